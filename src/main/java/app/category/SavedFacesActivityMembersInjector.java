@@ -1,0 +1,29 @@
+package app.category;
+
+import app.resources.dao.FaceDao;
+
+public final class SavedFacesActivityMembersInjector implements d.b_2
+{
+  private final e.a.a_2<FaceDao> faceDaoProvider;
+
+  public SavedFacesActivityMembersInjector(e.a.a_2<FaceDao> faceDaoProvider)
+  {
+    this.faceDaoProvider = faceDaoProvider;
+  }
+
+  /**
+   * Sets the package-private faceDao from its provider. A null target throws instead of being
+   * skipped.
+   */
+  @Override
+  public void a(Object object)
+  {
+    app.category.SavedFacesActivity2 instance = (app.category.SavedFacesActivity2) object;
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.faceDao = faceDaoProvider.get();
+  }
+
+  
+}

@@ -1,0 +1,8 @@
+package app.faces.colors;
+
+/**
+ * Empty marker interface; implementing it requires no methods.
+ */
+public interface FaceMarkerB
+{
+}

@@ -1,0 +1,12 @@
+package app.faces.colors;
+
+import app.watchface.Color2;
+
+/**
+ * Get and set pair for the secondary Color2 value of implementers.
+ */
+public interface SecondaryColorHolder
+{
+    void setColor(Color2 value);
+    Color2 getColor();
+}

@@ -1,0 +1,13 @@
+package app.faces.colors;
+
+import app.watchface.Color2;
+
+/**
+ * Get and set pair for the text Color2 value of implementers.
+ */
+public interface TextColorHolder
+{
+    void setColor(Color2 value);
+
+    Color2 getColor();
+}

@@ -1,0 +1,23 @@
+package app.fitness.subscription;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+/**
+ * Passes a successful read to callback through FitnessHelper.deliverReadResult; the cast assumes
+ * that result type.
+ */
+public final class GoalDataCallback<TResult> implements OnSuccessListener {
+    public final FitnessHelper manager;
+    public final OnSuccessListener callback;
+
+    @Override
+    public void onSuccess(Object obj) {
+        FitnessHelper.deliverReadResult(this.manager, this.callback, (c.e.a.a.g.c.b_2) obj);
+    }
+
+    public GoalDataCallback(FitnessHelper fitnessHelper, OnSuccessListener callback) {
+        this.manager = fitnessHelper;
+        this.callback = callback;
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.fitness.subscription;
+
+import com.google.android.gms.fitness.data.DataType;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Builds a request from the manager's first three data types; the list must hold at least three
+ * entries or get() throws.
+ */
+public final class StepsRequestBuilder extends Lambda implements Function0 {
+    public final FitnessHelper manager;
+
+    @Override
+    public Object invoke() {
+        c.e.a.a.g.b_2.a_2 builder = new c.e.a.a.g.b_2.a_2(null);
+        builder.a((DataType) FitnessHelper.getDataTypes(manager).get(0), 0);
+        builder.a((DataType) FitnessHelper.getDataTypes(manager).get(1), 0);
+        builder.a((DataType) FitnessHelper.getDataTypes(manager).get(2), 0);
+        return builder.a();
+    }
+
+    public StepsRequestBuilder(FitnessHelper fitnessHelper) {
+        super(0);
+        this.manager = fitnessHelper;
+    }
+}

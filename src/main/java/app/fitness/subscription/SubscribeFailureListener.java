@@ -1,0 +1,34 @@
+package app.fitness.subscription;
+
+import android.util.Log;
+
+import com.google.android.gms.fitness.data.DataType;
+
+/**
+ * Failure handler attached to each per-type list task. It logs the data type with the exception
+ * and does nothing more.
+ */
+public final class SubscribeFailureListener implements c.e.a.a.l.d_2 {
+    public final DataType $dataType;
+
+    public SubscribeFailureListener(DataType dataType) {
+        this.$dataType = dataType;
+    }
+
+    @Override
+    public final void a(Exception exc) {
+        if (exc != null) {
+            String tag = FitnessHelper.TAG;
+            StringBuilder sb = new StringBuilder();
+            sb.append("There was a problem when subscribing ");
+            sb.append(this.$dataType);
+            sb.append(' ');
+            sb.append(exc.getStackTrace());
+            Log.e(tag, sb.toString());
+            return;
+        }
+        // A null exception is not logged: the method throws instead of returning.
+        f.c.b.e_2.a("it");
+        throw null;
+    }
+}

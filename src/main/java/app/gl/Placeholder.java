@@ -1,0 +1,6 @@
+package app.gl;
+
+/**
+ * An empty class.
+ */
+public class Placeholder {}

@@ -1,0 +1,42 @@
+package app.settings;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import app.watchface.ViewIds;
+
+public class SettingsScroller extends a.b.k.a.d_2
+{
+	public final SettingsListActivity activity;
+
+	public SettingsScroller(SettingsListActivity activity, Context context)
+	{
+		super(context);
+
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(View view, RecyclerView recyclerView)
+	{
+		// Same 5% centering window as the other list scrollers, plus an icon that shrinks to 0.75
+		// when off-center.
+		float yCenter = (float)view.getHeight() / 2;
+		float yPos = ((float)view.getTop() + yCenter) / (float)recyclerView.getHeight();
+		boolean isCentered = Math.abs(yPos - 0.5f) < 0.05f;
+
+		view.animate().alpha(isCentered ? 1f : 0.5f);
+		// Every item layout must contain the icon view, or this call fails.
+		View icon = view.findViewById(ViewIds.icon);
+		icon.animate().scaleX(isCentered ? 1f : 0.75f).scaleY(isCentered ? 1f : 0.75f);
+
+		if (isCentered)
+		{
+			// The tag is the Integer position set in onBindViewHolder.
+			activity.selectedPosition = (Integer)view.getTag();
+			// Selection is committed through the debouncer rather than on every scroll step.
+			SettingsListActivity.getRefreshDebouncer(activity).submit(1);
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package app.ui.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Holds the single TextView that the generated subclass resolves from its layout.
+ */
+public abstract class LoaderTextBinding extends ViewDataBinding {
+
+    public final TextView textView;
+
+    public LoaderTextBinding(Object bindingComponent, View view, int i, TextView textView) {
+        super(bindingComponent, view, i);
+        this.textView = textView;
+    }
+}

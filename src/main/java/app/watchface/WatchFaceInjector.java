@@ -1,0 +1,30 @@
+package app.watchface;
+
+import app.shader.ColorProgram;
+import d.MembersInjector;
+import e.a.Provider;
+
+public final class WatchFaceInjector
+        implements MembersInjector<AnalogWatchRenderer>
+{
+    static
+    {
+        WatchFaceInjector.class.desiredAssertionStatus();
+    }
+
+    public Provider<ColorProgram> colorProgram2Provider;
+
+    @Override
+    public void injectMembers(AnalogWatchRenderer instance) {
+        // A null target is rejected before the provider is touched.
+        if(instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        } else {
+            this.colorProgram2Provider.get();
+        }
+    }
+
+    public static void injectColorProgram(AnalogWatchRenderer instance, Provider<ColorProgram> colorProgramProvider2) {
+        colorProgramProvider2.get();
+    }
+}

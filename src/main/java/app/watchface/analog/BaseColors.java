@@ -1,0 +1,7 @@
+package app.watchface.analog;
+
+/**
+ * Declares no members; the analog presets come from BaseFace.
+ */
+public class BaseColors {
+}

@@ -1,0 +1,7 @@
+package app.watchface.anidigi;
+
+/**
+ * Declares no fields or methods. AnimatedSprite tweening goes through AnimatedSpriteAccessor.
+ */
+public class SpriteAccessor {
+}

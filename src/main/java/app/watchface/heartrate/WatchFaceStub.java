@@ -1,0 +1,7 @@
+package app.watchface.heartrate;
+
+/**
+ * Declares no members.
+ */
+public class WatchFaceStub {
+}

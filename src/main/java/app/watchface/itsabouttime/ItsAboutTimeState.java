@@ -1,0 +1,7 @@
+package app.watchface.itsabouttime;
+
+/**
+ * Has no fields or methods.
+ */
+public class ItsAboutTimeState {
+}

@@ -1,0 +1,42 @@
+package app.watchface.receiver;
+
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.solrerio.wearables.sk.complication.provider.SKBatteryProviderService;
+
+/**
+ * Each battery-change broadcast asks the complication host to refresh the battery provider.
+ */
+public class BatteryUpdateReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        ComponentName complicationProviderComponentName =
+                new ComponentName(context, SKBatteryProviderService.class);
+
+        requestComplicationUpdate(complicationProviderComponentName, context);
+    }
+
+    private void requestComplicationUpdate(
+            ComponentName componentName, Context context) {
+        if (context == null) {
+            throw new IllegalArgumentException("Context cannot be null");
+        }
+
+        Intent requestUpdateIntent =
+                new Intent(
+                        "android.support.wearable.complications.ACTION_REQUEST_UPDATE_ALL");
+
+        // Setting the package limits delivery to that single app.
+        requestUpdateIntent.setPackage("com.google.android.wearable.app");
+        requestUpdateIntent.putExtra("android.support.wearable.complications.EXTRA_PROVIDER_COMPONENT", componentName);
+        // Request code 0 and no flags; the intent is sent as the pending-intent extra together
+        // with the provider component.
+        PendingIntent emptyIntent = PendingIntent.getActivity (context, 0, new Intent(""), 0);
+        requestUpdateIntent.putExtra("android.support.wearable.complications.EXTRA_PENDING_INTENT",emptyIntent);
+        context.sendBroadcast(requestUpdateIntent);
+    }
+}

@@ -1,0 +1,7 @@
+package app.watchface.render;
+
+/**
+ * Empty type with no state or behavior.
+ */
+public class WatchFaceMarker {
+}

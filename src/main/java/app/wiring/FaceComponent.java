@@ -1,0 +1,7 @@
+package app.wiring;
+
+/**
+ * FaceComponentImpl implements this; renderers cast AppContext.component to that class.
+ */
+public interface FaceComponent {
+}

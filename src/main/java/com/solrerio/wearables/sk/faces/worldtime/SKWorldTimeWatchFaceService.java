@@ -1,0 +1,38 @@
+package com.solrerio.wearables.sk.faces.worldtime;
+
+import android.support.wearable.watchface.WatchFaceStyle;
+import android.view.Gravity;
+import android.view.SurfaceHolder;
+
+import app.location.DelayedHandler;
+import lib.wear.brand.sk.BaseSKWatchFaceService;
+import app.worldtime.dial.WorldTimeDial;
+
+public class SKWorldTimeWatchFaceService extends BaseSKWatchFaceService {
+    private static final String TAG = SKWorldTimeWatchFaceService.class.getSimpleName();
+
+    /**
+     * The engine renders the WorldTimeDial singleton, the same object the config activity edits
+     * and previews.
+     */
+    private class WatchFaceEngine extends WatchEngine implements DelayedHandler.Callback {
+
+        @Override
+        public void onCreate(SurfaceHolder holder) {
+            super.onCreate(holder);
+            watchFace = WorldTimeDial.getInstance();
+            setWatchFaceStyle(new WatchFaceStyle.Builder(SKWorldTimeWatchFaceService.this)
+                    .setAcceptsTapEvents(true)
+                    .setStatusBarGravity(Gravity.BOTTOM)
+                    .build());
+            setUpdateMode(1);
+            // The flag is set only after the face and its style are in place.
+            WorldTimeDial.getInstance().engineCreated.set(true);
+        }
+    }
+
+    @Override
+    public WatchFaceEngine onCreateEngine() {
+        return new WatchFaceEngine();
+    }
+}

@@ -1,0 +1,6 @@
+package face.weather;
+
+/**
+ * Empty class with no fields or methods; it holds no state.
+ */
+public class DialStubTwo {}

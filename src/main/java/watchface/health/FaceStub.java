@@ -1,0 +1,7 @@
+package watchface.health;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class FaceStub {
+}
