@@ -11,14 +11,14 @@ class FloatSwitchListener(@JvmField val kind: Int, @JvmField val target: Any) : 
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (kind) {
-            0 -> (target as DanishStarFaceRenderer).setTriangleAlpha1(animation.animatedValue as Float)
-            1 -> (target as DanishStarFaceRenderer).setTriangleAlpha2(animation.animatedValue as Float)
-            2 -> (target as DanishStarFaceRenderer).setTriangleAlpha3(animation.animatedValue as Float)
-            3 -> (target as DanishStarFaceRenderer).setTriangleAlpha4(animation.animatedValue as Float)
-            4 -> (target as DanishStarFaceRenderer).setTriangleAlpha5(animation.animatedValue as Float)
-            5 -> (target as DanishStarFaceRenderer).setTriangleAlpha6(animation.animatedValue as Float)
-            6 -> (target as DanishStarFaceRenderer).setTriangleAlpha7(animation.animatedValue as Float)
-            7 -> (target as DanishStarFaceRenderer).setTriangleAlpha8(animation.animatedValue as Float)
+            0 -> (target as DanishStarFaceRenderer).triangleAlpha1 = animation.animatedValue as Float
+            1 -> (target as DanishStarFaceRenderer).triangleAlpha2 = animation.animatedValue as Float
+            2 -> (target as DanishStarFaceRenderer).triangleAlpha3 = animation.animatedValue as Float
+            3 -> (target as DanishStarFaceRenderer).triangleAlpha4 = animation.animatedValue as Float
+            4 -> (target as DanishStarFaceRenderer).triangleAlpha5 = animation.animatedValue as Float
+            5 -> (target as DanishStarFaceRenderer).triangleAlpha6 = animation.animatedValue as Float
+            6 -> (target as DanishStarFaceRenderer).triangleAlpha7 = animation.animatedValue as Float
+            7 -> (target as DanishStarFaceRenderer).triangleAlpha8 = animation.animatedValue as Float
             else -> throw NullPointerException()
         }
     }

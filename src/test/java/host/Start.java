@@ -3,12 +3,15 @@ package host;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.app.WallpaperManager;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +21,12 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.google.android.gms.fitness.FitnessStore;
+import com.google.android.gms.wearable.NodeClient;
+import com.google.android.gms.wearable.internal.NodeParcelable;
+import com.solrerio.wearables.common.api.server.SocialPhotoServer;
+import com.solrerio.weatherapi.WeatherClient;
+import com.solrerio.weatherapi.server.WeatherServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
@@ -35,7 +44,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: runs one component of the manifest under Robolectric the way the system would. Not a test;
  * README: mvn -q test -Dtest=Start -Dstart=CLASS [-Dextras=k=v,..] [-Daction=A] [-Dsize=390] [-Dambient=true]
- * [-Dtap=x,y] [-DcomplicationId=N -DcomplicationType=N] [-Dseconds=2]
+ * [-Dtap=x,y] [-DcomplicationId=N -DcomplicationType=N] [-Dseconds=2]; a watch face gets the extras as its properties.
+ * The host: [-Dgrant=PERMISSION,..] [-Dlocation=lat,lon] [-Dsteps=N] (today's steps in the fitness store)
+ * [-DweatherForecast=FILE] (starts the weather server stand-in on 127.0.0.1 with that forecast data)
+ * [-DsocialPhotos=FOLDER] (starts the photo server stand-in on 127.0.0.1 with those images) [-Dphone=true] (a paired phone)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,8 +56,10 @@ public class Start {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the app's clock shows the real time
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        host(app);
         Class<?> cls = Class.forName(System.getProperty("start"));
         Intent intent = new Intent(app, cls);
         if (System.getProperty("action") != null) intent.setAction(System.getProperty("action"));
@@ -63,7 +77,14 @@ public class Start {
             String id = System.getProperty("complicationId");
             if (id != null) {
                 Class<?> manager = Class.forName("android.support.wearable.complications.ComplicationManager");
-                Object m = manager.getConstructor(android.content.Context.class).newInstance(app);
+                Object m = manager.getConstructor(android.content.Context.class).newInstance(service);
+                for (Method activated : cls.getMethods()) {
+                    if (activated.getName().equals("onComplicationActivated")) {
+                        activated.invoke(service, Integer.parseInt(id),
+                                Integer.parseInt(System.getProperty("complicationType", "3")), m);
+                        run(1);
+                    }
+                }
                 Method update = find(cls, "onComplicationUpdate", 3);
                 update.invoke(service, Integer.parseInt(id),
                         Integer.parseInt(System.getProperty("complicationType", "3")), m);
@@ -76,6 +97,37 @@ public class Start {
         while (next != null) {
             System.out.println("started activity: " + next);
             next = shadowOf(app).getNextStartedActivity();
+        }
+    }
+
+    private static void host(Application app) throws Exception {
+        if (System.getProperty("grant") != null) {
+            shadowOf(app).grantPermissions(System.getProperty("grant").split(","));
+        }
+        if (System.getProperty("location") != null) {
+            String[] ll = System.getProperty("location").split(",");
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(Double.parseDouble(ll[0]));
+            location.setLongitude(Double.parseDouble(ll[1]));
+            location.setTime(System.currentTimeMillis());
+            LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+            for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                shadowOf(lm).setProviderEnabled(provider, true);
+                shadowOf(lm).setLastKnownLocation(provider, location);
+            }
+        }
+        if (System.getProperty("steps") != null) {
+            FitnessStore.addSteps(System.currentTimeMillis(), Integer.getInteger("steps"));
+        }
+        if (System.getProperty("weatherForecast") != null) {
+            WeatherServer.start(new File(System.getProperty("weatherForecast")), WeatherClient.DEFAULT_PORT);
+        }
+        if (System.getProperty("socialPhotos") != null) {
+            SocialPhotoServer.start(new File(System.getProperty("socialPhotos")), SocialPhotoServer.DEFAULT_PORT);
+            System.setProperty(SocialPhotoServer.URL_PROPERTY, "http://127.0.0.1:" + SocialPhotoServer.DEFAULT_PORT + "/");
+        }
+        if (Boolean.getBoolean("phone")) {
+            NodeClient.connected.add(new NodeParcelable("phone", true));
         }
     }
 
@@ -100,22 +152,23 @@ public class Start {
         WallpaperService.Engine engine = service.onCreateEngine();
         Holder holder = new Holder(size);
         engine.onCreate(holder);
+        engine.onCommand("com.google.android.wearable.action.SET_PROPERTIES", 0, 0, 0, extras(), false);
         engine.onSurfaceCreated(holder);
         engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, size, size);
         engine.onVisibilityChanged(true);
         run(Integer.getInteger("seconds", 2));
         if (Boolean.getBoolean("ambient")) {
-            find(engine.getClass(), "onAmbientModeChanged", 1).invoke(engine, true);
+            engine.onAmbientModeChanged(true, 0);
             run(1);
-            find(engine.getClass(), "onAmbientModeChanged", 1).invoke(engine, false);
+            engine.onAmbientModeChanged(false, 0);
             run(1);
         }
         String tap = System.getProperty("tap");
         if (tap != null) {
             String[] xy = tap.split(",");
-            Method onTap = find(engine.getClass(), "onTapCommand", 4);
-            onTap.invoke(engine, 0, Integer.parseInt(xy[0]), Integer.parseInt(xy[1]), SystemClock.uptimeMillis());
-            onTap.invoke(engine, 2, Integer.parseInt(xy[0]), Integer.parseInt(xy[1]), SystemClock.uptimeMillis());
+            int x = Integer.parseInt(xy[0]), y = Integer.parseInt(xy[1]);
+            engine.onCommand("android.wallpaper.touch", x, y, 0, null, false);
+            engine.onCommand(WallpaperManager.COMMAND_TAP, x, y, 0, null, false);
             run(1);
         }
         engine.onVisibilityChanged(false);

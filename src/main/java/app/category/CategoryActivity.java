@@ -1,9 +1,9 @@
 package app.category;
 
 import a.a.a.a_2;
-import a.a.d_2;
-import a.b.i.a.l;
-import a.b.j.g.na;
+import android.databinding.DataBindingUtil;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearSnapHelper;
 
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProvider;
@@ -26,7 +26,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.e.a.a.d.c.s;
+import dagger.android.AndroidInjection;
 
 import com.solrerio.wearables.common.activity.ConfirmationActivity;
 import com.solrerio.wearables.common.activity.dialog.CategoryEntryDialogActivity;
@@ -40,10 +40,8 @@ import app.resources.dao.CategoryDao;
 import app.resources.dao.CategoryDaoImpl;
 import app.resources.dao.FaceDao;
 import app.resources.dao.FaceDaoImpl;
-import app.resources.LayoutRes;
-import app.resources.IdRes;
+import com.solrerio.wearables.sk.R;
 import app.resources.StringResources;
-import app.resources.DrawableRes;
 
 import lombok.Getter;
 
@@ -54,7 +52,7 @@ import java.util.List;
  * Category selection Activity for assigning a watch face to a category.
  * 
  */
-public abstract class CategoryActivity extends l
+public abstract class CategoryActivity extends FragmentActivity
 {
 	private static final String TAG = CategoryActivity.class.getSimpleName();
 
@@ -157,16 +155,16 @@ public abstract class CategoryActivity extends l
 	protected void onCreate (Bundle savedInstanceState) 
 	{
 		// inject dependencies
-		s.a(this);
+		AndroidInjection.inject(this);
 		// Injection comes before super.onCreate, so viewModelFactory is set for the ViewModel
 		// lookup below.
 		super.onCreate(savedInstanceState);
 
-		setContentView(LayoutRes.activity_category);
+		setContentView(R.layout.activity_category);
 		
-		headerView = (TextView)findViewById(IdRes.header);
-		progressBar = (ProgressBar)findViewById(IdRes.progress);
-		recyclerView = (WearableRecyclerView)findViewById(IdRes.recycler_view);
+		headerView = (TextView)findViewById(R.id.header);
+		progressBar = (ProgressBar)findViewById(R.id.progress);
+		recyclerView = (WearableRecyclerView)findViewById(R.id.recycler_view);
 		
 		face = getIntent().getParcelableExtra("face");
 
@@ -180,12 +178,15 @@ public abstract class CategoryActivity extends l
 		
 		// LiveData delivers only once the activity is started, so the adapter created below exists
 		// before the observer first runs.
-		viewModel.a().observe(this, new CategoryListObserver(this));
+		viewModel.getCategories().observe(this, new CategoryListObserver(this));
 		
-		categories = viewModel.a().getValue();
-		if(categories == null)
+		// A copy: CategoryListObserver refills this list in place, which must not empty the
+		// LiveData's own list when it already holds one.
+		List<CategorySizeTuple> cached = viewModel.getCategories().getValue();
+		categories = new ArrayList<>();
+		if(cached != null)
 		{
-			categories = new ArrayList<>();
+			categories.addAll(cached);
 		}
         
 		adapter = new CategoryAdapter(categories);
@@ -199,8 +200,8 @@ public abstract class CategoryActivity extends l
 		
 		recyclerView.addOnScrollListener(new HeaderTranslateListener(this));
 
-		na snapHelper = new na();
-		snapHelper.a(recyclerView);
+		LinearSnapHelper snapHelper = new LinearSnapHelper();
+		snapHelper.attachToRecyclerView(recyclerView);
 	}
 	
 	
@@ -423,7 +424,7 @@ public abstract class CategoryActivity extends l
 	    @Override
 	    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	    {
-	        return new CategoryViewHolder((CategoryItemBinding)d_2.a(LayoutInflater.from(parent.getContext()), LayoutRes.category_item, parent, false));
+	        return new CategoryViewHolder((CategoryItemBinding)DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.category_item, parent, false));
 	    }
 
 		@Override
@@ -438,7 +439,7 @@ public abstract class CategoryActivity extends l
 			{
 				tuple = new CategorySizeTuple(-1, getString(StringResources.new_category));
 				
-				binding.image.setImageDrawable(new InsetDrawable(getDrawable(DrawableRes.ic_new_category), 4));
+				binding.image.setImageDrawable(new InsetDrawable(getDrawable(R.drawable.ic_new_category), 4));
 			}
 			else
 			{
@@ -454,10 +455,10 @@ public abstract class CategoryActivity extends l
 				}
 			}
 			binding.setCategory(tuple);
-			binding.b();
+			binding.executePendingBindings();
 			
 			// Rows start half faded; CenterFadeScroller raises the centred one to full alpha.
-			binding.i.setAlpha(0.5f);
+			binding.getRoot().setAlpha(0.5f);
 		}
 		
 		
@@ -472,14 +473,14 @@ public abstract class CategoryActivity extends l
 	    	
 	        public CategoryViewHolder (CategoryItemBinding binding)
 	        {
-	        	super(binding.i);
+	        	super(binding.getRoot());
 	        	
 	        	this.binding = binding;
 	        	
 	            // Listeners read the tuple from the binding at click time, so they follow whatever
 	            // the holder is rebound to.
-	            this.binding.i.setOnClickListener(new CategoryClickListener(this, CategoryActivity.this));
-	            this.binding.i.setOnLongClickListener(new CategoryLongClickListener(this, CategoryActivity.this));
+	            this.binding.getRoot().setOnClickListener(new CategoryClickListener(this, CategoryActivity.this));
+	            this.binding.getRoot().setOnLongClickListener(new CategoryLongClickListener(this, CategoryActivity.this));
 	        }
 	        
 	        

@@ -5,18 +5,18 @@ import android.arch.lifecycle.ViewModelProvider;
 import app.resources.dao.CategoryDao;
 import app.resources.dao.FaceDao;
 
-public final class CategoryActivityMembersInjector implements d.b_2
+public final class CategoryActivityMembersInjector implements dagger.MembersInjector
 {
-  private final e.a.a_2<ViewModelProvider.Factory> viewModelFactoryProvider;
+  private final javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-  private final e.a.a_2<CategoryDao> categoryDaoProvider;
+  private final javax.inject.Provider<CategoryDao> categoryDaoProvider;
 
-  private final e.a.a_2<FaceDao> faceDaoProvider;
+  private final javax.inject.Provider<FaceDao> faceDaoProvider;
 
   /**
-   * Providers are held instead of values, so lookup waits until a() runs.
+   * Providers are held instead of values, so lookup waits until injectMembers() runs.
    */
-  public CategoryActivityMembersInjector(e.a.a_2<ViewModelProvider.Factory> viewModelFactoryProvider, e.a.a_2<CategoryDao> categoryDaoProvider, e.a.a_2<FaceDao> faceDaoProvider)
+  public CategoryActivityMembersInjector(javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider, javax.inject.Provider<CategoryDao> categoryDaoProvider, javax.inject.Provider<FaceDao> faceDaoProvider)
   {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.categoryDaoProvider = categoryDaoProvider;
@@ -28,7 +28,7 @@ public final class CategoryActivityMembersInjector implements d.b_2
    * NullPointerException before any field is set.
    */
   @Override
-  public void a(Object object)
+  public void injectMembers(Object object)
   {
     app.category.CategoryActivity instance = (app.category.CategoryActivity) object;
     if (instance == null) {

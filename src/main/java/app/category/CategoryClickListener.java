@@ -9,7 +9,7 @@ import com.solrerio.wearables.common.onboarding.OnboardingActivity;
 import com.solrerio.wearables.datastore.room.model.tuple.CategorySizeTuple;
 
 import app.resources.StringResources;
-import app.resources.AnimRes;
+import com.solrerio.wearables.sk.R;
 
 /**
  * Category click listener
@@ -45,9 +45,9 @@ public class CategoryClickListener implements View.OnClickListener
 			// list.
 			if (tuple.getSize() == 0)
 			{
-				Intent intent = OnboardingActivity.a(activity, new int[]{StringResources.error_no_faces});
+				Intent intent = OnboardingActivity.createIntent(activity, new int[]{StringResources.error_no_faces});
 				activity.startActivity(intent);
-				activity.overridePendingTransition(AnimRes.fade_in, AnimRes.hold);
+				activity.overridePendingTransition(R.anim.fade_in, R.anim.hold);
 			}
 			else
 			{

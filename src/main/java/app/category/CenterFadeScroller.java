@@ -1,6 +1,6 @@
 package app.category;
 
-import a.b.k.a.d_2;
+import android.support.wear.widget.CurvingLayoutCallback;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -10,7 +10,7 @@ import android.view.View;
 * Centre fade scroller
 *
 */
-public class CenterFadeScroller extends d_2
+public class CenterFadeScroller extends CurvingLayoutCallback
 
 {
 
@@ -26,12 +26,12 @@ public class CenterFadeScroller extends d_2
 
 
     //
-    // d_2 interface
+    // CurvingLayoutCallback interface
     //
 
 
     @Override
-    public void a (View view, RecyclerView rv)
+    public void onLayoutFinished (View view, RecyclerView rv)
     {
         // Anything further than 0.05 from the middle stays half faded.
         float nextAlpha = 0.5f;

@@ -2,7 +2,7 @@ package app.category;
 
 import android.view.ViewTreeObserver;
 
-import app.resources.DimenRes;
+import com.solrerio.wearables.sk.R;
 
 /**
  *
@@ -32,8 +32,8 @@ public class CenteringPreDrawListener implements ViewTreeObserver.OnPreDrawListe
 		
 		// calculate offset to center 1st item
 		int boxWidth = activity.getRecyclerView().getWidth();
-		float rawIconSize = activity.getResources().getDimension(DimenRes.list_item_icon_size);
-		float rawIconPad = activity.getResources().getDimension(DimenRes.list_item_icon_padding);
+		float rawIconSize = activity.getResources().getDimension(R.dimen.list_item_icon_size);
+		float rawIconPad = activity.getResources().getDimension(R.dimen.list_item_icon_padding);
 		int iconSize = (int)(rawIconSize + rawIconPad * 2);
 		// Side padding that centres one item; e.g. width 320 with a 100 icon plus 2×10 padding
 		// gives (320-120)/2 = 100.

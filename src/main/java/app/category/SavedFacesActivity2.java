@@ -1,7 +1,7 @@
 package app.category;
 
-import a.a.d_2;
-import a.b.j.g.na;
+import android.databinding.DataBindingUtil;
+import android.support.v7.widget.LinearSnapHelper;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c.e.a.a.d.c.s;
+import dagger.android.AndroidInjection;
 
 import com.solrerio.wearables.datastore.room.model.Face;
 
@@ -21,8 +21,7 @@ import app.resources.databinding.FaceItemBinding;
 import app.resources.databinding.FaceItemBindingImpl;
 import app.resources.dao.FaceDao;
 import app.resources.dao.FaceDaoImpl;
-import app.resources.LayoutRes;
-import app.resources.IdRes;
+import com.solrerio.wearables.sk.R;
 
 import lombok.Getter;
 
@@ -127,7 +126,7 @@ public class SavedFacesActivity2 extends WearableActivity
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
-            return new FaceViewHolder((FaceItemBinding)d_2.a(LayoutInflater.from(parent.getContext()), LayoutRes.face_item, parent, false));
+            return new FaceViewHolder((FaceItemBinding)DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.face_item, parent, false));
         }
 
         @Override
@@ -140,7 +139,7 @@ public class SavedFacesActivity2 extends WearableActivity
             Face face = faces.get(position);
 
             ((FaceItemBindingImpl)binding).face = face;
-            binding.b();
+            binding.executePendingBindings();
 
             // set image
             faceHolder.binding.image.setImageDrawable(face.getThumbnailDrawable(SavedFacesActivity2.this));
@@ -158,7 +157,7 @@ public class SavedFacesActivity2 extends WearableActivity
 
             public FaceViewHolder (FaceItemBinding binding)
             {
-                super(binding.i);
+                super(binding.getRoot());
 
                 this.binding = binding;
 
@@ -202,15 +201,15 @@ public class SavedFacesActivity2 extends WearableActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         // inject dependencies
-        s.a(this);
+        AndroidInjection.inject(this);
         // Injection comes before super.onCreate, so faceDao is set before the load task starts.
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.activity_saved_faces);
+        setContentView(R.layout.activity_saved_faces);
 
-        TextView headerView = (TextView)findViewById(IdRes.header);
-        progressView = findViewById(IdRes.progress);
-        recyclerView = (RecyclerView)findViewById(IdRes.recycler_view);
+        TextView headerView = (TextView)findViewById(R.id.header);
+        progressView = findViewById(R.id.progress);
+        recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
 
         headerView.setText(getIntent().getStringExtra("category_name"));
 
@@ -227,8 +226,8 @@ public class SavedFacesActivity2 extends WearableActivity
         // Padding needs the measured width, so it is applied just before the first draw.
         recyclerView.getViewTreeObserver().addOnPreDrawListener(new CenteringPreDrawListener(this));
 
-        na snapHelper = new na();
-        snapHelper.a(recyclerView);
+        LinearSnapHelper snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
 
         // Loading starts only after the adapter exists, because onPostExecute uses it.
         new LoadFacesTask().execute();

@@ -2,11 +2,11 @@ package app.category;
 
 import app.resources.dao.FaceDao;
 
-public final class SavedFacesActivityMembersInjector implements d.b_2
+public final class SavedFacesActivityMembersInjector implements dagger.MembersInjector
 {
-  private final e.a.a_2<FaceDao> faceDaoProvider;
+  private final javax.inject.Provider<FaceDao> faceDaoProvider;
 
-  public SavedFacesActivityMembersInjector(e.a.a_2<FaceDao> faceDaoProvider)
+  public SavedFacesActivityMembersInjector(javax.inject.Provider<FaceDao> faceDaoProvider)
   {
     this.faceDaoProvider = faceDaoProvider;
   }
@@ -16,7 +16,7 @@ public final class SavedFacesActivityMembersInjector implements d.b_2
    * skipped.
    */
   @Override
-  public void a(Object object)
+  public void injectMembers(Object object)
   {
     app.category.SavedFacesActivity2 instance = (app.category.SavedFacesActivity2) object;
     if (instance == null) {

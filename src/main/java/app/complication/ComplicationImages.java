@@ -18,7 +18,7 @@ import app.gl.Model;
 import app.gl.Texture;
 import app.gl.TextureFactory;
 
-import app.util.AppContext;
+import app.core.AppContext;
 
 /**
  * Static bitmap and sizing helpers; the only shared state is the scratchScale buffer.
@@ -194,7 +194,7 @@ public final class ComplicationImages {
         float scaleX = 0;
         float scaleY = 0;
         if (model != null) {
-            Texture tex = model.getGroup(0).getMesh(0).material.texture;
+            Texture tex = model.getGroup(0).getMesh(0).textures.diffuseMap;
             float w = tex.width;
             float h = tex.height;
             if (w >= h) {

@@ -62,7 +62,7 @@ public class ComplicationList {
     public void refreshComplications() {
         for (int id : complications.keySet()) {
             if (hasRenderableType(id)) {
-                complications.get(id).drawFrame(false);
+                complications.get(id).draw(false);
             }
         }
     }

@@ -46,8 +46,8 @@ public abstract class ComplicationTouchHandler {
         long now = System.currentTimeMillis();
 
         // Touch pixels are converted into the units the bounds use.
-        float x = eventX / RenderDefaults.pixelsPerUnit;
-        float y = eventY / RenderDefaults.pixelsPerUnit;
+        float x = eventX / (float) RenderDefaults.defaultSizeX;
+        float y = eventY / (float) RenderDefaults.defaultSizeX;
         // The first hit in insertion order wins on overlap; the background is not in this map, so
         // it is never hit.
         for (Map.Entry<Integer, ComplicationRenderer2> entry : getEngine().complicationStore.complications.entrySet()) {
@@ -113,11 +113,11 @@ public abstract class ComplicationTouchHandler {
             hasAction = data != null && data.getTapAction() != null;
         }
         if (hasAction) {
-            getEngine().analogFace.setPressed(true, tappedId);
+            getEngine().analogFace.setOverride(true, tappedId);
             getEngine().invalidate();
-            // This cast needs the subclass to be a TouchHandler, otherwise it throws
+            // This cast needs the subclass to be a ComplicationTapHandler, otherwise it throws
             // ClassCastException.
-            handler.postDelayed(new InvalidateRunnable((WatchFaceService.WatchFaceEngine.TouchHandler) this), 250);
+            handler.postDelayed(new InvalidateRunnable((WatchFaceService.WatchFaceEngine.ComplicationTapHandler) this), 250);
         }
         pressedId = tappedId;
 

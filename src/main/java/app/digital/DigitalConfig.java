@@ -40,7 +40,7 @@ public final class DigitalConfig extends BaseConfig {
     }
 
     @Override
-    public void load() {
+    public void loadStyle() {
         String str = getStoredJson();
 
         // Null or empty stored JSON falls back to a default SKStyleData, so style is never left
@@ -51,7 +51,7 @@ public final class DigitalConfig extends BaseConfig {
 
 
     @Override
-    public String serialize() {
+    public String toJson() {
         return AppInfo.getInstance().clientConfig.toJson(style);
     }
 
@@ -60,7 +60,7 @@ public final class DigitalConfig extends BaseConfig {
      * catalog does not know leaves the face's current value unchanged.
      */
     @Override
-    public void loadAndApply() {
+    public void applyStyle() {
         String str = getStoredJson();
 
         style = TextUtils.isEmpty(str) ? new SKStyleData()
@@ -73,7 +73,7 @@ public final class DigitalConfig extends BaseConfig {
         DigitalWatchFace alSeenWatchFace = DigitalWatchFace.getInstance();
 
         if (style.accentColor != null) {
-            Color2 accentColor2 = digitalStyleCatalog.findStyle(digitalStyleCatalog.getStyles("accent_colorable"),
+            Color2 accentColor2 = digitalStyleCatalog.findColor(digitalStyleCatalog.getColorList("accent_colorable"),
                     style.accentColor);
 
             if (accentColor2 != null) alSeenWatchFace.accentStyle = accentColor2;
@@ -81,7 +81,7 @@ public final class DigitalConfig extends BaseConfig {
 
         if (style.dialColor != null) {
 
-            Color2 d = digitalStyleCatalog.findStyle(digitalStyleCatalog.getStyles("dial_colorable"),
+            Color2 d = digitalStyleCatalog.findColor(digitalStyleCatalog.getColorList("dial_colorable"),
                     style.dialColor);
 
             if (d != null) {
@@ -89,12 +89,12 @@ public final class DigitalConfig extends BaseConfig {
 
                 // The dial's flag picks black or white for complications, which is the same rule
                 // drawFrame uses for the logo.
-                alSeenWatchFace.getComplicationItems().setColor(d.flag ? Colors.BLACK : Colors.WHITE);
+                alSeenWatchFace.getComplicationItems().setMargins(d.isLight ? Colors.BLACK : Colors.WHITE);
             }
         }
 
         if (style.heartColor != null) {
-            Color2 c = digitalStyleCatalog.findStyle(digitalStyleCatalog.getStyles("heart_color"),
+            Color2 c = digitalStyleCatalog.findColor(digitalStyleCatalog.getColorList("heart_color"),
                     style.heartColor);
 
             if (c != null)
@@ -118,7 +118,7 @@ public final class DigitalConfig extends BaseConfig {
 
 
         if (style.timeColor != null) {
-            Color2 c = digitalStyleCatalog.findStyle(digitalStyleCatalog.getStyles("time_color"),
+            Color2 c = digitalStyleCatalog.findColor(digitalStyleCatalog.getColorList("time_color"),
                     style.timeColor);
 
             if (c != null)
@@ -136,13 +136,13 @@ public final class DigitalConfig extends BaseConfig {
      * four face styles to be non-null. The colorized array is stored by reference, not copied.
      */
     @Override
-    public void collectState() {
+    public void saveStyle() {
         DigitalWatchFace alSeenWatchFace = DigitalWatchFace.getInstance();
 
-        style.dialColor = alSeenWatchFace.dialStyle.name;
-        style.timeColor = alSeenWatchFace.timeStyle.name;
-        style.accentColor = alSeenWatchFace.accentStyle.name;
-        style.heartColor = alSeenWatchFace.heartStyle.name;
+        style.dialColor = alSeenWatchFace.dialStyle.id;
+        style.timeColor = alSeenWatchFace.timeStyle.id;
+        style.accentColor = alSeenWatchFace.accentStyle.id;
+        style.heartColor = alSeenWatchFace.heartStyle.id;
         style.isTrackingActivity = alSeenWatchFace.trackingActive;
         style.isColorizeMode = alSeenWatchFace.visible2;
         style.dialColorizedRGBA = alSeenWatchFace.colorizedRgba;

@@ -19,28 +19,28 @@ public class DigitalStyleCatalog extends BaseFace {
         populateAccentColorable();
         populateHeartColor();
 
-        ArrayList<Color2> list_dc = getStyles("dial_colorable");
+        ArrayList<Color2> list_dc = getColorList("dial_colorable");
 
-        // Colorized is appended after the populated dial colors. Its flag is false, so it gets
+        // Colorized is appended after the populated dial colors. Its isLight is false, so it gets
         // white logo and complications.
         Color2 colorized = new Color2("colorized");
-        colorized.thumbnail = "common/thumbnails/color_wheel.webp";
-        colorized.flag = false;
+        colorized.thumbnailPath = "common/thumbnails/color_wheel.webp";
+        colorized.isLight = false;
         list_dc.add(colorized);
     }
 
     // Time colors share the accent color list.
     @Override
-    public ArrayList<Color2> getStyles(String str) {
+    public ArrayList<Color2> getColorList(String str) {
         // The equals check follows the hash match because different strings can share a hash.
         // time_color reuses the accent list.
         switch (str.hashCode()) {
             case 1121048433:
                 if (str.equals("time_color")) {
-                    return getStyles("accent_colorable");
+                    return getColorList("accent_colorable");
                 }
                 break;
         }
-        return super.getStyles(str);
+        return super.getColorList(str);
     }
 }

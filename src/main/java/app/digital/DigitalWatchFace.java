@@ -16,7 +16,7 @@ import app.gl.Colors;
 import app.gl.MatrixHelper;
 import app.gl.Sprite;
 import app.gl.TextSprite;
-import app.health.ActivityState;
+import com.wear.watchface.heartrate.tutorial.monitor.ActivityState;
 import app.location.AppInfo;
 import app.model.ItemHolder;
 import app.model.ItemSource;
@@ -89,7 +89,7 @@ public class DigitalWatchFace extends app.watchface2.DigitalWatchFace
         Log.i(logTag2, "surfaceCreated()");
 
 
-        ((FaceComponentImpl) AppContext.component).digitalInjector.injectMembers(this);
+        ((FaceComponentImpl) AppContext.faceComponent).digitalInjector.injectMembers(this);
 
         MatrixHelper mx = new MatrixHelper(390.0f);
         RectF center_lower_rect = new RectF();
@@ -129,7 +129,7 @@ public class DigitalWatchFace extends app.watchface2.DigitalWatchFace
         // load from settings
         DigitalConfig config = DigitalConfig.getInstance(context);
 
-        // Same restore as DigitalConfig.loadAndApply, except the dial uses findDialStyle and
+        // Same restore as DigitalConfig.applyStyle, except the dial uses parseDialColor and
         // colorize mode goes through setWatchVisible.
         String json = config.getStoredJson();
 
@@ -142,7 +142,7 @@ public class DigitalWatchFace extends app.watchface2.DigitalWatchFace
         app.digital.DigitalWatchFace alSeenWatchFace = app.digital.DigitalWatchFace.getInstance();
 
         if (config.style.accentColor != null) {
-            Color2 accentColor2 = digitalStyleCatalog.findStyle(digitalStyleCatalog.getStyles("accent_colorable"),
+            Color2 accentColor2 = digitalStyleCatalog.findColor(digitalStyleCatalog.getColorList("accent_colorable"),
                     config.style.accentColor);
 
             if (accentColor2 != null) alSeenWatchFace.accentStyle = accentColor2;
@@ -150,17 +150,17 @@ public class DigitalWatchFace extends app.watchface2.DigitalWatchFace
 
         if (config.style.dialColor != null) {
 
-            Color2 d = digitalStyleCatalog.findDialStyle(config.style.dialColor);
+            Color2 d = digitalStyleCatalog.parseDialColor(config.style.dialColor);
 
             if (d != null) {
                 alSeenWatchFace.dialStyle = d;
 
-                alSeenWatchFace.getComplicationItems().setColor(d.flag ? Colors.BLACK : Colors.WHITE);
+                alSeenWatchFace.getComplicationItems().setMargins(d.isLight ? Colors.BLACK : Colors.WHITE);
             }
         }
 
         if (config.style.heartColor != null) {
-            Color2 c = digitalStyleCatalog.findStyle(digitalStyleCatalog.getStyles("heart_color"),
+            Color2 c = digitalStyleCatalog.findColor(digitalStyleCatalog.getColorList("heart_color"),
                     config.style.heartColor);
 
             if (c != null)
@@ -182,7 +182,7 @@ public class DigitalWatchFace extends app.watchface2.DigitalWatchFace
 
 
         if (config.style.timeColor != null) {
-            Color2 c = digitalStyleCatalog.findStyle(digitalStyleCatalog.getStyles("time_color"),
+            Color2 c = digitalStyleCatalog.findColor(digitalStyleCatalog.getColorList("time_color"),
                     config.style.timeColor);
 
             if (c != null)
@@ -219,47 +219,47 @@ public class DigitalWatchFace extends app.watchface2.DigitalWatchFace
                 dialLine.resetTexture();
                 // X offset is (goal - 1) * 4. For example, goal 0 gives -4, 0.5 gives -2, 1 gives
                 // 0. A white accent draws with ringColor instead.
-                dialLine.drawAt(accentStyle.name.equals("white") ? ringColor : accentStyle.getRgba(), (goal - 1) * 4, 0);
+                dialLine.drawAt(accentStyle.id.equals("white") ? ringColor : accentStyle.getRgba(), (goal - 1) * 4, 0);
             } else {
                 dialLine.draw(accentStyle.getRgba());
             }
 
-            logo.draw(dialStyle.flag ? Colors.BLACK : Colors.WHITE);
+            logo.draw(dialStyle.isLight ? Colors.BLACK : Colors.WHITE);
 
             if (visible) {
 
-                float[] complicationRgba = dialStyle.flag ? Colors.BLACK : Colors.WHITE;
+                float[] complicationRgba = dialStyle.isLight ? Colors.BLACK : Colors.WHITE;
 
                 // apply color for heart rate
 
-                getComplicationItems().setTint(complicationRgba);
+                getComplicationItems().setMargins(complicationRgba);
 
-                // Runs after setTint, so heart color overrides the tint only on slots 5, 8 or 10
+                // Runs after setMargins, so heart color overrides the tint only on slots 5, 8 or 10
                 // when they show heart rate.
                 if (title.equals(getComplicationName(5)))
-                    getComplicationItems().setColorAt(heartStyle.getRgba(), 5);
+                    getComplicationItems().setOffset(heartStyle.getRgba(), 5);
 
                 if (title.equals(getComplicationName(8)))
-                    getComplicationItems().setColorAt(heartStyle.getRgba(), 8);
+                    getComplicationItems().setOffset(heartStyle.getRgba(), 8);
 
                 if (title.equals(getComplicationName(10)))
-                    getComplicationItems().setColorAt(heartStyle.getRgba(), 10);
+                    getComplicationItems().setOffset(heartStyle.getRgba(), 10);
 
                 // The flag is set only when the slot shows heart rate, activity tracking is
                 // disabled, and the count is zero or less.
-                getComplicationItems().get(5).setFlags(false, title.equals(getComplicationName(5)) &&
-                        !ActivityState.isEnabled() && ActivityState.getCount(contextRef.get()) <= 0);
+                getComplicationItems().getComplication(5).draw(false, title.equals(getComplicationName(5)) &&
+                        !ActivityState.isReading() && ActivityState.getLastHeartRate(contextRef.get()) <= 0);
 
-                getComplicationItems().get(8).setFlags(false, title.equals(getComplicationName(8)) &&
-                        !ActivityState.isEnabled() && ActivityState.getCount(contextRef.get()) <= 0);
+                getComplicationItems().getComplication(8).draw(false, title.equals(getComplicationName(8)) &&
+                        !ActivityState.isReading() && ActivityState.getLastHeartRate(contextRef.get()) <= 0);
 
-                getComplicationItems().get(10).setFlags(false, title.equals(getComplicationName(10)) &&
-                        !ActivityState.isEnabled() && ActivityState.getCount(contextRef.get()) <= 0);
+                getComplicationItems().getComplication(10).draw(false, title.equals(getComplicationName(10)) &&
+                        !ActivityState.isReading() && ActivityState.getLastHeartRate(contextRef.get()) <= 0);
 
 
                 // A negative overrideValue means no slot is selected.
                 if (overrideEnabled && overrideValue >= 0) {
-                    getComplicationItems().get(overrideValue).select();
+                    getComplicationItems().getComplication(overrideValue).buildTapModel();
                 }
             }
         } else {
@@ -281,9 +281,9 @@ public class DigitalWatchFace extends app.watchface2.DigitalWatchFace
         // Changing the dial also recolors complications with the same black-or-white rule.
         dialStyle = item;
 
-        float[] rgba = item.flag ? Colors.BLACK : Colors.WHITE;
+        float[] rgba = item.isLight ? Colors.BLACK : Colors.WHITE;
 
-        getComplicationItems().setColor(rgba);
+        getComplicationItems().setMargins(rgba);
     }
 
     @Override
@@ -305,8 +305,8 @@ public class DigitalWatchFace extends app.watchface2.DigitalWatchFace
 
     @Override
     public void initTimeFormats() {
-        resetFormats();
-        updateTime();
+        createTimeFormats();
+        initFormatters();
 
         title = contextRef.get().getString(R.string.app_name) + "/" + contextRef.get().getString(R.string.heart_rate);
     }
@@ -315,7 +315,7 @@ public class DigitalWatchFace extends app.watchface2.DigitalWatchFace
     public float[] getClearColor() {
         // The colorized dial is drawn with the stored RGBA, and every other dial uses its own
         // color.
-        return dialStyle.name.equals("colorized") ? colorizedRgba : dialStyle.getRgba();
+        return dialStyle.id.equals("colorized") ? colorizedRgba : dialStyle.getRgba();
     }
 
     public void setGoal(float f) {

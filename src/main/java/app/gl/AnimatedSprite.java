@@ -2,8 +2,8 @@ package app.gl;
 
 import android.util.Log;
 
-import app.base.AppContext;
-import app.gl.di.AppComponent;
+import app.core.AppContext;
+import app.inject.AppComponent;
 import app.shader.ColorProgram;
 
 import java.nio.FloatBuffer;
@@ -42,7 +42,7 @@ public class AnimatedSprite extends Sprite2 {
         super(texture, spriteWidth, spriteHeight,0,0);
 
         // Perform dependency injection
-        AppComponent app = (AppComponent) AppContext.component;
+        AppComponent app = (AppComponent) AppContext.appComponent;
         app.inject(this);
 
         if (texture == null) {
@@ -58,7 +58,7 @@ public class AnimatedSprite extends Sprite2 {
         super(fileName, spriteWidth, spriteHeight,0,0);
 
         // Perform dependency injection
-        AppComponent app = (AppComponent) AppContext.component;
+        AppComponent app = (AppComponent) AppContext.appComponent;
         app.inject(this);
 
         if (fileName == null || fileName.isEmpty()) {
@@ -100,7 +100,6 @@ public class AnimatedSprite extends Sprite2 {
         column = this.frameIndex % columns;
     }
 
-    @Override
     public Model updateVertices() {
         // The fraction of a grid cell the sprite covers. Width 64, 4 columns and texture 256 give
         // scalex 1 and tw 0.25.
@@ -157,7 +156,6 @@ public class AnimatedSprite extends Sprite2 {
         return model;
     }
 
-    @Override
     public void draw(float[] mvpMatrix, float[] color) {
         renderer.draw(updateVertices(), mvpMatrix, color);
     }

@@ -28,7 +28,7 @@ public class AutoSizeTextSprite extends TextSprite {
 	}
 	
 	public void resetToDefault() {
-		setFillGradient(Colors.WHITE);
+		draw(Colors.WHITE);
 	}
 	
 	@Override

@@ -1,23 +1,23 @@
 package app.gl;
 
 import app.shader.ColorProgram;
-import app.gl.shader.ShaderColors;
-import d.b_2;
-import e.a.a_2;
+import app.shader.ShaderProvider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  *
  * Members injector for Placeholder instances.
  */
-public final class ProgramInjector implements b_2 {
-  public final a_2<ColorProgram> colorProgramProvider;
-  public final a_2<ShaderColors> colorsProvider;
+public final class ProgramInjector implements MembersInjector {
+  public final Provider<ColorProgram> colorProgramProvider;
+  public final Provider<ShaderProvider> colorsProvider;
 
   /**
    * Null is rejected, then get() is called on both fields. Neither result is kept, and the
    * instance is never cast or written.
    */
-  @Override public void a(Object instance) {
+  @Override public void injectMembers(Object instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
@@ -25,7 +25,7 @@ public final class ProgramInjector implements b_2 {
     colorsProvider.get();
   }
 
-  public ProgramInjector(a_2<ColorProgram> colorProgramProvider, a_2<ShaderColors> colorsProvider) {
+  public ProgramInjector(Provider<ColorProgram> colorProgramProvider, Provider<ShaderProvider> colorsProvider) {
     this.colorProgramProvider = colorProgramProvider;
     this.colorsProvider = colorsProvider;
   }

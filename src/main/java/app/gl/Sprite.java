@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.opengl.Matrix;
 import android.util.Log;
 
-import app.base.AppContext;
-import app.gl.di.AppComponent;
+import app.core.AppContext;
+import app.inject.AppComponent;
 import app.shader.ColorProgram;
 
 /**
@@ -17,8 +17,8 @@ import app.shader.ColorProgram;
 @SuppressWarnings("unused")
 public class Sprite {
     /**
-     * Shared by all sprites. drawAt overwrites translation, translatedModel and
-     * modelViewProjection on every call.
+     * Shared by all sprites. drawAt overwrites translation, modelMatrix and
+     * mvpMatrix on every call.
      */
     public static final MatrixHolder sharedMatrices = new MatrixHolder();
     public MatrixHelper material;
@@ -75,9 +75,9 @@ public class Sprite {
     }
 
     public final void init(MatrixHelper material, Texture texture, float x, float y) {
-        AppComponent app = (AppComponent) AppContext.component;
+        AppComponent app = (AppComponent) AppContext.appComponent;
         // Injection runs here, so both constructors have renderer set before any draw.
-        app.spriteInjector.injectMembers(this);
+        app.shapeRendererInjector.injectMembers(this);
 
         mesh = TextureFactory.createModel(texture);
 
@@ -104,9 +104,9 @@ public class Sprite {
 
     public final void updateMatrix() {
         // draw uses this cached result, so call this again after x, y, the texture or
-        // viewProjection changes.
+        // projectionMatrix changes.
         material.setMatrixFromTextureOffset(modelMatrix, mesh, x, y);
-        Matrix.multiplyMM(mvpMatrix, 0, sharedMatrices.viewProjection, 0, modelMatrix, 0);
+        Matrix.multiplyMM(mvpMatrix, 0, sharedMatrices.projectionMatrix, 0, modelMatrix, 0);
     }
 
     public void resetTexture() {
@@ -123,9 +123,9 @@ public class Sprite {
         Matrix.setIdentityM(sharedMatrices.translation, 0);
         Matrix.translateM(sharedMatrices.translation, 0, x, y, 0f);
 
-        Matrix.multiplyMM(sharedMatrices.translatedModel, 0, sharedMatrices.translation, 0, modelMatrix, 0);
-        Matrix.multiplyMM(sharedMatrices.modelViewProjection, 0, sharedMatrices.viewProjection, 0, sharedMatrices.translatedModel, 0);
+        Matrix.multiplyMM(sharedMatrices.modelMatrix, 0, sharedMatrices.translation, 0, modelMatrix, 0);
+        Matrix.multiplyMM(sharedMatrices.mvpMatrix, 0, sharedMatrices.projectionMatrix, 0, sharedMatrices.modelMatrix, 0);
 
-        renderer.draw(mesh, sharedMatrices.modelViewProjection, color);
+        renderer.draw(mesh, sharedMatrices.mvpMatrix, color);
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import java.nio.FloatBuffer;
 
 import app.core.AppContext;
-import app.gl.di.AppComponent;
+import app.inject.AppComponent;
 
 /**
  * Class to create a textured Sprite
@@ -21,6 +21,8 @@ public class Sprite2 {
     public int rows = 0;
     public int textureWidth = 0;
     public int textureHeight = 0;
+    public float textureOffsetX = 0;
+    public float textureOffsetY = 0;
     
     public static final String TAG;
 	// static initialization block
@@ -64,7 +66,7 @@ public class Sprite2 {
         	return;
         }
     	
-    	AppComponent appComponent = (AppComponent) AppContext.component;
+    	AppComponent appComponent = (AppComponent) AppContext.appComponent;
     	appComponent.spriteInjector.injectMembers(this);
 	        
         this.spriteWidth = spriteWidth;

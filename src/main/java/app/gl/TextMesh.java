@@ -4,8 +4,8 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.util.Log;
 
-import app.gl.di.AppComponent;
-import base.core.app.AppContext;
+import app.inject.AppComponent;
+import app.core.AppContext;
 import app.shader.ColorProgram;
 import app.shader.MultiBlendProgram;
 
@@ -122,7 +122,7 @@ public class TextMesh {
      */
     public TextMesh(float scale, String text, float x, float y, PositionType positionType, BitmapFont font) {
 
-        ((AppComponent) AppContext.component).textMeshInjector.a(this);
+        ((AppComponent) AppContext.appComponent).textMeshInjector.injectMembers(this);
 
         // The programs are injected before this point. The fields below must be set before
         // layout(), which reads text, scale, glyphs, kerning and texture size.
@@ -247,26 +247,26 @@ public class TextMesh {
             // Only one color is supplied. Every further color uniform of the text program gets
             // white.
             float[][] colors = {color};
-            GLES20.glUseProgram(textProgram.programId);
-            GLES20.glUniformMatrix4fv(textProgram.mvpMatrixHandle, 1, false, mvpMatrix, 0);
+            GLES20.glUseProgram(textProgram.id);
+            GLES20.glUniformMatrix4fv(textProgram.mvpMatrixLocation, 1, false, mvpMatrix, 0);
             // The text color goes to the first color uniform, the others get white
-            for (int i = 0; i < textProgram.colorHandles.length; i++) {
-                GLES20.glUniform4fv(textProgram.colorHandles[i], 1, i < colors.length ? colors[i] : Colors.WHITE, 0);
+            for (int i = 0; i < textProgram.colorLocations.length; i++) {
+                GLES20.glUniform4fv(textProgram.colorLocations[i], 1, i < colors.length ? colors[i] : Colors.WHITE, 0);
             }
-            GLES20.glUniform1f(textProgram.alphaHandle, 1.0f);
-            GLES20.glEnableVertexAttribArray(textProgram.positionHandle);
+            GLES20.glUniform1f(textProgram.opacityLocation, 1.0f);
+            GLES20.glEnableVertexAttribArray(textProgram.positionLocation);
             // A stride of 8 bytes is two floats per vertex. Positions and texture coordinates live
             // in separate, tightly packed buffers.
-            GLES20.glVertexAttribPointer(textProgram.positionHandle, 2, GLES20.GL_FLOAT, false, stride, vertexBuffer);
-            GLES20.glEnableVertexAttribArray(textProgram.texCoordHandle);
-            GLES20.glVertexAttribPointer(textProgram.texCoordHandle, 2, GLES20.GL_FLOAT, false, stride, texCoordBuffer);
+            GLES20.glVertexAttribPointer(textProgram.positionLocation, 2, GLES20.GL_FLOAT, false, stride, vertexBuffer);
+            GLES20.glEnableVertexAttribArray(textProgram.texCoordLocation);
+            GLES20.glVertexAttribPointer(textProgram.texCoordLocation, 2, GLES20.GL_FLOAT, false, stride, texCoordBuffer);
             texture.bind();
             // The count is the number of indices, which is six per glyph. Empty text draws
             // nothing.
             GLES20.glDrawElements(GLES20.GL_TRIANGLES, indices.length, GLES20.GL_UNSIGNED_SHORT, indexBuffer);
         } else { // simple program
-            GLES20.glUseProgram(simpleProgram.programId);
-            GLES20.glUniformMatrix4fv(simpleProgram.mvpMatrixHandle, 1, false, mvpMatrix, 0);
+            GLES20.glUseProgram(simpleProgram.id);
+            GLES20.glUniformMatrix4fv(simpleProgram.mvpHandle, 1, false, mvpMatrix, 0);
             GLES20.glUniform4fv(simpleProgram.colorHandle, 1, color, 0);
             GLES20.glEnableVertexAttribArray(simpleProgram.positionHandle);
             GLES20.glVertexAttribPointer(simpleProgram.positionHandle, 2, GLES20.GL_FLOAT, false, stride, vertexBuffer);

@@ -13,7 +13,7 @@ import android.opengl.Matrix;
 import android.text.TextPaint;
 
 import app.core.AppContext;
-import app.gl.di.AppComponent;
+import app.inject.AppComponent;
 import com.app.gl.graphics.Gradient;
 import app.shader.ColorProgram;
 
@@ -62,8 +62,8 @@ public class TextSprite {
 	
 	public float letterSpacing = 0f;
 	
-	public Gradient fillGradient = new Gradient(Gradient.Direction.VERTICAL, new int[] {Color.DKGRAY, Color.WHITE}, null);
-	public Gradient strokeGradient = new Gradient(Gradient.Direction.VERTICAL, new int[] {Color.DKGRAY, Color.WHITE}, null);
+	public Gradient fillGradient = new Gradient(Gradient.GradientDirection.VERTICAL, new int[] {Color.DKGRAY, Color.WHITE}, null);
+	public Gradient strokeGradient = new Gradient(Gradient.GradientDirection.VERTICAL, new int[] {Color.DKGRAY, Color.WHITE}, null);
 	
 	/**
 	 * A fully opaque alpha is lowered to 0xFE when the shadow is drawn.
@@ -113,7 +113,7 @@ public class TextSprite {
 		
 		// Injection runs before setTypeface, which creates the paint. Every method that uses paint
 		// relies on a constructor having finished.
-		AppComponent appComponent = (AppComponent) AppContext.component;
+		AppComponent appComponent = (AppComponent) AppContext.appComponent;
     	appComponent.textSpriteInjector.injectMembers(this);
     	
 		setTypeface(Typeface.DEFAULT, textSize);
@@ -134,7 +134,7 @@ public class TextSprite {
 	 */
 	public TextSprite(Context context, String file) {
 		
-		AppComponent appComponent = (AppComponent) AppContext.component;
+		AppComponent appComponent = (AppComponent) AppContext.appComponent;
     	// This constructor injects through appComponent.inject instead of textSpriteInjector.
     	appComponent.inject(this);
     	

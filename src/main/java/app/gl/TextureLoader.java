@@ -1,5 +1,6 @@
 package app.gl;
 
+import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -23,6 +24,11 @@ public class TextureLoader {
 	 */
 	public static final Bitmap placeholderBitmap = Bitmap.createBitmap(new int[] { Color.BLACK }, 0, 1, 1, 1, Bitmap.Config.RGB_565);
 	public Resources resources;
+	public AssetManager assets;
+
+	public void setAssets(AssetManager assets) {
+		this.assets = assets;
+	}
 
 	/**
 	 * Loads a texture from assets.

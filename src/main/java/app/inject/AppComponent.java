@@ -10,24 +10,39 @@ import app.complication.render.TextRenderer;
 import app.complication.render.TextRendererMembersInjector;
 import app.complication.render.TileIcon;
 import app.complication.render.TileIconMembersInjector;
-import app.gl.module.ColorProgramFactory;
-import app.gl.module.ComplicationProgramFactory;
-import app.gl.module.ImageRendererFactory;
-import app.gl.module.ProgressRendererFactory;
+import app.gl.AnimatedSprite;
+import app.gl.AnimatedSpriteInjector;
+import app.gl.ShapeRendererInjector;
+import app.gl.Sprite;
+import app.gl.Sprite2;
+import app.gl.SpriteMembersInjector;
+import app.gl.TextMesh;
+import app.gl.TextMeshInjector;
+import app.gl.TextSprite;
+import app.gl.TextSpriteMembersInjector;
+import app.gl.module.ColorProgramModule;
+import app.gl.module.ImageRendererModule;
+import app.gl.module.MultiBlendProgramModule;
+import app.gl.module.ProgressRendererModule;
 import app.gl.module.TexturedShaderProgramFactory;
-import app.gl.module.TileIconProgramFactory;
 import app.render.ActivityInjector;
-import app.render.RenderActivity;
+import app.render.MatrixHolder;
 import app.shader.ColorProgram;
 import app.shader.ImageRenderer;
 import app.shader.MultiBlendProgram;
 import app.shader.ProgressRenderer;
+import app.shader.ShaderProvider;
 import app.shader.TexturedShaderProgram;
 import app.ui.progress.CircleProgressView;
 import app.ui.progress.ProgressViewMembersInjector;
 import app.watchface.CircleSprite;
 import app.watchface.CircleSpriteMembersInjector;
 import app.watchface.WatchFaceService;
+import app.wiring.AppModule;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Holds the providers and member injectors, all wired once in the constructor.
@@ -38,20 +53,26 @@ public final class AppComponent implements AppComponentApi {
      * Field initializers run before the constructor body, so this provider and
      * imageRendererProvider are already non-null when the injectors below receive them.
      */
-    public e.a.a_2<ColorProgram> colorProgramProvider = d.b.a_2.a(ColorProgramFactory.INSTANCE);
-    public d.b_2<CircleProgressView> progressViewInjector;
-    public d.b_2<CircleSprite> circleSpriteInjector;
-    public d.b_2<ShadowImage> shadowImageInjector;
-    public e.a.a_2<ProgressRenderer> progressRendererProvider;
-    public d.b_2<ProgressRing> progressRingInjector;
-    public d.b_2<RenderActivity> renderActivityInjector;
-    public e.a.a_2<ImageRenderer> imageRendererProvider = d.b.a_2.a(ImageRendererFactory.INSTANCE);
-    public d.b_2<TextRenderer> textRendererInjector;
-    public e.a.a_2<TexturedShaderProgram> texturedShaderProvider;
-    public e.a.a_2<MultiBlendProgram> complicationProgramProvider;
-    public d.b_2<ComplicationRenderer> complicationRendererInjector;
-    public e.a.a_2<MultiBlendProgram> tileIconProgramProvider;
-    public d.b_2<TileIcon> tileIconInjector;
+    public Provider<ColorProgram> colorProgramProvider = DoubleCheck.provider(ColorProgramModule.INSTANCE);
+    public MembersInjector<CircleProgressView> progressViewInjector;
+    public MembersInjector<CircleSprite> circleSpriteInjector;
+    public MembersInjector<ShadowImage> shadowImageInjector;
+    public Provider<ProgressRenderer> progressRendererProvider;
+    public MembersInjector<ProgressRing> progressRingInjector;
+    public MembersInjector<MatrixHolder> renderActivityInjector;
+    public Provider<ImageRenderer> imageRendererProvider = DoubleCheck.provider(ImageRendererModule.INSTANCE);
+    public MembersInjector<TextRenderer> textRendererInjector;
+    public Provider<TexturedShaderProgram> texturedShaderProvider;
+    public Provider<MultiBlendProgram> complicationProgramProvider;
+    public MembersInjector<ComplicationRenderer> complicationRendererInjector;
+    public Provider<MultiBlendProgram> tileIconProgramProvider;
+    public MembersInjector<TileIcon> tileIconInjector;
+    public Provider<MultiBlendProgram> textProgramProvider;
+    public MembersInjector<Sprite> shapeRendererInjector;
+    public MembersInjector<Sprite2> spriteInjector;
+    public MembersInjector<AnimatedSprite> animatedSpriteInjector;
+    public MembersInjector<TextSprite> textSpriteInjector;
+    public MembersInjector<TextMesh> textMeshInjector;
 
     /**
      * The order matters. Each provider is assigned before the injector that takes it:
@@ -67,17 +88,23 @@ public final class AppComponent implements AppComponentApi {
         this.shadowImageInjector = new ShadowImageInjector(colorProgramProvider);
         this.renderActivityInjector = new ActivityInjector(imageRendererProvider);
         this.textRendererInjector = new TextRendererMembersInjector(colorProgramProvider);
-        this.complicationProgramProvider = d.b.a_2.a(ComplicationProgramFactory.INSTANCE);
+        this.complicationProgramProvider = DoubleCheck.provider(MultiBlendProgramModule.INSTANCE);
         this.complicationRendererInjector =
                 new ComplicationRendererMembersInjector(
                         imageRendererProvider, complicationProgramProvider);
-        this.texturedShaderProvider = d.b.a_2.a(TexturedShaderProgramFactory.INSTANCE);
-        this.progressRendererProvider = d.b.a_2.a(ProgressRendererFactory.create());
+        this.texturedShaderProvider = DoubleCheck.provider(TexturedShaderProgramFactory.INSTANCE);
+        this.progressRendererProvider = DoubleCheck.provider(ProgressRendererModule.create());
         this.progressRingInjector =
                 new ProgressRingMembersInjector(
                         colorProgramProvider, texturedShaderProvider, progressRendererProvider);
-        this.tileIconProgramProvider = d.b.a_2.a(TileIconProgramFactory.INSTANCE);
+        this.tileIconProgramProvider = DoubleCheck.provider(MultiBlendProgramModule.INSTANCE);
         this.tileIconInjector = new TileIconMembersInjector(tileIconProgramProvider);
+        this.textProgramProvider = DoubleCheck.provider(MultiBlendProgramModule.INSTANCE);
+        this.shapeRendererInjector = new ShapeRendererInjector(colorProgramProvider, textProgramProvider);
+        this.spriteInjector = new SpriteMembersInjector(colorProgramProvider);
+        this.animatedSpriteInjector = new AnimatedSpriteInjector(colorProgramProvider);
+        this.textSpriteInjector = new TextSpriteMembersInjector(colorProgramProvider, ShaderProvider::new);
+        this.textMeshInjector = new TextMeshInjector(colorProgramProvider, textProgramProvider);
     }
 
     public static final class Builder {
@@ -88,6 +115,14 @@ public final class AppComponent implements AppComponentApi {
     @Override
     public void inject(final WatchFaceService.WatchFaceEngine engine) {
         // the engine has no members to inject
-        d.b.f_2.INSTANCE.a(engine);
+        MembersInjectors.noOp().injectMembers(engine);
+    }
+
+    public void inject(AnimatedSprite sprite) {
+        animatedSpriteInjector.injectMembers(sprite);
+    }
+
+    public void inject(TextSprite sprite) {
+        textSpriteInjector.injectMembers(sprite);
     }
 }

@@ -8,8 +8,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.BatteryManager;
 
-import c.e.c.q;
-import c.e.c.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.text.SimpleDateFormat;
 
@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
  */
 public class AppInfo {
 
-    public q clientConfig;
+    public Gson clientConfig;
 
     private static class InstanceHolder {
         public static final AppInfo instance = new AppInfo();
@@ -33,15 +33,13 @@ public class AppInfo {
     }
 
     public AppInfo() {
-        r gsonBuilder = new r();
+        GsonBuilder gsonBuilder = new GsonBuilder();
 
         // switch one option on in a copy of the builder's excluder
-        c.e.c.b.r clone = gsonBuilder.a.clone();
-        clone.e = true;
-        gsonBuilder.a = clone;
+        gsonBuilder.excludeFieldsWithoutExposeAnnotation();
 
         // Built after the swap, so clientConfig carries the option set above.
-        clientConfig = gsonBuilder.a();
+        clientConfig = gsonBuilder.create();
     }
 
     /**

@@ -11,12 +11,18 @@ import android.util.Log;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
 
 /**
  * Tracks location with fast settings until a first fix arrives, then switches to an 8-hour
  * request.
  */
-public class LocationTracker extends PlayServicesClient implements c.e.a.a.i.b_2, DelayedHandler.Callback {
+public class LocationTracker extends PlayServicesClient implements LocationListener, DelayedHandler.Callback {
 
     public static LocationTracker instance;
 
@@ -38,10 +44,10 @@ public class LocationTracker extends PlayServicesClient implements c.e.a.a.i.b_2
     }
 
     public StatusCallback callback = new StatusCallback();
-    class StatusCallback implements c.e.a.a.d.a.j_2 {
+    class StatusCallback implements ResultCallback {
 
         @Override
-        public void a(final c.e.a.a.d.a.i_2 result) {
+        public void a(final Result result) {
             Status status = (Status) result;
             // Cleared on every result, success or not.
             requesting = false;
@@ -67,8 +73,8 @@ public class LocationTracker extends PlayServicesClient implements c.e.a.a.i.b_2
     }
 
     @Override
-    public c.e.a.a.d.a.e_2.a_2 configure(c.e.a.a.d.a.e_2.a_2 builder) {
-        builder.a((c.e.a.a.d.a.a_2) c.e.a.a.i.c_2.c_4, new Scope[0]);
+    public GoogleApiClient.Builder configure(GoogleApiClient.Builder builder) {
+        builder.a((Api) LocationServices.c_4, new Scope[0]);
         return builder;
     }
 
@@ -79,7 +85,7 @@ public class LocationTracker extends PlayServicesClient implements c.e.a.a.i.b_2
     @Override
     public void b(Bundle bundle) {
         if (requesting) {
-            if (a.b.i.b.b_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             // With client.h() false, client.c() is called and requesting stays set, so a later
@@ -93,7 +99,11 @@ public class LocationTracker extends PlayServicesClient implements c.e.a.a.i.b_2
             LocationRequest request = LocationRequest.m();
             request.c(getPriority());
             //noinspection MissingPermission
-            lastLocation = c.e.a.a.i.c_2.d.a(client);
+            lastLocation = LocationServices.d.a(client);
+            if (lastLocation != null) {
+                // a location known at connect time is the first fix: it brings the weather
+                WeatherManager.Companion.INSTANCE.onLocationReady();
+            }
             if (lastLocation == null && useSlowInterval) {
                 // no location yet: ask for a quick first fix
                 request.h(2000L);
@@ -104,7 +114,7 @@ public class LocationTracker extends PlayServicesClient implements c.e.a.a.i.b_2
                 request.a(1000.0F);
             }
                 //noinspection MissingPermission
-            await(c.e.a.a.i.c_2.d.a(client, request, this), callback);
+            await(LocationServices.d.a(client, request, this), callback);
         }
     }
 
@@ -123,15 +133,15 @@ public class LocationTracker extends PlayServicesClient implements c.e.a.a.i.b_2
         }
         if (lastLocation == null) {
             lastLocation = location;
-            WeatherManager.InstanceHolder.instance.onLocationReady();
+            WeatherManager.Companion.INSTANCE.onLocationReady();
             if (useSlowInterval) {
                 // first location received: switch to the slow interval
-                c.e.a.a.i.c_2.d.a(client, this);
+                LocationServices.d.a(client, this);
                 LocationRequest request = new LocationRequest();
                 request.c(getPriority());
                 request.h(28800000L);
                 request.a(1000.0F);
-                await(c.e.a.a.i.c_2.d.a(client, request, this), callback);
+                await(LocationServices.d.a(client, request, this), callback);
             }
         } else {
             lastLocation = location;
@@ -140,7 +150,7 @@ public class LocationTracker extends PlayServicesClient implements c.e.a.a.i.b_2
 
     public void stopUpdates() {
         if (client != null && client.h()) {
-            c.e.a.a.i.c_2.d.a(client, this);
+            LocationServices.d.a(client, this);
             client.d();
         } else {
             if (requesting) {
@@ -156,7 +166,7 @@ public class LocationTracker extends PlayServicesClient implements c.e.a.a.i.b_2
     public void onMessage(int code) {
         switch (code) {
             case 100:
-                lastLocation = c.e.a.a.i.c_2.d.a(client);
+                lastLocation = LocationServices.d.a(client);
                 if (lastLocation == null) {
                     // still no location after the timeout: stop requesting
                     stopUpdates();

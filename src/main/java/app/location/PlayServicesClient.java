@@ -3,31 +3,36 @@ package app.location;
 import android.content.Context;
 import android.util.Log;
 
-import c.e.a.a.d.c.s;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.TimeUnit;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 
 /**
  * Base for clients that register themselves as both listener types. Subclasses add their APIs in
  * configure().
  */
-public abstract class PlayServicesClient implements c.e.a.a.d.a.e_2.b_2, c.e.a.a.d.a.e_2.c_2 {
+public abstract class PlayServicesClient implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
-    public c.e.a.a.d.a.e_2 client;
+    public GoogleApiClient client;
     public final String logTag = this.getClass().getSimpleName();
 
-    public abstract c.e.a.a.d.a.e_2.a_2 configure(c.e.a.a.d.a.e_2.a_2 builder);
+    public abstract GoogleApiClient.Builder configure(GoogleApiClient.Builder builder);
 
     /**
      * The client is built only once. Later calls return it and ignore the context passed in.
      */
-    public c.e.a.a.d.a.e_2 getClient(Context app) {
+    public GoogleApiClient getClient(Context app) {
         if (client == null) {
-            c.e.a.a.d.a.e_2.a_2 builder = new c.e.a.a.d.a.e_2.a_2(app);
-            s.a((Object) this, (Object) "Listener must not be null");
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(app);
+            Preconditions.a((Object) this, (Object) "Listener must not be null");
             // registered as connection callback and as failure listener
             builder.q.add(this);
-            builder.a((c.e.a.a.d.a.e_2.c_2) this);
+            builder.a((GoogleApiClient.OnConnectionFailedListener) this);
             client = configure(builder).a();
         }
         return client;
@@ -37,7 +42,7 @@ public abstract class PlayServicesClient implements c.e.a.a.d.a.e_2.b_2, c.e.a.a
      * With a callback, it registers the callback and returns null at once. Without one, it blocks
      * the calling thread for up to 30 seconds.
      */
-    public static <T extends c.e.a.a.d.a.i_2> T await(c.e.a.a.d.a.f_2<T> task, c.e.a.a.d.a.j_2<T> callback) {
+    public static <T extends Result> T await(PendingResult<T> task, ResultCallback<T> callback) {
         if (callback != null) {
             task.a(callback);
             return null;
@@ -46,7 +51,7 @@ public abstract class PlayServicesClient implements c.e.a.a.d.a.e_2.b_2, c.e.a.a
     }
 
     @Override
-    public void a(c.e.a.a.d.b_2 result) {
+    public void a(ConnectionResult result) {
         Log.w(logTag, "- onConnectionFailed: " + result.toString());
     }
 

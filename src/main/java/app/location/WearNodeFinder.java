@@ -4,19 +4,20 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.e.a.a.d.c.s;
-import c.e.a.a.m.a.qa;
-import c.e.a.a.m.a.ta;
-import c.e.a.a.m.a.ua;
-import c.e.a.a.m.a.va;
-import c.e.a.a.m.o;
-import c.e.a.a.m.p;
-import c.e.a.a.m.r;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.wearable.NodeApi;
+import com.google.android.gms.wearable.NodeClient;
+import com.google.android.gms.wearable.internal.NodeParcelable;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.Wearable;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.PendingResultUtil;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Looks up a connected node, blocking on the client and on the node query.
@@ -45,22 +46,22 @@ public class WearNodeFinder extends PlayServicesClient implements DelayedHandler
     }
 
     @Override
-    public c.e.a.a.d.a.e_2.a_2 configure(c.e.a.a.d.a.e_2.a_2 builder) {
+    public GoogleApiClient.Builder configure(GoogleApiClient.Builder builder) {
         return builder;
     }
 
     /**
      * Returns the first node whose b does not start with "cloud" and whose d is true. Returns null
-     * for a null or empty list or when nothing matches. Every node must be a va, or the cast
+     * for a null or empty list or when nothing matches. Every node must be a NodeParcelable, or the cast
      * throws.
      */
-    public final o selectNode(List<o> wearNodes) {
-        o node = null;
+    public final Node selectNode(List<Node> wearNodes) {
+        Node node = null;
 
         if (wearNodes != null && wearNodes.size() > 0) {
             // skip cloud nodes
-            for (o n : wearNodes) {
-                if (!((va) n).b.startsWith("cloud") && ((va) n).d) {
+            for (Node n : wearNodes) {
+                if (!((NodeParcelable) n).b.startsWith("cloud") && ((NodeParcelable) n).d) {
                     node = n;
                     break;
                 }
@@ -74,7 +75,7 @@ public class WearNodeFinder extends PlayServicesClient implements DelayedHandler
      * Returns null when the client is null, is not ready within 1000 ms, or the node lookup fails.
      * A thrown exception during the wait counts as not connected.
      */
-    public o getConnectedNodes(Context context) {
+    public Node getConnectedNodes(Context context) {
 
         boolean connected;
         if (client == null) {
@@ -93,13 +94,13 @@ public class WearNodeFinder extends PlayServicesClient implements DelayedHandler
             return null;
         }
 
-        ta wearable = (ta) r.b(context);
-        p nodeApi = wearable.i;
-        c.e.a.a.d.a.e_2 apiClient = wearable.g;
-        c.e.a.a.l.g_2 task = c.e.a.a.d.c.r.a(((qa) nodeApi).a(apiClient), ua.a);
+        NodeClient wearable = (NodeClient) Wearable.b(context);
+        NodeApi nodeApi = wearable.i;
+        GoogleApiClient apiClient = wearable.g;
+        Task task = PendingResultUtil.a(((NodeApi) nodeApi).a(apiClient), NodeClient.a);
         try {
             // blocks until the node list is available
-            return selectNode((List) s.a(task));
+            return selectNode((List) Tasks.a(task));
         } catch (ExecutionException ex) {
             Log.e(logTag,"blockGetConnectedNodes: Task failed: " + ex);
         } catch (InterruptedException ex) {

@@ -10,8 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.resources.IdResources;
-import app.resources.LayoutResources;
+import com.solrerio.wearables.sk.R;
 import app.resources.StringResources;
 import app.watch.TypefaceCache;
 import app.watchface.ui.AppPreferences;
@@ -48,10 +47,10 @@ public class OnboardingFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(LayoutResources.fragment_onboarding, container, false);
-        ImageView iconIv = (ImageView) v.findViewById(IdResources.icon);
-        TextView headerTv = (TextView) v.findViewById(IdResources.title);
-        TextView textTv = (TextView) v.findViewById(IdResources.text);
+        View v = inflater.inflate(R.layout.fragment_onboarding, container, false);
+        ImageView iconIv = (ImageView) v.findViewById(R.id.icon);
+        TextView headerTv = (TextView) v.findViewById(R.id.title);
+        TextView textTv = (TextView) v.findViewById(R.id.text);
 
         textTv.setTypeface(AppPreferences.getInstance(getContext()).getOnboardingTypeface());
         // setBreakStrategy needs API 23 or newer.

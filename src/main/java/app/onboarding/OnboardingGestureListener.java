@@ -19,9 +19,9 @@ public class OnboardingGestureListener extends GestureDetector.SimpleOnGestureLi
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        // While the current index + 1 is below the adapter's a(), the tap moves one page forward;
+        // While the current index + 1 is below the adapter's page count, the tap moves one page forward;
         // otherwise it finishes onboarding.
-        if (OnboardingActivity.getViewPager(activity).getCurrentItem() + 1 < OnboardingActivity.getPagerAdapter(activity).a()) {
+        if (OnboardingActivity.getViewPager(activity).getCurrentItem() + 1 < OnboardingActivity.getPagerAdapter(activity).getCount()) {
             OnboardingActivity.getViewPager(activity).setCurrentItem(OnboardingActivity.getViewPager(activity).getCurrentItem() + 1);
         } else {
             OnboardingActivity.finishOnboarding(activity);

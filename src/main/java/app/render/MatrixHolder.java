@@ -5,7 +5,7 @@ import android.opengl.Matrix;
 import app.gl.RenderDefaults;
 import app.gl.TextureFactory;
 import app.inject.AppComponent;
-import app.util.AppContext;
+import app.core.AppContext;
 
 /**
  * Builds a fixed transform: identity, then a vertical shift by yOffset, then a uniform X/Y scale
@@ -15,13 +15,13 @@ public class MatrixHolder
 {
 	private static final String TAG = MatrixHolder.class.getSimpleName();
 
-	public float yOffset = AppContext.interpolate(0.07488987f, 0f, 1f, 2f, -2f);
+	public float yOffset = AppContext.mapRange(0.07488987f, 0f, 1f, 2f, -2f);
 	public final float scale = RenderDefaults.defaultScaleY * 24f;
 	public app.gl.MatrixHolder transform;
 
 	public MatrixHolder()
 	{
-		((AppComponent)AppContext.component).matrixHolderMembersInjector.injectMembers(this);
+		((AppComponent) AppContext.appComponent).renderActivityInjector.injectMembers(this);
 
 		TextureFactory.init();
 		TextureFactory.init();
@@ -31,8 +31,8 @@ public class MatrixHolder
 		// translateM and scaleM post-multiply, so vertices are scaled first and then shifted, and
 		// yOffset itself is never scaled.
 		transform = new app.gl.MatrixHolder();
-		Matrix.setIdentityM(transform.values, 0);
-		Matrix.translateM(transform.values, 0, 0f, yOffset, 0f);
-		Matrix.scaleM(transform.values, 0, scale, scale, 1f);
+		Matrix.setIdentityM(transform.modelMatrix, 0);
+		Matrix.translateM(transform.modelMatrix, 0, 0f, yOffset, 0f);
+		Matrix.scaleM(transform.modelMatrix, 0, scale, scale, 1f);
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.wearable.complications.ComplicationHelperActivity;
 import android.view.View;
 
-import common.app.AppContext;
+import app.core.AppContext;
 import app.watch.WatchComponent;
 
 /**
@@ -35,9 +35,8 @@ public class ChooserClickListener
           adapter.getActivity().isItemChecked(holder.getAdapterPosition()));
     }
 
-    // The background row is identified by position getAdapterItemCount() + 1, the same test
-    // onBindViewHolder uses.
-    if (holder.getAdapterPosition() == adapter.getActivity().getAdapterItemCount() + 1) {
+    // The background row is identified by isBackgroundRow, the same test onBindViewHolder uses.
+    if (adapter.getActivity().isBackgroundRow(holder.getAdapterPosition())) {
 
       final Intent intent =
           ComplicationHelperActivity.createProviderChooserHelperIntent(
@@ -53,7 +52,7 @@ public class ChooserClickListener
       // onActivityResult.
       adapter.getActivity().startActivityForResult(
           intent, WearableConfigActivity.BACKGROUND_CHOOSER_REQUEST_CODE);
-      AppContext.trackEvent(adapter.getActivity(),
+      AppContext.logEvent(adapter.getActivity(),
           WatchComponent.MicroApp,
           adapter.getActivity().getAnalyticsName(),
           "background_image_tapped");

@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.support.wearable.activity.WearableActivity;
 import android.widget.ImageView;
 
-import app.util.AppContext;
+import app.core.AppContext;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import app.watchface.Debouncer;
-import app.watchface.LayoutIds;
-import app.watchface.ViewIds;
+import com.solrerio.wearables.sk.R;
 
 import com.solrerio.common.ui.ColorPickerView;
 
@@ -65,8 +65,8 @@ public abstract class ColorPreviewActivity
 	{
 		colorPicker.setOldColor(AppContext.toColorInt(colorValues));
 
-		a.b.i.c.a.b_2 drawable = AppContext.createDrawable(getResources(), createPreviewBitmap());
-		drawable.a(true);
+		android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(getResources(), createPreviewBitmap());
+		drawable.setCircular(true);
 		previewView.setImageDrawable(drawable);
 	}
 
@@ -74,14 +74,14 @@ public abstract class ColorPreviewActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.activity_color_picker_preview);
+		setContentView(R.layout.activity_color_picker_preview);
 
 		loadIntentExtras(getIntent());
 
 		// previewView must be set here because PreviewUpdater reads it when a color change
 		// arrives.
-		previewView = (ImageView)findViewById(ViewIds.preview);
-		colorPicker = (ColorPickerView)findViewById(ViewIds.colorpicker);
+		previewView = (ImageView)findViewById(R.id.preview);
+		colorPicker = (ColorPickerView)findViewById(R.id.colorpicker);
 		colorPicker.setListener(this);
 
 	}

@@ -15,7 +15,7 @@ public class ColorPreviewCallback implements Debouncer.Callback<Integer>
 	}
 
 	@Override
-	public void onValueChanged(Integer param)
+	public void call(Integer param)
 	{
 		// The work touches views, so it is posted to the UI thread.
 		activity.runOnUiThread(new PreviewUpdater(this));

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.solrerio.common.ui.activity.FitnessGoalActivity;
 
-public class FitnessGoalScroller extends a.b.k.a.d_2
+public class FitnessGoalScroller extends android.support.wear.widget.CurvingLayoutCallback
 {
 	public FitnessGoalScroller(FitnessGoalActivity activity, Context context)
 	{
@@ -14,7 +14,7 @@ public class FitnessGoalScroller extends a.b.k.a.d_2
 	}
 
 	@Override
-	public void a(View view, RecyclerView recyclerView)
+	public void onLayoutFinished(View view, RecyclerView recyclerView)
 	{
 		float yCenter = (float)view.getHeight() / 2;
 		// e.g. list height 400 and a 60 px item at top 170 give (170 + 30) / 400 = 0.5, which

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.util.AppContext;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 
 /**
  * Applies the selected color, then rebuilds the preview image from it.
@@ -20,8 +20,8 @@ public class PreviewUpdater implements Runnable
 		// The color must be applied before the bitmap is created, or the preview shows the
 		// previous color.
 		activity.activity.applyColor(ColorPreviewActivity.getSelectedColor(activity.activity));
-		a.b.i.c.a.b_2 drawable = AppContext.createDrawable(activity.activity.getResources(), activity.activity.createPreviewBitmap());
-		drawable.a(true);
+		android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(activity.activity.getResources(), activity.activity.createPreviewBitmap());
+		drawable.setCircular(true);
 		ColorPreviewActivity.getPreviewView(activity.activity).setImageDrawable(drawable);
 	}
 }

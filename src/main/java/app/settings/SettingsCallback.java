@@ -12,7 +12,7 @@ public class SettingsCallback implements Debouncer.Callback<Integer>
 	}
 
 	@Override
-	public void onValueChanged(Integer param)
+	public void call(Integer param)
 	{
 		// Posted to the UI thread because the update touches views.
 		activity.runOnUiThread(new SettingsRefreshRunnable(this));

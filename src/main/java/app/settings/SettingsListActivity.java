@@ -19,15 +19,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a.b.j.g.na;
-import app.util.AppContext;
-import app.watchface.AnimRes;
+import android.support.v7.widget.LinearSnapHelper;
+import app.core.AppContext;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import app.watchface.Color2;
-import app.watchface.ColorIds;
+import com.solrerio.wearables.sk.R;
 import app.watchface.Debouncer;
-import app.watchface.LayoutIds;
-import app.watchface.ViewIds;
-import app.watchface.event.EventType;
+import app.watch.WatchComponent;
 
 import java.util.List;
 
@@ -48,7 +46,7 @@ public abstract class SettingsListActivity
 	 * Index into items, updated by SettingsScroller when a row reaches the center.
 	 */
 	public int selectedPosition;
-	public RecyclerView.i_2 layoutManager;
+	public RecyclerView.LayoutManager layoutManager;
 	public SettingsAdapter adapter;
 
 	/**
@@ -72,10 +70,10 @@ public abstract class SettingsListActivity
 		// The current choice is logged before pausing; items must be non-empty and
 		// selectedPosition in range.
 		Color2 item = items.get(selectedPosition);
-		AppContext.logEvent(this, EventType.Settings, type + "/" + item.id, watchFace);
+		AppContext.logEvent(this, WatchComponent.Settings, type + "/" + item.id, watchFace);
 		super.onPause();
 		// Cleared on pause and set again on resume.
-		refreshDebouncer.active = false;
+		refreshDebouncer.enabled = false;
 	}
 
 	@Override
@@ -87,7 +85,7 @@ public abstract class SettingsListActivity
 			refreshPreview();
 		}
 		super.onResume();
-		refreshDebouncer.active = true;
+		refreshDebouncer.enabled = true;
 	}
 
 	public static Debouncer getRefreshDebouncer(SettingsListActivity activity)
@@ -123,7 +121,7 @@ public abstract class SettingsListActivity
 		onItemChosen(position);
 
 		finish();
-		overridePendingTransition(0, AnimRes.slide_out_to_right);
+		overridePendingTransition(0, R.anim.slide_out_to_right);
 	}
 
 	/**
@@ -148,8 +146,8 @@ public abstract class SettingsListActivity
 	public void refreshPreview()
 	{
 		Bitmap bitmap = createPreviewBitmap();
-		a.b.i.c.a.b_2 drawable = AppContext.createDrawable(getResources(), bitmap);
-		drawable.a(true);
+		android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
+		drawable.setCircular(true);
 		previewImage.setImageDrawable(drawable);
 	}
 
@@ -157,15 +155,15 @@ public abstract class SettingsListActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.activity_settings_list_preview);
+		setContentView(R.layout.activity_settings_list_preview);
 
 		// Views must be looked up before applyIntent, which sets the header, preview and pads.
-		rootLayout = (LinearLayout)findViewById(ViewIds.parent);
-		previewImage = (ImageView)findViewById(ViewIds.preview);
-		headerView = (TextView)findViewById(ViewIds.header);
-		leftPad = findViewById(ViewIds.left_pad);
-		rightPad = findViewById(ViewIds.right_pad);
-		recyclerView = (WearableRecyclerView)findViewById(ViewIds.recycler_view);
+		rootLayout = (LinearLayout)findViewById(R.id.parent);
+		previewImage = (ImageView)findViewById(R.id.preview);
+		headerView = (TextView)findViewById(R.id.header);
+		leftPad = findViewById(R.id.left_pad);
+		rightPad = findViewById(R.id.right_pad);
+		recyclerView = (WearableRecyclerView)findViewById(R.id.recycler_view);
 
 		// items must be set before the adapter is attached, because getItemCount reads it.
 		applyIntent(getIntent());
@@ -179,7 +177,7 @@ public abstract class SettingsListActivity
 	   	recyclerView.setEdgeItemsCenteringEnabled(true);
 		recyclerView.getViewTreeObserver().addOnScrollChangedListener(new SettingsScrollListener(this));
 
-		new na().a(recyclerView);
+		new LinearSnapHelper().attachToRecyclerView(recyclerView);
 	}
 
 	@Override
@@ -282,7 +280,7 @@ public abstract class SettingsListActivity
 		{
 			// Showing the preview also redraws it at once.
 			ViewGroup.LayoutParams recyclerLayout = rootLayout.getLayoutParams();
-			((BoxInsetLayout.a_2)recyclerLayout).a_5 = 0;
+			((BoxInsetLayout.LayoutParams)recyclerLayout).boxedEdges = 0;
 			refreshPreview();
 		}
 		else
@@ -292,11 +290,11 @@ public abstract class SettingsListActivity
 			leftPad.setVisibility(View.GONE);
 			rightPad.setVisibility(View.GONE);
 
-			int bg = ColorIds.microapp_primary_bg_color;
+			int bg = R.color.microapp_primary_bg_color;
 			previewImage.setImageResource(bg);
 
 			ViewGroup.LayoutParams recyclerLayout = rootLayout.getLayoutParams();
-			((BoxInsetLayout.a_2)recyclerLayout).a_5 = 5;
+			((BoxInsetLayout.LayoutParams)recyclerLayout).boxedEdges = 5;
 		}
 	}
 
@@ -310,13 +308,13 @@ public abstract class SettingsListActivity
 	}
 
 	public class SettingsAdapter
-			extends RecyclerView.a_2<SettingsAdapter.SettingsViewHolder>
+			extends RecyclerView.Adapter<SettingsAdapter.SettingsViewHolder>
 	{
 		// Enclosing activity, reached by the item click listener
 		public final SettingsListActivity activity = SettingsListActivity.this;
 
 		public class SettingsViewHolder
-				extends RecyclerView.x
+				extends RecyclerView.ViewHolder
 		{
 			// Enclosing adapter, reached by the item click listener
 			public final SettingsAdapter adapter = SettingsAdapter.this;
@@ -329,8 +327,8 @@ public abstract class SettingsListActivity
 			{
 				super(itemView);
 				rootView = itemView;
-				icon = (ImageView)itemView.findViewById(ViewIds.icon);
-				label = (TextView)itemView.findViewById(ViewIds.name);
+				icon = (ImageView)itemView.findViewById(R.id.icon);
+				label = (TextView)itemView.findViewById(R.id.name);
 				rootView.setOnClickListener(new SettingsItemClickListener(this, SettingsAdapter.this));
 			}
 		}
@@ -355,7 +353,7 @@ public abstract class SettingsListActivity
 			holder.label.setText(previewShown ? null : items.get(position).label);
 
 			Drawable icon = items.get(position)
-			                     .loadIcon(holder.icon.getContext());
+			                     .getIcon(holder.icon.getContext());
 			if (icon != null)
 			{
 				holder.icon.setImageDrawable(icon);
@@ -374,7 +372,7 @@ public abstract class SettingsListActivity
 		public SettingsViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 		{
 			View v = LayoutInflater.from(parent.getContext())
-			                       .inflate(LayoutIds.settings_list_item, parent, false);
+			                       .inflate(R.layout.settings_list_item, parent, false);
 			SettingsViewHolder holder = new SettingsViewHolder(v);
 			return holder;
 		}

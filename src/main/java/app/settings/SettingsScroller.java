@@ -4,9 +4,9 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import app.watchface.ViewIds;
+import com.solrerio.wearables.sk.R;
 
-public class SettingsScroller extends a.b.k.a.d_2
+public class SettingsScroller extends android.support.wear.widget.CurvingLayoutCallback
 {
 	public final SettingsListActivity activity;
 
@@ -18,7 +18,7 @@ public class SettingsScroller extends a.b.k.a.d_2
 	}
 
 	@Override
-	public void a(View view, RecyclerView recyclerView)
+	public void onLayoutFinished(View view, RecyclerView recyclerView)
 	{
 		// Same 5% centering window as the other list scrollers, plus an icon that shrinks to 0.75
 		// when off-center.
@@ -28,7 +28,7 @@ public class SettingsScroller extends a.b.k.a.d_2
 
 		view.animate().alpha(isCentered ? 1f : 0.5f);
 		// Every item layout must contain the icon view, or this call fails.
-		View icon = view.findViewById(ViewIds.icon);
+		View icon = view.findViewById(R.id.icon);
 		icon.animate().scaleX(isCentered ? 1f : 0.75f).scaleY(isCentered ? 1f : 0.75f);
 
 		if (isCentered)

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class WatchfaceScroller extends a.b.k.a.d_2
+public class WatchfaceScroller extends android.support.wear.widget.CurvingLayoutCallback
 {
 	public WatchfaceScroller(WatchfaceListActivity activity, Context context)
 	{
@@ -12,7 +12,7 @@ public class WatchfaceScroller extends a.b.k.a.d_2
 	}
 
 	@Override
-	public void a(View view, RecyclerView recyclerView)
+	public void onLayoutFinished(View view, RecyclerView recyclerView)
 	{
 		float yCenter = (float)view.getHeight() / 2;
 		float yPos = ((float)view.getTop() + yCenter) / (float)recyclerView.getHeight();

@@ -43,7 +43,8 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import common.app.AppContext;
+import app.core.AppContext;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import common.util.TextUtil;
 import app.complication.ComplicationImages;
 import app.complication.ComplicationList;
@@ -51,11 +52,8 @@ import app.complication.render.ComplicationRenderer2;
 import app.gl.RenderDefaults;
 import app.watch.WatchComponent;
 import app.watchface.AnalogWatchRenderer;
-import app.watchface.DimensionResources;
-import app.watchface.DrawableResources;
-import app.watchface.LayoutIds;
-import app.watchface.StringResources;
-import app.watchface.ViewIds;
+import com.solrerio.wearables.sk.R;
+import app.resources.StringResources;
 import app.watchface.WatchFaceService;
 
 /**
@@ -91,7 +89,7 @@ public abstract class WearableConfigActivity
       final Resources resources = getResources();
       // The spacing is one settings circle width, truncated to whole pixels.
       this.bottomSpacing =
-          (int) resources.getDimension(DimensionResources.settings_circle_width);
+          (int) resources.getDimension(R.dimen.settings_circle_width);
     }
 
     @Override
@@ -209,9 +207,9 @@ public abstract class WearableConfigActivity
   @Override
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    setContentView(LayoutIds.activity_config_settings);
+    setContentView(R.layout.activity_config_settings);
 
-    recyclerView = (WearableRecyclerView) findViewById(ViewIds.recycler_view);
+    recyclerView = (WearableRecyclerView) findViewById(R.id.recycler_view);
 
     context = this.getApplicationContext();
     // config stays null when there is no renderer or no complication list. hasItems and
@@ -244,7 +242,7 @@ public abstract class WearableConfigActivity
     refreshOnPreDraw();
     adapter.notifyDataSetChanged();
 
-    AppContext.trackEvent(this, WatchComponent.Settings, "watchface_settings", "Open Watchface Settings");
+    AppContext.logEvent(this, WatchComponent.Settings, "watchface_settings", "Open Watchface Settings");
   }
 
   /**
@@ -406,6 +404,14 @@ public abstract class WearableConfigActivity
     return adapter.getItemCount();
   }
 
+  /**
+   * The "Background image" row is the last row, present only when the face has a background slot
+   * and the list is not in reset mode.
+   */
+  public boolean isBackgroundRow(int position) {
+    return hasBackgroundOption && !isResetMode && position == getAdapterItemCount() - 1;
+  }
+
   public void reloadAdapter() {
     adapter.refreshPreview();
   }
@@ -535,8 +541,8 @@ public abstract class WearableConfigActivity
           bmpIcon = ComplicationImages.toBitmap(drawable);
         }
       } else {
-        drawable = a.b.i.b.b.b(context,
-            DrawableResources.ic_plus);
+        drawable = android.support.v4.content.ContextCompat.getDrawable(context,
+            R.drawable.ic_plus);
         bmpIcon = ComplicationImages.toBitmap(drawable);
       }
 
@@ -599,7 +605,7 @@ public abstract class WearableConfigActivity
           backgroundIcon = background;
         }
       }
-      notifyItemChanged(getAdapterItemCount() + 1);
+      notifyItemChanged(getAdapterItemCount() - 1);
     }
 
     void updateTopPadding() {
@@ -609,7 +615,7 @@ public abstract class WearableConfigActivity
       }
 
       final int iconHeight =
-          getDrawable(DrawableResources.ic_expand_more_white_22).getIntrinsicHeight();
+          getDrawable(R.drawable.ic_expand_more_white_22).getIntrinsicHeight();
       // Top padding equals the intrinsic height of the expand-more icon.
       int padding = iconHeight;
 
@@ -641,8 +647,8 @@ public abstract class WearableConfigActivity
       if (isResetMode) {
         return 2;
       }
-      // One extra for row 0, so 3 settings give 4 rows.
-      return getSettingCount() + 1;
+      // One extra for row 0, so 3 settings give 4 rows, plus the background row when there is one.
+      return getSettingCount() + 1 + (hasBackgroundOption ? 1 : 0);
     }
 
     @Override
@@ -673,20 +679,20 @@ public abstract class WearableConfigActivity
           previewHolder =
               new ComplicationViewHolder(
                   LayoutInflater.from(parent.getContext())
-                      .inflate(LayoutIds.config_menu_complication_preview,
+                      .inflate(R.layout.config_menu_complication_preview,
                           parent,
                           false));
           return previewHolder;
         case VIEW_TYPE_TITLE:
           return new HeaderViewHolder(
               LayoutInflater.from(parent.getContext())
-                  .inflate(LayoutIds.settings_header_item,
+                  .inflate(R.layout.settings_header_item,
                       parent,
                       false));
         case VIEW_TYPE_SETTINGS:
           return new ToggleViewHolder(
               LayoutInflater.from(parent.getContext())
-                  .inflate(LayoutIds.settings_list_item,
+                  .inflate(R.layout.settings_list_item,
                       parent,
                       false)
           );
@@ -733,11 +739,11 @@ public abstract class WearableConfigActivity
             } else {
               toggleHolder.toggle.setVisibility(View.GONE);
             }
-            if (position == getAdapterItemCount() + 1) {
+            if (isBackgroundRow(position)) {
               toggleHolder.nameView.setText(getString(StringResources.background_image));
               toggleHolder.iconView.setImageDrawable(
                   hasBackgroundDrawable() ? backgroundIcon :
-                      getDrawable(DrawableResources.ic_plus));
+                      getDrawable(R.drawable.ic_plus));
             } else {
               if (isResetMode) {
                 toggleHolder.nameView.setText(getString(StringResources.reset_default));
@@ -771,9 +777,9 @@ public abstract class WearableConfigActivity
 
         super(view);
         root = view;
-        iconView = (ImageView) view.findViewById(ViewIds.icon);
-        nameView = (TextView) view.findViewById(ViewIds.name);
-        toggle = (Switch) view.findViewById(ViewIds.toggle);
+        iconView = (ImageView) view.findViewById(R.id.icon);
+        nameView = (TextView) view.findViewById(R.id.name);
+        toggle = (Switch) view.findViewById(R.id.toggle);
 
         // The listener reads the holder's adapter position at click time, not at bind time.
         root.setOnClickListener(new ChooserClickListener(this, SettingsAdapter.this));
@@ -790,7 +796,7 @@ public abstract class WearableConfigActivity
 
         super(view);
         root = view;
-        headerView = (TextView) view.findViewById(ViewIds.header);
+        headerView = (TextView) view.findViewById(R.id.header);
       }
     }
 
@@ -811,7 +817,7 @@ public abstract class WearableConfigActivity
         super(view);
 
         // Finds the layout that holds the preview and the complication views.
-        rootLayout = view.findViewById(ViewIds.complication_root_view);
+        rootLayout = view.findViewById(R.id.complication_root_view);
 
         // The preview image is added to the layout before the slot views, so the slots draw on top
         // of it.
@@ -829,7 +835,7 @@ public abstract class WearableConfigActivity
         addComplicationViews();
 
         // Hides the more-options view when the preview is the only item.
-        view.findViewById(ViewIds.more_options_image_view)
+        view.findViewById(R.id.more_options_image_view)
             .setVisibility(
                 getAdapter().getItemCount() == 1 && canShowComplications() ?
                     View.INVISIBLE :
@@ -858,9 +864,9 @@ public abstract class WearableConfigActivity
         analogRenderer.onPause();
         analogRenderer.setVisible(true);
 
-        final a.b.i.c.a.b dr =
-            AppContext.createRoundedDrawable(resources, background);
-        dr.a(true);
+        final android.support.v4.graphics.drawable.RoundedBitmapDrawable dr =
+            RoundedBitmapDrawableFactory.create(resources, background);
+        dr.setCircular(true);
 
         previewImage.setImageDrawable(dr);
       }

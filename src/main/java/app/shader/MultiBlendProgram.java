@@ -4,8 +4,7 @@ import app.gl.Colors;
 import app.gl.MeshBuffers;
 import app.gl.MeshGroup;
 import app.gl.Model;
-import com.app.gl.Texture;
-import com.app.gl.graphics.ShaderLoader;
+import app.gl.Texture;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -88,7 +87,7 @@ public class MultiBlendProgram extends GlProgram {
 
         // The vertex shader must declare a_position, a_texCoord, u_mvpMatrix and v_texCoord to
         // match the names looked up below.
-        InputStream vertexStream = ShaderLoader.class.getClassLoader().getResourceAsStream("res/raw/vertex.glsl");
+        InputStream vertexStream = MultiBlendProgram.class.getClassLoader().getResourceAsStream("res/raw/vertex.glsl");
         BufferedReader reader = new BufferedReader(new InputStreamReader(vertexStream));
         StringBuilder vertexShader = new StringBuilder();
         try {
@@ -187,7 +186,7 @@ public class MultiBlendProgram extends GlProgram {
                 glEnableVertexAttribArray(texCoordLocation);
                 glVertexAttribPointer(texCoordLocation, 2, GL_FLOAT, false, 8, mesh.uvs);
 
-                Texture baseTexture = mesh.textures.base;
+                Texture baseTexture = mesh.textures.diffuseMap;
                 // If there is no base texture, whatever is already bound on unit 0 gets sampled.
                 if (baseTexture != null) {
                     baseTexture.bind();

@@ -3,56 +3,56 @@ package app.style
 import android.content.Context
 import android.text.TextUtils
 import app.watchface.BaseConfig
-import app.watch.common.data.DataAcquirer
+import app.location.AppInfo
 import com.solrerio.wearables.sk.util.SKStyleData
 
 class DanishStarConfigSettings private constructor(context: Context) : BaseConfig("SK_DanishStarDial", context) {
 
     /**
-     * Set only by applyColors or reloadStyle; captureColors or toJson before either throws
+     * Set only by applyStyle or loadStyle; saveStyle or toJson before either throws
      * UninitializedPropertyAccessException.
      */
     lateinit var styleData: SKStyleData
 
-    override fun applyColors() {
-        val savedStyle = this.savedStyle
+    override fun applyStyle() {
+        val savedStyle = this.storedJson
 
         // TextUtils.isEmpty is true for null and "", so a style never saved starts from
         // SKStyleData defaults.
         this.styleData = if (TextUtils.isEmpty(savedStyle))
             SKStyleData()
         else
-            DataAcquirer.getInstance().gson.fromJson(savedStyle, SKStyleData::class.java)
+            AppInfo.getInstance().clientConfig.fromJson(savedStyle, SKStyleData::class.java)
 
         val dialColorizedRGBA = this.styleData.dialColorizedRGBA
         // A null field leaves the renderer's current color unchanged.
         if (dialColorizedRGBA != null) {
-            DanishStarFaceRenderer.getInstance().dialColorRGBA = dialColorizedRGBA
+            DanishStarFaceRenderer.getInstance().setRgba2(dialColorizedRGBA)
         }
             val popColorizedRGBA = this.styleData.popColorizedRGBA
             if (popColorizedRGBA != null) {
-                DanishStarFaceRenderer.getInstance().popColorRGBA = popColorizedRGBA
+                DanishStarFaceRenderer.getInstance().setRgba(popColorizedRGBA)
             }
 
     }
 
-    override fun captureColors() {
-            this.styleData.dialColorizedRGBA = DanishStarFaceRenderer.getInstance().dialColorized
-            this.styleData.popColorizedRGBA = DanishStarFaceRenderer.getInstance().popColorRGBA
+    override fun saveStyle() {
+            this.styleData.dialColorizedRGBA = DanishStarFaceRenderer.getInstance().getRgba2()
+            this.styleData.popColorizedRGBA = DanishStarFaceRenderer.getInstance().getRgba()
     }
 
-    override fun reloadStyle() {
-        val savedStyle = this.savedStyle
+    override fun loadStyle() {
+        val savedStyle = this.storedJson
 
         this.styleData = if (TextUtils.isEmpty(savedStyle))
             SKStyleData()
         else
-            DataAcquirer.getInstance().gson.fromJson(savedStyle, SKStyleData::class.java)
+            AppInfo.getInstance().clientConfig.fromJson(savedStyle, SKStyleData::class.java)
 
     }
 
     override fun toJson(): String {
-        return DataAcquirer.getInstance().gson.toJson(this.styleData)
+        return AppInfo.getInstance().clientConfig.toJson(this.styleData)
     }
 
     companion object {

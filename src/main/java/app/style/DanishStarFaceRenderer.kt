@@ -8,11 +8,11 @@ import android.opengl.Matrix
 import android.text.TextUtils
 import android.util.Log
 import android.view.animation.BounceInterpolator
-import app.AppContext
+import app.core.AppContext
 import app.complication.ComplicationImages
 import app.faces.colors.ColorAdjustments
-import app.faces.colors.Rgba2Colors
-import app.faces.colors.RgbaColors
+import app.faces.colors.Rgba2Holder
+import app.faces.colors.RgbaHolder
 import app.gl.AutoSizeTextSprite
 import app.gl.Colors
 import app.gl.MatrixHelper
@@ -27,10 +27,10 @@ import app.watchface2.DigitalWatchFace
 import app.wiring.FaceComponentImpl
 import com.solrerio.wearables.sk.R
 import com.solrerio.wearables.sk.util.SKStyleData
-import heartrate.tutorial.ActivityState
+import com.wear.watchface.heartrate.tutorial.monitor.ActivityState
 import java.lang.ref.WeakReference
 
-class DanishStarFaceRenderer : DigitalWatchFace(), Rgba2Colors, RgbaColors {
+class DanishStarFaceRenderer : DigitalWatchFace(), Rgba2Holder, RgbaHolder {
 
     /**
      * The holder is initialized on the first getInstance() call. JVM class initialization makes
@@ -52,15 +52,15 @@ class DanishStarFaceRenderer : DigitalWatchFace(), Rgba2Colors, RgbaColors {
     /**
      * Seconds counted since triangleAlpha8 reached 1; it stays within 0..10.
      */
-    private var tickCount = 0
+    var tickCount = 0
 
-    private lateinit var texturedTintProgram: ColorProgram
+    lateinit var texturedTintProgram: ColorProgram
     private lateinit var lineModel: Model
     private lateinit var triangleModel: Model
     private lateinit var outlineModel: Model
     private lateinit var logoModel: Model
 
-    private lateinit var multiplyBlendProgram: MultiBlendProgram
+    lateinit var multiplyBlendProgram: MultiBlendProgram
 
     private var triangleAlpha1 = 0f
     private var triangleAlpha2 = 0f
@@ -84,8 +84,8 @@ class DanishStarFaceRenderer : DigitalWatchFace(), Rgba2Colors, RgbaColors {
     private val triangleMatrix = FloatArray(16)
 
 
-    private var dialColorRGBA = DanishStarStyleDefaults.defaults.getDialStyle().rgba
-    private var popColorRGBA = DanishStarStyleDefaults.defaults.getPopStyle().rgba
+    private var dialColorRGBA = StyleCatalog.accessor.getBlueStyle().rgba
+    private var popColorRGBA = StyleCatalog.accessor.getWhiteStyle().rgba
 
     private val animDuration = 625L
     private val animStagger = 250L
@@ -111,10 +111,10 @@ class DanishStarFaceRenderer : DigitalWatchFace(), Rgba2Colors, RgbaColors {
     override fun initialize(context: Context) {
         super.initialize(context)
         // Held weakly, so get() can return null once the context is collected. drawFrame passes
-        // that result to ActivityState.getCount.
+        // that result to ActivityState.getLastHeartRate.
         contextRef = WeakReference(context)
-        val components = AppContext.component as FaceComponentImpl
-        components.eventBus.register(this)
+        val components = AppContext.faceComponent as FaceComponentImpl
+        components.danishStarInjector.injectMembers(this)
 
         lineModel = TextureFactory.createModel("sk_danishstar/rectangles.webp")
         quadRenderer.setMatrixFromTextureOffset(lineMatrix, lineModel, 0f, 0f)
@@ -144,7 +144,7 @@ class DanishStarFaceRenderer : DigitalWatchFace(), Rgba2Colors, RgbaColors {
 
         val settings = DanishStarConfigSettings.getInstance(context)
 
-        val styleJson = settings.styleJson
+        val styleJson = settings.storedJson
         // TextUtils.isEmpty is true for both null and "", so a missing style falls back to a
         // default SKStyleData.
         val data = if (TextUtils.isEmpty(styleJson)) {
@@ -157,7 +157,7 @@ class DanishStarFaceRenderer : DigitalWatchFace(), Rgba2Colors, RgbaColors {
 
         val style = settings.styleData
 
-        // Null colors keep the defaults from DanishStarStyleDefaults. The assignment goes to the
+        // Null colors keep the defaults from StyleCatalog. The assignment goes to the
         // instance returned by getInstance().
         if (style!!.dialColorizedRGBA != null) {
             getInstance().dialColorRGBA = style.dialColorizedRGBA
@@ -402,7 +402,7 @@ class DanishStarFaceRenderer : DigitalWatchFace(), Rgba2Colors, RgbaColors {
                 // active and the count for the context is zero or less.
                 val useShortLabel = heartRateComplicationId.equals(complicationName)
                 (complications.getComplication(2).primaryText as RotatedTextElement).useShortLabel = useShortLabel
-                complications.getComplication(2).draw(false, useShortLabel && !ActivityState.isActive() && ActivityState.getCount(contextRef.get()) <= 0)
+                complications.getComplication(2).draw(false, useShortLabel && !ActivityState.isReading() && ActivityState.getLastHeartRate(contextRef.get()) <= 0)
             }
 
             if (complications.hasRenderableType(3)) {
@@ -417,7 +417,7 @@ class DanishStarFaceRenderer : DigitalWatchFace(), Rgba2Colors, RgbaColors {
                 val useShortLabel = heartRateComplicationId.equals(complicationName)
                 (complications.getComplication(3).primaryText as RotatedTextElement).useShortLabel = useShortLabel
 
-                complications.getComplication(3).draw(false, useShortLabel && !ActivityState.isActive() && ActivityState.getCount(contextRef.get()) <= 0)
+                complications.getComplication(3).draw(false, useShortLabel && !ActivityState.isReading() && ActivityState.getLastHeartRate(contextRef.get()) <= 0)
             }
 
             // A negative overrideValue means no override, so no tap model is rebuilt.
@@ -429,18 +429,18 @@ class DanishStarFaceRenderer : DigitalWatchFace(), Rgba2Colors, RgbaColors {
     }
 
     /**
-     * Only an icon with top text and no title changes anything: slot 3 gets textTop 0.0 and
-     * textBottom 0.2, other slots 0.8 and 0.9. Every other combination only logs and leaves the
+     * Only an icon with top text and no title changes anything: slot 3 gets iconXRatio 0.0 and
+     * iconYRatio 0.2, other slots 0.8 and 0.9. Every other combination only logs and leaves the
      * text layout as it was.
      */
     fun drawComplication(i: Int) {
         val complication =
             complicationItems.getComplication(i).primaryText as RotatedTextElement
-        val topText = complication.text
-        val bottomText = complication.title
+        val topText = complication.titleSprite.text
+        val bottomText = complication.subtitleSprite.text
 
         //ic and both text
-        if (complication.hasIcon &&
+        if (complication.hasPrimaryIcon &&
             !topText.isEmpty() && !bottomText.isEmpty()
         ) {
             Log.i("configComplicationRenderer", "draw ic and topText")
@@ -448,22 +448,22 @@ class DanishStarFaceRenderer : DigitalWatchFace(), Rgba2Colors, RgbaColors {
         }
 
         //ic and topText
-        if (complication.hasIcon &&
+        if (complication.hasPrimaryIcon &&
             !topText.isEmpty() && bottomText.isEmpty()
         ) {
             if (i == 3) {
-                complication.textTop = 0.0f
-                complication.textBottom = 0.2f
+                complication.iconXRatio = 0.0f
+                complication.iconYRatio = 0.2f
             } else {
-                complication.textTop = 0.8f
-                complication.textBottom = 0.9f
+                complication.iconXRatio = 0.8f
+                complication.iconYRatio = 0.9f
             }
             Log.i("configComplicationRenderer", "draw ic and text")
             return
         }
 
         //ic and bottomText
-        if (complication.hasIcon &&
+        if (complication.hasPrimaryIcon &&
             topText.isEmpty() && !bottomText.isEmpty()
         ) {
             Log.i("configComplicationRenderer", "draw ic and title")
@@ -471,7 +471,7 @@ class DanishStarFaceRenderer : DigitalWatchFace(), Rgba2Colors, RgbaColors {
         }
 
         //ic and no text
-        if (complication.hasIcon &&
+        if (complication.hasPrimaryIcon &&
             bottomText.isEmpty() && topText.isEmpty()
         ) {
             Log.i("configComplicationRenderer", "solo Icon")
@@ -479,28 +479,28 @@ class DanishStarFaceRenderer : DigitalWatchFace(), Rgba2Colors, RgbaColors {
         }
 
         //no ic and no text
-        if (!complication.hasIcon &&
+        if (!complication.hasPrimaryIcon &&
             topText!!.isEmpty() && bottomText!!.isEmpty()
         ) {
             Log.i("configComplicationRenderer", "draw solo text")
             return
         }
         //no ic with text
-        if (!complication.hasIcon &&
+        if (!complication.hasPrimaryIcon &&
             !topText.isEmpty() && !bottomText.isEmpty()
         ) {
             Log.i("configComplicationRenderer", "draw text and title")
             return
         }
         //no ic with title
-        if (!complication.hasIcon &&
+        if (!complication.hasPrimaryIcon &&
             topText!!.isEmpty() && !bottomText!!.isEmpty()
         ) {
             Log.i("configComplicationRenderer", "draw solo text")
             return
         }
         //text alone
-        if (!complication.hasIcon &&
+        if (!complication.hasPrimaryIcon &&
             !topText.isEmpty() && bottomText!!.isEmpty()
         ) {
             Log.i("configComplicationRenderer", "draw solo text")

@@ -5,7 +5,7 @@ import app.gl.Colors;
 import app.watchface.Color2;
 
 /**
- * Catalog with two shared styles, blue and white, both with flag false. Other code reads them
+ * Catalog with two shared styles, blue and white, both with isLight false. Other code reads them
  * through accessor rather than the static fields.
  */
 public final class StyleCatalog extends BaseFace {
@@ -15,13 +15,13 @@ public final class StyleCatalog extends BaseFace {
 
     public StyleCatalog() {
         // Both the dial and pop lists get a colorized entry when the catalog is built.
-        getStyles("dial_colorable").add(new Color2("colorized"));
-        getStyles("pop_colorable").add(new Color2("colorized"));
+        getColorList("dial_colorable").add(new Color2("colorized"));
+        getColorList("pop_colorable").add(new Color2("colorized"));
     }
 
     @Override
     public void populateDialColorable() {
-        getStyles("dial_colorable").add(new Color2("colorized"));
+        getColorList("dial_colorable").add(new Color2("colorized"));
     }
 
     public static final class StyleAccess {
@@ -43,13 +43,13 @@ public final class StyleCatalog extends BaseFace {
     static {
         // Runs once at class load, so both styles exist before accessor can return them.
         Color2 accessColor = new Color2("blue");
-        accessColor.setRgba(0, new float[]{0.0627451f, 0.40784314f, 0.69411767f, 1.0f});
-        accessColor.flag = false;
+        accessColor.setSlotColor(0, new float[]{0.0627451f, 0.40784314f, 0.69411767f, 1.0f});
+        accessColor.isLight = false;
         blueStyle = accessColor;
 
         accessColor = new Color2("white");
-        accessColor.setRgba(0, Colors.WHITE);
-        accessColor.flag = false;
+        accessColor.setSlotColor(0, Colors.WHITE);
+        accessColor.isLight = false;
         whiteStyle = accessColor;
     }
 }

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.util.Log;
 
-import app.resources.DrawableResources;
+import com.solrerio.wearables.sk.R;
 import app.resources.StringResources;
 
 import java.util.Arrays;
@@ -326,21 +326,21 @@ public class CategoryKeyMapper {
 
         /* ********************** ICON MAPPINGS ********************** */
         categoryIconRes = new LinkedHashMap<>();
-        categoryIconRes.put("black_category_key", DrawableResources.black_category_icon);
-        categoryIconRes.put("blue_category_key", DrawableResources.blue_category_icon);
-        categoryIconRes.put("purple_category_key", DrawableResources.purple_category_icon);
-        categoryIconRes.put("red_category_key", DrawableResources.red_category_icon);
-        categoryIconRes.put("pink_category_key", DrawableResources.pink_category_icon);
-        categoryIconRes.put("yellows_category_key", DrawableResources.yellow_category_icon);
-        categoryIconRes.put("brown_category_key", DrawableResources.brown_category_icon);
-        categoryIconRes.put("orange_category_key", DrawableResources.orange_category_icon);
-        categoryIconRes.put("green_category_key", DrawableResources.green_category_icon);
-        categoryIconRes.put("white_category_key", DrawableResources.white_category_icon);
-        categoryIconRes.put("gold_category_key", DrawableResources.gold_category_icon);
-        categoryIconRes.put("rose_gold_category_key", DrawableResources.rose_gold_category_icon);
-        categoryIconRes.put("silver_category_key", DrawableResources.silver_category_icon);
-        categoryIconRes.put("back_key", DrawableResources.default_back_icon);
-        categoryIconRes.put("featured_category_key", DrawableResources.default_featured_icon);
+        categoryIconRes.put("black_category_key", R.drawable.black_category_icon);
+        categoryIconRes.put("blue_category_key", R.drawable.blue_category_icon);
+        categoryIconRes.put("purple_category_key", R.drawable.purple_category_icon);
+        categoryIconRes.put("red_category_key", R.drawable.red_category_icon);
+        categoryIconRes.put("pink_category_key", R.drawable.pink_category_icon);
+        categoryIconRes.put("yellows_category_key", R.drawable.yellow_category_icon);
+        categoryIconRes.put("brown_category_key", R.drawable.brown_category_icon);
+        categoryIconRes.put("orange_category_key", R.drawable.orange_category_icon);
+        categoryIconRes.put("green_category_key", R.drawable.green_category_icon);
+        categoryIconRes.put("white_category_key", R.drawable.white_category_icon);
+        categoryIconRes.put("gold_category_key", R.drawable.gold_category_icon);
+        categoryIconRes.put("rose_gold_category_key", R.drawable.rose_gold_category_icon);
+        categoryIconRes.put("silver_category_key", R.drawable.silver_category_icon);
+        categoryIconRes.put("back_key", R.drawable.default_back_icon);
+        categoryIconRes.put("featured_category_key", R.drawable.default_featured_icon);
     }
 
     /**

@@ -25,7 +25,7 @@ public class CommonUtils {
      */
     public static void saveJsonForKey(Context context, String key, String jsonStr) {
         if (key != null) {
-            BaseConfig config = TextureRegistry.RegistryHolder.INSTANCE.textures.get(key);
+            BaseConfig config = TextureRegistry.RegistryHolder.instance.textures.get(key);
             if (config == null) {
                 // Mode 0 is Context.MODE_PRIVATE. commit writes synchronously.
                 SharedPreferences.Editor edittor = context.getApplicationContext().getSharedPreferences(key, 0).edit();
@@ -35,7 +35,7 @@ public class CommonUtils {
                 String message = "Saving " + config.name + " JSON: " + jsonStr + " and processing";
                 config.editor.putString("json", jsonStr);
                 config.editor.commit();
-                config.processJson();
+                config.applyStyle();
             }
         }
     }
@@ -95,36 +95,6 @@ public class CommonUtils {
      * refuses. True means the request was sent, not that the face changed.
      */
     public static boolean openWatchFace(Context context, CaldeLiaData lookData) {
-
-        if (lookData.packageName == null || lookData.packageName.length() == 0 || lookData.className == null || lookData.className.length() == 0) {
-            return false;
-        }
-
-        if (!DeviceUtils.canSetWatchFace(context)) {
-            return false;
-        }
-
-        Log.i(TAG, "Open watchface: " + lookData.className);
-
-        // The saved-face service is preferred when it is installed; otherwise a privileged
-        // broadcast carrying the component is sent.
-        if (DeviceUtils.isPackageInstalled("com.solrerio.wearables.savedfaceservice", context)) {
-
-            Intent watchFaceIntent = new Intent("com.solrerio.wearables.savedfaceservice.SET_WATCH_FACE");
-            watchFaceIntent.putExtra("extra_package_name", lookData.packageName);
-            watchFaceIntent.putExtra("extra_class_name", lookData.className);
-            watchFaceIntent.setPackage("com.solrerio.wearables.savedfaceservice");
-
-            // startForegroundService needs API 26, and the started service must call
-            // startForeground soon after.
-            context.startForegroundService(watchFaceIntent);
-        } else {
-            Intent watchFaceIntent = new Intent();
-            watchFaceIntent.setAction("com.google.android.wearable.watchface.action.SET_WATCH_FACE_PRIVILEGED");
-            ComponentName cn = new ComponentName(lookData.packageName, lookData.className);
-            watchFaceIntent.putExtra("watch_face_component", cn);
-            context.sendBroadcast(watchFaceIntent);
-        }
-        return true;
+        return DeviceUtils.setActiveWatchFace(context, lookData.packageName, lookData.className);
     }
 }

@@ -14,7 +14,7 @@ import android.text.TextPaint;
 import android.util.Log;
 
 import app.watchface.DeviceUtils;
-import c.e.a.a.d.c.s;
+import kotlin.LazyKt;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * the static initialiser.
  */
 public final class DecomposableUtil {
-    public static final f.c_2 strings;
+    public static final kotlin.Lazy strings;
     public static String defaultColor;
     public static final DecomposableUtil INSTANCE;
 
@@ -173,7 +173,7 @@ public final class DecomposableUtil {
     }
 
     public final ArrayList<String> getStrings() {
-        return (ArrayList<String>)((f.e_2)strings).a();
+        return (ArrayList<String>) strings.getValue();
     }
 
     public final String getDefaultColor() {
@@ -186,10 +186,10 @@ public final class DecomposableUtil {
         defaultColor = "#ffffff";
         DecomposableUtil instance = new DecomposableUtil();
         INSTANCE = instance;
-        strings = s.a(DecomposableLambdas.strings);
+        strings = LazyKt.lazy(DecomposableLambdas.strings);
 
-        s.a(DecomposableLambdas.unit);
-        s.a(DecomposableLambdas.trait);
+        LazyKt.lazy(DecomposableLambdas.unit);
+        LazyKt.lazy(DecomposableLambdas.trait);
         defaultColor = "#ffffff";
     }
 }

@@ -19,7 +19,7 @@ import app.device.BrandDetector;
 import app.gl.RenderDefaults;
 import app.gl.TextureFactory;
 import app.gl.TextureLoader;
-import app.settings.PanelMode;
+import app.settings.SettingsListActivity.PanelMode;
 
 import com.solrerio.common.data.fitnessprovider.v2.FitnessData;
 import com.solrerio.wearables.nativelib.NativeWrapper;
@@ -103,6 +103,12 @@ public abstract class AnalogWatchRenderer {
      * initialize, so initialize must run first.
      */
     public final float[] mvpMatrix = new float[16];
+
+    /**
+     * Also projection * view, filled next to mvpMatrix in onSurfaceChanged. Faces that write their
+     * per-draw product into mvpMatrix read the camera from here.
+     */
+    public final float[] viewProjectionMatrix = new float[16];
 
     /**
      * Set to identity scaled by 4 on every axis in initialize.
@@ -209,7 +215,7 @@ public abstract class AnalogWatchRenderer {
      * getComplicationItems casts this to WatchFaceService.WatchFaceEngine, so a non-null value
      * must be of that type.
      */
-    public ComplicationTouchHandler complicationHandler;
+    public WatchFaceService.WatchFaceEngine complicationHandler;
 
     //endregion END HAND MOVEMENT
 
@@ -707,7 +713,7 @@ public abstract class AnalogWatchRenderer {
         //endregion END FrameListeners.onInitialize()
 
 
-        TextureFactory.loadTexture("whiteCircle100px.png");
+        TextureFactory.createModel("whiteCircle100px.png");
 
         // Set the background clear color to black
         GLES20.glClearColor(0f, 0f, 0f, 0f);
@@ -758,6 +764,7 @@ public abstract class AnalogWatchRenderer {
 
         // Apply model view projection.
         Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
+        Matrix.multiplyMM(viewProjectionMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
 
         for (FrameListener l : listeners) {
             l.onSizeChanged(width, height);

@@ -1,5 +1,6 @@
 package app.watchface;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
@@ -13,14 +14,21 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import app.di.component.AppComponentImpl;
+import app.di.component.AppModule;
 import app.shader.GlProgram;
 import app.shader.MultiBlendProgram;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasActivityInjector;
 
 /**
  * Hashes the first signing certificate with MD5, Base64-encodes it and passes it to GlProgram. An
  * empty string is passed when there is no signer or the lookup throws.
  */
-public class CertHashApplication extends Application {
+public class CertHashApplication extends Application implements HasActivityInjector {
+    /** Injects the activities that call AndroidInjection.inject; set by the app component. */
+    public DispatchingAndroidInjector<Activity> activityInjector;
+
     @Override
     public void onCreate() {
         String str;
@@ -58,6 +66,17 @@ public class CertHashApplication extends Application {
         }
         GlProgram.setCertificateHash(str);
         MultiBlendProgram.blendFunctions = new NativeWrapper().c(getApplicationContext());
+
+        // The component that AndroidInjection.inject serves the activities from.
+        AppComponentImpl.Builder builder = new AppComponentImpl.Builder();
+        builder.appModule = new AppModule();
+        builder.application = this;
+        new AppComponentImpl(builder).inject(this);
+    }
+
+    @Override
+    public DispatchingAndroidInjector<Activity> activityInjector() {
+        return activityInjector;
     }
 
     // rethrows a checked exception unchanged, without wrapping it

@@ -13,7 +13,7 @@ import app.gl.MatrixHolder;
 import app.gl.Texture;
 import app.gl.TextureLoader;
 import app.shader.ColorProgram;
-import core.di.app.AppContext;
+import app.core.AppContext;
 
 /**
  * The Circle is a two-dimensional polygon circle.
@@ -43,7 +43,7 @@ public class CircleSprite {
     public RectF bounds;
 
     public CircleSprite(RectF bounds) {
-        ((AppComponent) AppContext.component).circleSpriteInjector.a(this);
+        ((AppComponent) AppContext.appComponent).circleSpriteInjector.injectMembers(this);
         // Field initializers run before the constructor body, so the texture loaded is the initial
         // textureName. Changing the field later does not reload the texture.
         sprite = TextureLoader.getInstance().loadTexture(textureName);

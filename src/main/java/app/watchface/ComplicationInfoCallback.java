@@ -25,7 +25,7 @@ public class ComplicationInfoCallback extends ProviderInfoRetriever.OnProviderIn
             String pName = "onProviderInfoReceived Complication name " + complicationProviderInfo.providerName;
             String mName = "onProviderInfoReceived Complication name " + complicationProviderInfo.appName;
 
-            owner.dispatchComplicationInfo(complicationProviderInfo);
+            owner.handleComplicationInfo(complicationProviderInfo);
         } else {
             owner.updateComplicationText(complicationId, "", "Empty");
         }

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
+import app.resources.StringResources;
 import app.complication.ComplicationList;
 import app.fitness.subscription.FitnessHelper;
 
@@ -11,7 +12,7 @@ import com.solrerio.common.data.fitnessprovider.v2.FitnessData;
 
 /**
  * Refreshes service flags, may start fitness sign-in, then either feeds fixed retail data or loads
- * weather and posts the update runnable.
+ * step data and posts the update runnable.
  */
 public class FitnessSyncRunnable implements Runnable {
 
@@ -29,7 +30,7 @@ public class FitnessSyncRunnable implements Runnable {
         //region # Detect Complication Provider Change
         WatchFaceService imfService = owner.service;
         AnalogWatchRenderer renderer = owner.analogFace;
-        String pkg = DeviceUtils.getPackageName(owner.service.getApplicationContext());
+        String pkg = DeviceUtils.getAppName(owner.service.getApplicationContext());
         String propName = pkg + "/" + owner.service.getString(StringResources.complications_provider_activity);
         // Set when any stored complication name equals this slash-joined name. It stays false when
         // there is no complication store.
@@ -101,7 +102,7 @@ public class FitnessSyncRunnable implements Runnable {
 
         //region requestNewData method
         WatchFaceService watchFace = owner.service;
-        // Retail mode feeds fixed sample values and posts nothing further. Otherwise weather loads
+        // Retail mode feeds fixed sample values and posts nothing further. Otherwise step data is subscribed
         // and the next run is posted.
         if (watchFace.inRetailMode) {
             FitnessData data0 = new FitnessData();
@@ -112,13 +113,13 @@ public class FitnessSyncRunnable implements Runnable {
             owner.analogFace.onFitnessData(data0);
         } else {
             if (watchFace.interactiveUpdates) {
-                owner.loadWeather();
+                owner.subscribeStepCount();
             } else {
-                owner.loadWeatherWithContext();
+                owner.subscribeFitnessData();
             }
 
             // 120000 ms is two minutes.
-            owner.delayedHandler.postDelayed(owner.getUpdateRunnable(), 120000L);
+            owner.delayedHandler.postDelayed(owner.updateRunnable, 120000L);
         }
         //endregion
     }

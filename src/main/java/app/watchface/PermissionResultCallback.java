@@ -13,7 +13,7 @@ public class PermissionResultCallback implements CheckPermissionActivity.Permiss
         String message = "- permissionCallback -> " + isGranted;
         // Location updates start only on a grant. A denial leaves them untouched.
         if (isGranted) {
-            WeatherManager manager = WeatherManager.Holder.instance;
+            WeatherManager manager = WeatherManager.Companion.INSTANCE;
             manager.requestLocationUpdates(owner.service, owner.locationListener);
         }
     }

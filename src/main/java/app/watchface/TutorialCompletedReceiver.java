@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import app.resources.StringResources;
 
 public class TutorialCompletedReceiver extends BroadcastReceiver {
 

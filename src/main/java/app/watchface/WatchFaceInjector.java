@@ -1,8 +1,8 @@
 package app.watchface;
 
 import app.shader.ColorProgram;
-import d.MembersInjector;
-import e.a.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class WatchFaceInjector
         implements MembersInjector<AnalogWatchRenderer>
@@ -24,7 +24,7 @@ public final class WatchFaceInjector
         }
     }
 
-    public static void injectColorProgram(AnalogWatchRenderer instance, Provider<ColorProgram> colorProgramProvider2) {
+    public static void injectProvider(AnalogWatchRenderer instance, Provider<ColorProgram> colorProgramProvider2) {
         colorProgramProvider2.get();
     }
 }

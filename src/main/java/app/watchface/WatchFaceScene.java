@@ -4,7 +4,8 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
-import app.base.util.text.EdgeCalculator;
+import common.util.TextUtil;
+import app.resources.StringResources;
 import app.complication.ComplicationImages;
 import app.device.BrandDetector;
 import app.gl.AutoSizeTextSprite;
@@ -53,7 +54,7 @@ public class WatchFaceScene extends AnalogWatchRenderer {
         // and 0.11013216 = 50/454.
         MatrixHelper helper = new MatrixHelper(454.f);
 
-        EdgeCalculator.startBuilder("surfaceCreated resId=").append(this.resId).toString();
+        TextUtil.newBuilder("surfaceCreated resId=").append(this.resId).toString();
         boolean chinaEdition = BrandDetector.getInstance().isChinaEdition(this.contextRef.get());
         // With resId 0, storeLogoSprite and the labels are never assigned, so drawFrame must
         // return before touching them.
@@ -62,12 +63,12 @@ public class WatchFaceScene extends AnalogWatchRenderer {
         } else {
             this.logoSprite = new Sprite(helper, this.resId);
             // The store logo is chosen by edition, matching the store label text picked below.
-            this.storeLogoSprite = new Sprite(helper, EdgeCalculator.startBuilder("placeholder/").append(chinaEdition ? "modvoi_logo.webp" : "playstore_logo.webp").toString(), -146.0f, 10.f);
+            this.storeLogoSprite = new Sprite(helper, TextUtil.newBuilder("placeholder/").append(chinaEdition ? "modvoi_logo.webp" : "playstore_logo.webp").toString(), -146.0f, 10.f);
         }
         this.titleText = new AutoSizeTextSprite(this.contextRef.get(), "fonts/googlesans_regular.ttf");
         this.titleText.anchor = TextSprite.Alignment.CenterXY;
-        this.titleText.x = 0.f;
-        this.titleText.y = 1.2334801f;
+        this.titleText.positionX = 0.f;
+        this.titleText.positionY = 1.2334801f;
         this.titleText.setBounds(ComplicationImages.makeRect(0.f, 0.f, 0.8f, 0.11013216f));
 
 
@@ -82,11 +83,11 @@ public class WatchFaceScene extends AnalogWatchRenderer {
         String storeLabel = this.contextRef.get().getString(chinaEdition ? StringResources.modvoi : StringResources.playstore);
         this.updateLabel.setText(nextUpdate);
         this.storeLabel.setText(storeLabel);
-        this.updateLabel.x = -0.7048458f;
-        this.updateLabel.y = 0.43171805f;
+        this.updateLabel.positionX = -0.7048458f;
+        this.updateLabel.positionY = 0.43171805f;
 
-        this.storeLabel.x = -0.7048458f;
-        this.storeLabel.y = -0.2555066f;
+        this.storeLabel.positionX = -0.7048458f;
+        this.storeLabel.positionY = -0.2555066f;
         this.updateLabel.setBounds(ComplicationImages.makeRect(0.f, 0.f, 0.8f, 0.066079296f));
         this.storeLabel.setBounds(ComplicationImages.makeRect(0.f, 0.f, 0.8f, 0.066079296f));
 
@@ -99,13 +100,13 @@ public class WatchFaceScene extends AnalogWatchRenderer {
         this.infoText1.setText(this.contextRef.get().getString(StringResources.info_text_1));
         this.infoText2.setText(this.contextRef.get().getString(StringResources.info_text_2));
         this.infoText3.setText(this.contextRef.get().getString(StringResources.info_text_3));
-        this.infoText1.x = -0.7048458f;
+        this.infoText1.positionX = -0.7048458f;
         // The info lines step down by 140/454 each: -300, -440 and -580 over 454.
-        this.infoText1.y = -0.66079295f;
-        this.infoText2.x = -0.7048458f;
-        this.infoText2.y = -0.96916294f;
-        this.infoText3.x = -0.7048458f;
-        this.infoText3.y = -1.2775329f;
+        this.infoText1.positionY = -0.66079295f;
+        this.infoText2.positionX = -0.7048458f;
+        this.infoText2.positionY = -0.96916294f;
+        this.infoText3.positionX = -0.7048458f;
+        this.infoText3.positionY = -1.2775329f;
         this.infoText1.setBounds(ComplicationImages.makeRect(0.f, 0.f, 0.8f, 0.04405286f));
         this.infoText2.setBounds(ComplicationImages.makeRect(0.f, 0.f, 0.8f, 0.04405286f));
         this.infoText3.setBounds(ComplicationImages.makeRect(0.f, 0.f, 0.8f, 0.04405286f));
@@ -123,7 +124,7 @@ public class WatchFaceScene extends AnalogWatchRenderer {
 
     public void onTapCommand(int tapType, int xPos, int yPos, long eventTime) {
 
-        EdgeCalculator.concat("onTapCommand ", tapType);
+        TextUtil.concat("onTapCommand ", tapType);
         // 2: a completed tap
         if (tapType == 2) {
             // Any completed tap opens the store page, wherever it lands. The position and time are

@@ -38,6 +38,7 @@ import com.solrerio.common.ui.activity.FitnessGoalActivity;
 import com.solrerio.wearables.nativelib.NativeWrapper;
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import app.resources.StringResources;
 import app.core.AppContext;
 import app.complication.ComplicationList;
 import app.complication.ComplicationTouchHandler;
@@ -46,7 +47,6 @@ import app.fitness.subscription.StepGoalRepository;
 import app.device.BrandDetector;
 import app.gl.RenderDefaults;
 import app.gl.RenderHost;
-import app.gl.inject.GlComponent;
 import app.inject.AppComponent;
 import app.location.AppInfo;
 import app.location.DelayedHandler;
@@ -84,10 +84,25 @@ public class WatchFaceService
         public class ComplicationTapHandler
                 extends ComplicationTouchHandler
         {
+            public final WatchFaceEngine engine = WatchFaceEngine.this;
+
             public ComplicationTapHandler(Context context)
             {
                 super(context);
             }
+
+            @Override
+            protected WatchFaceEngine getEngine()
+            {
+                return engine;
+            }
+        }
+
+        public final WatchFaceService service = WatchFaceService.this;
+
+        public static boolean isInteractive(WatchFaceEngine engine)
+        {
+            return engine.interactiveMode;
         }
 
         public final BroadcastReceiver timezoneReceiver = new TimeZoneReceiver(this);
@@ -143,7 +158,7 @@ public class WatchFaceService
             ComponentName activityProviderName = new ComponentName(getApplicationContext(), ActivityProviderService.class);
             updateRequester = new ProviderUpdateRequester(getApplicationContext(), activityProviderName);
             serviceName = new ComponentName(WatchFaceService.this, WatchFaceService.this.getClass());
-            providerInfoCallback = new ProviderInfoCallback(this);
+            providerInfoCallback = new ComplicationInfoCallback(this);
             // The cached pool keeps provider lookups off the UI thread; results come back through
             // providerInfoCallback.
             ExecutorService executor = Executors.newCachedThreadPool();
@@ -199,14 +214,14 @@ public class WatchFaceService
                     delayedHandler.postDelayed(updateRunnable, WatchFaceService.this.inRetailMode ? 100 : 10000);
                 }
 
-                AppContext.logComponentEvent(WatchFaceService.this, WatchComponent.Watchface, WatchFaceService.this.getClass().getSimpleName(), "Open Watchface");
+                AppContext.logEvent(WatchFaceService.this, WatchComponent.Watchface, WatchFaceService.this.getClass().getSimpleName(), "Open Watchface");
             }
 
             // Registered last and unregistered in onDestroy; each onCreate must be paired with
             // exactly one onDestroy or registration fails or leaks.
             registerReceiver(timezoneReceiver, new IntentFilter("android.intent.action.TIMEZONE_CHANGED"));
             registerReceiver(localeReceiver, new IntentFilter("android.intent.action.LOCALE_CHANGED"));
-            registerReceiver(tutorialReceiver, new IntentFilter("TUTORIAL_COMPLETED"));
+            registerReceiver(tutorialReceiver, new IntentFilter("com.google.android.clockwork.TUTORIAL_COMPLETED"));
         }
 
         @Override
@@ -217,7 +232,7 @@ public class WatchFaceService
             // that logged "Open Watchface".
             if(useAnalogFace && !isInExcludedList())
             {
-                AppContext.logComponentEvent(WatchFaceService.this, WatchComponent.Watchface, WatchFaceService.this.getClass().getSimpleName(), "Close Watchface");
+                AppContext.logEvent(WatchFaceService.this, WatchComponent.Watchface, WatchFaceService.this.getClass().getSimpleName(), "Close Watchface");
                 renderScene = analogFace;
             }
             else
@@ -290,10 +305,9 @@ public class WatchFaceService
 
             // Components must exist before inject(this), and injection must happen before the
             // renderers below are initialized.
-            GlComponent.Builder glBuilder = new GlComponent.Builder(null);
-            AppContext.glComponent = new GlComponent(glBuilder, null);
             AppComponent.Builder appBuilder = new AppComponent.Builder(null);
             AppContext.appComponent = new AppComponent(appBuilder, null);
+            AppContext.glComponent = AppContext.appComponent;
             ((AppComponent) AppContext.appComponent).inject(this);
 
             if(hasComplications() && !isInExcludedList())
@@ -312,14 +326,14 @@ public class WatchFaceService
                 // The analog renderer is initialized even when the digital face draws; it only
                 // learns whether a digital scene exists.
                 analogFace.nativeInitialized = (digitalFace != null);
-                analogFace.engine = this;
+                analogFace.frameRateHandler = this;
                 analogFace.complicationHandler = this;
                 analogFace.initialize(WatchFaceService.this);
                 analogFace.onSurfaceChanged(width, height);
             }
             if(!useAnalogFace || isInExcludedList())
             {
-                digitalFace.engine = this;
+                digitalFace.frameRateHandler = this;
                 digitalFace.initialize(WatchFaceService.this);
                 digitalFace.onSurfaceChanged(width, height);
                 // The digital and excluded-list faces redraw at 1 fps; taps are accepted only for
@@ -590,13 +604,13 @@ public class WatchFaceService
             if(!complicationLabels.get(index).equals(lastComplicationLabels.get(index)))
             {
                 lastComplicationLabels.put(index, type + " - " + running);
-                AppContext.logComponentEvent(getService().getApplicationContext(), WatchComponent.Complication, type, running);
+                AppContext.logEvent(getService().getApplicationContext(), WatchComponent.Complication, type, running);
             }
         }
 
         public void subscribeStepCount()
         {
-            weatherLoader.subscribeStepsData(getService(), new StepCountCallback(this));
+            weatherLoader.readStepGoal(getService(), new StepCountCallback(this));
         }
 
         public void subscribeFitnessData()
@@ -645,7 +659,7 @@ public class WatchFaceService
                         if (!interactiveUpdates) {
                             weatherLoader.subscribeStepsData(getApplicationContext(), new FitnessDataListener(this));
                         }else{
-                            weatherLoader.subscribeStepsData(WatchFaceService.this, new StepCountCallback(this));
+                            weatherLoader.readStepGoal(WatchFaceService.this, new StepCountCallback(this));
                         }
                     }
                 }

@@ -9,7 +9,7 @@ public class WeatherDataCallback implements WeatherManager.WeatherListener {
     public final WatchFaceService.WatchFaceEngine owner;
 
     @Override
-    public void onWeatherData(WeatherData weatherData) {
+    public void onWeatherUpdated(WeatherData weatherData) {
         // Updates are dropped for excluded services. Unlike the broadcast receivers, interactivity
         // is not checked.
         if (!owner.service.isInExcludedList()) {

@@ -8,7 +8,7 @@ import android.view.SurfaceHolder;
 
 import app.watchface.receiver.BatteryUpdateReceiver;
 import app.watchface.receiver.DateUpdateReceiver;
-import app.wear.watchface.WatchFaceService;
+import app.watchface.WatchFaceService;
 
 import com.solrerio.wearables.sk.complication.provider.SKBatteryProviderService;
 import com.solrerio.wearables.sk.ui.activity.CelebrationActivity;

@@ -12,7 +12,7 @@ import app.gl.AnimatedSprite;
 import app.gl.Colors;
 import app.watchface.AnalogWatchRenderer;
 import app.inject.AppComponent;
-import core.di.graph.AppContext;
+import app.core.AppContext;
 
 /**
  * Draws a one-shot sprite animation over the analog renderer. visible2 gates all custom drawing,

@@ -1,7 +1,7 @@
 package app.wiring;
 
 /**
- * FaceComponentImpl implements this; renderers cast AppContext.component to that class.
+ * FaceComponentImpl implements this; renderers cast AppContext.faceComponent to that class.
  */
 public interface FaceComponent {
 }

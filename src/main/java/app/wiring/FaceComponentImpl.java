@@ -34,8 +34,8 @@ import face.weather.WeatherDialFace;
 import face.weather.WeatherDialMembersInjector;
 import app.worldtime.dial.WorldTimeDial;
 import app.worldtime.dial.WorldTimeDialMembersInjector;
-import app.faces.colors.FaceColors;
-import app.faces.colors.FaceColorsInjector;
+import app.faces.colors.SceneMatrices;
+import app.faces.colors.BaseFaceMembersInjector;
 import app.holiday.dial.HolidayWatchFace;
 import app.holiday.dial.DialMembersInjector;
 import app.watchface.hoptimist.HoptimistFaceRenderer;
@@ -89,7 +89,7 @@ public final class FaceComponentImpl implements FaceComponent {
   public MembersInjector<NightSkyRenderer> nightSkyInjector;
   public MembersInjector<WeatherDialFace> weatherDialInjector;
   public MembersInjector<WorldTimeDial> worldTimeInjector;
-  public MembersInjector<FaceColors> faceColorsInjector;
+  public MembersInjector<SceneMatrices> faceColorsInjector;
   public MembersInjector<HolidayWatchFace>
       dialMembersInjector;
   public MembersInjector<HoptimistFaceRenderer>
@@ -164,7 +164,7 @@ public final class FaceComponentImpl implements FaceComponent {
 
     // Takes no contextProvider, unlike every other injector here.
     this.faceColorsInjector =
-        new FaceColorsInjector(settingsProvider, multiBlendProgramProvider);
+        new BaseFaceMembersInjector(settingsProvider, multiBlendProgramProvider);
 
     this.dialMembersInjector = new DialMembersInjector(contextProvider);
 

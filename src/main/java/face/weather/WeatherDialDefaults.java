@@ -16,8 +16,8 @@ public class WeatherDialDefaults extends BaseFace {
      * All three color lists are set up before any parse call on a new instance.
      */
     public WeatherDialDefaults() {
-        initDialColors();
-        initAccentColors();
-        initTextColors();
+        populateDialColorable();
+        populateAccentColorable();
+        populateTextColorable();
     }
 }

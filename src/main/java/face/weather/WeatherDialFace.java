@@ -21,8 +21,9 @@ import app.watchface.ColorBase;
 import app.watchface.DeviceUtils;
 import app.watchface2.DigitalWatchFace;
 import app.wiring.FaceComponentImpl;
-import base.AppContext;
-import shared.util.EdgeCalculator;
+import app.core.AppContext;
+import app.common.util.geometry.EdgeCalculator;
+import common.util.TextUtil;
 
 import com.solrerio.common.data.WeatherData;
 import com.solrerio.wearables.sk.R;
@@ -119,7 +120,7 @@ public class WeatherDialFace extends DigitalWatchFace implements ItemSource, Ite
 
     public final void updateColorFilter() {
         // A dark dial gets a black overlay and a light dial a white one.
-        colorFilter = (dialColor.isDark) ? Colors.BLACK : Colors.WHITE;
+        colorFilter = (dialColor.isLight) ? Colors.BLACK : Colors.WHITE;
         // Clone before dimming so the shared Colors constant keeps its alpha. The fourth value is
         // scaled to 65%.
         dimmedColorFilter = colorFilter.clone();
@@ -132,7 +133,7 @@ public class WeatherDialFace extends DigitalWatchFace implements ItemSource, Ite
         Log.i(TAG, "surfaceCreated()");
 
         // Dagger injection of this face's members.
-        ((FaceComponentImpl) AppContext.appComponent).weatherDialInjector.injectMembers(this);
+        ((FaceComponentImpl) AppContext.faceComponent).weatherDialInjector.injectMembers(this);
 
         // 0.010256411f below equals 4/390, so the day rows i = 0, 1, 2 sit at 288/390, 12/390 and
         // -264/390.
@@ -141,15 +142,15 @@ public class WeatherDialFace extends DigitalWatchFace implements ItemSource, Ite
         dialImage = new Sprite(mh, "common/dial.webp", 0, 0);
 
         timeText = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
-        timeText.x = 0;
-        timeText.y = 1.4871795f;
+        timeText.positionX = 0;
+        timeText.positionY = 1.4871795f;
         timeText.anchor = TextSprite.Alignment.CenterXBottom;
 
-        monthDayText = EdgeCalculator.createAutoSizeText(0, 0, 200f / 390f,
+        monthDayText = EdgeCalculator.newSprite(0, 0, 200f / 390f,
                 18f / 390f, timeText, context, "common/fonts/Skagen-Light.otf");
 
-        monthDayText.x = 0;
-        monthDayText.y = 1.2205129f;
+        monthDayText.positionX = 0;
+        monthDayText.positionY = 1.2205129f;
         monthDayText.anchor = TextSprite.Alignment.CenterXBottom;
         monthDayText.setBounds(ComplicationImages.makeRect(0, 0, 200f / 390f, 14f / 390f));
 
@@ -157,30 +158,30 @@ public class WeatherDialFace extends DigitalWatchFace implements ItemSource, Ite
 
         for (int i = 0; i < forecastDays; i++) {
             dayNameTexts[i] = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
-            dayNameTexts[i].x = -656f / 390f;
-            dayNameTexts[i].y = (72 - 69 * i) * 0.010256411f;
+            dayNameTexts[i].positionX = -656f / 390f;
+            dayNameTexts[i].positionY = (72 - 69 * i) * 0.010256411f;
             dayNameTexts[i].anchor = TextSprite.Alignment.UpperLeft;
             dayNameTexts[i].setBounds(ComplicationImages.makeRect(0, 0, 100f / 390f, 14f / 390f));
             // Row 0 ("now") has one centered temperature. Later rows put the high on the left and
             // the low on the right, so [0][1] stays null and drawFrame checks for it.
             if (i == 0) {
                 temperatureTexts[i][0] = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
-                temperatureTexts[i][0].x = 0;
-                temperatureTexts[i][0].y = (73 - 69 * i + 6.0f) * 0.010256411f;
+                temperatureTexts[i][0].positionX = 0;
+                temperatureTexts[i][0].positionY = (73 - 69 * i + 6.0f) * 0.010256411f;
                 temperatureTexts[i][0].anchor = TextSprite.Alignment.CenterXTop;
                 temperatureTexts[i][0].setBounds(ComplicationImages.makeRect(0, 0, 200f / 390f, 26f / 390f));
                 temperatureTexts[i][0].setText("--");
             } else {
                 temperatureTexts[i][0] = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
-                temperatureTexts[i][0].x = -180f / 390f;
-                temperatureTexts[i][0].y = (73 - 69 * i + 6.0f) * 0.010256411f;
+                temperatureTexts[i][0].positionX = -180f / 390f;
+                temperatureTexts[i][0].positionY = (73 - 69 * i + 6.0f) * 0.010256411f;
                 temperatureTexts[i][0].anchor = TextSprite.Alignment.CenterXTop;
                 temperatureTexts[i][0].setBounds(ComplicationImages.makeRect(0, 0, 200f / 390f, 26f / 390f));
                 temperatureTexts[i][0].setText("--");
 
                 temperatureTexts[i][1] = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
-                temperatureTexts[i][1].x = 180f / 390f;
-                temperatureTexts[i][1].y = (73 - 69 * i + 6.0f) * 0.010256411f;
+                temperatureTexts[i][1].positionX = 180f / 390f;
+                temperatureTexts[i][1].positionY = (73 - 69 * i + 6.0f) * 0.010256411f;
                 temperatureTexts[i][1].anchor = TextSprite.Alignment.CenterXTop;
                 temperatureTexts[i][1].setBounds(ComplicationImages.makeRect(0, 0, 200f / 390f, 26f / 390f));
                 temperatureTexts[i][1].setText("--");
@@ -196,14 +197,14 @@ public class WeatherDialFace extends DigitalWatchFace implements ItemSource, Ite
         ComplicationImages.setCenteredRect(smallBounds, 0, 0, 99f / 390f, 58f / 390f);
 
         weekdayText = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
-        weekdayText.x = 12f / 390f;
-        weekdayText.y = 0.23589744f;
+        weekdayText.positionX = 12f / 390f;
+        weekdayText.positionY = 0.23589744f;
         weekdayText.anchor = TextSprite.Alignment.CenterXBottom;
         weekdayText.setBounds(smallBounds);
 
         dateText = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
-        dateText.x = 12f / 390f;
-        dateText.y = -0.23589744f;
+        dateText.positionX = 12f / 390f;
+        dateText.positionY = -0.23589744f;
         dateText.anchor = TextSprite.Alignment.CenterXTop;
         dateText.setBounds(smallBounds);
 
@@ -215,7 +216,7 @@ public class WeatherDialFace extends DigitalWatchFace implements ItemSource, Ite
 
         lastMinute2 = -1;
 
-        updateTime();
+        checkTimeFormat();
 
         // Computed from the default dial here; setSelected recomputes it if a saved dial color is
         // applied below.
@@ -223,16 +224,16 @@ public class WeatherDialFace extends DigitalWatchFace implements ItemSource, Ite
 
         SKWeatherConfigSettings settings = SKWeatherConfigSettings.getInstance(context);
 
-        String jsonString = settings.getTimeStyleJson();
+        String jsonString = settings.getStoredJson();
 
         // Without saved JSON, default style data is used.
         if (jsonString != null && !jsonString.isEmpty()) {
             settings.timeStyleData = AppInfo.getInstance().clientConfig.fromJson(jsonString, SKWeatherConfigSettings.SKWeatherTimeStyleData.class);
         } else {
-            settings.timeStyleData = settings.new SKWeatherTimeStyleData(null);
+            settings.timeStyleData = settings.new SKWeatherTimeStyleData();
         }
 
-        EdgeCalculator.builderFor("JSON: ").append(AppInfo.getInstance().clientConfig.toJson(settings.timeStyleData)).toString();
+        TextUtil.newBuilder("JSON: ").append(AppInfo.getInstance().clientConfig.toJson(settings.timeStyleData)).toString();
 
         ColorBase colorable = new WeatherDialDefaults();
 
@@ -274,7 +275,7 @@ public class WeatherDialFace extends DigitalWatchFace implements ItemSource, Ite
 
     @Override
     public void updateComplications(int hour, int minute) {
-        timeText.setText((is24Hour) ? formatTime(true) : timeFormat.format(calendar.getTime()));
+        timeText.setText((is24Hour) ? formatTime(true) : amPmTimeFormat.format(calendar.getTime()));
 
         // weekdayText changes only when the hour changes.
         if (lastMinute2 != hour) {
@@ -293,7 +294,7 @@ public class WeatherDialFace extends DigitalWatchFace implements ItemSource, Ite
             return;
         }
 
-        updateTime();
+        checkTimeFormat();
 
         // Year plus day of year identify one calendar day; a change in either triggers the
         // refresh.
@@ -324,11 +325,11 @@ public class WeatherDialFace extends DigitalWatchFace implements ItemSource, Ite
         // The weather panel is drawn only in interactive mode. The ambient branch draws nothing
         // here and only resets sprites.
         if (!inAmbientMode) {
-            dialImage.draw(dialColor.toFloatArray());
+            dialImage.draw(dialColor.getRgba());
 
             timeText.draw(colorFilter);
 
-            monthDayText.draw(accentColor.toFloatArray());
+            monthDayText.draw(accentColor.getRgba());
 
             logoImage.draw(colorFilter);
 
@@ -398,9 +399,9 @@ public class WeatherDialFace extends DigitalWatchFace implements ItemSource, Ite
                 if (!temperatureTexts[0][0].text.equals("--") || placeholderToggle ) {
                     // Row 0's text decides this for every row. Highs use the text color and lows
                     // the accent color.
-                    temperatureTexts[i][0].draw(textColor.toFloatArray());
+                    temperatureTexts[i][0].draw(textColor.getRgba());
                     if (temperatureTexts[i][1] != null) {
-                        temperatureTexts[i][1].draw(accentColor.toFloatArray());
+                        temperatureTexts[i][1].draw(accentColor.getRgba());
                     }
                 }
 
@@ -447,7 +448,7 @@ public class WeatherDialFace extends DigitalWatchFace implements ItemSource, Ite
 
     @Override
     public void setSelected(Color2 color) {
-        EdgeCalculator.logValue("setDialColor: ", color);
+        TextUtil.concat("setDialColor: ", color);
 
         this.dialColor = color;
 
@@ -463,7 +464,7 @@ public class WeatherDialFace extends DigitalWatchFace implements ItemSource, Ite
 
     @Override
     public void setItem(Color2 color) {
-        EdgeCalculator.logValue("setAccentColor: ", color);
+        TextUtil.concat("setAccentColor: ", color);
 
         this.accentColor = color;
     }

@@ -9,8 +9,8 @@ import android.util.Log;
 
 import app.device.BrandDetector;
 import app.location.PlayServicesClient;
-import c.e.a.a.h.g.oa;
-import common.android.text.outline.EdgeCalculator;
+import com.google.android.gms.fitness.RecordingApi;
+import common.util.TextUtil;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -65,34 +65,34 @@ public class FitnessApiClient  extends PlayServicesClient {
         String str = this.logTag;
         if (this.dailyTotalCallback != null) {
             fetchDailyTotal();
-            c.e.a.a.g.e_2 recordingApi = Fitness.b;
-            oa recording = (oa) recordingApi;
+            RecordingApi recordingApi = Fitness.b;
+            RecordingApi recording = (RecordingApi) recordingApi;
             recording.b((GoogleApiClient) this.client, DataType.a).a(new StepsSubscribeCallback(this));
         }
         if (this.caloriesCallback != null) {
             System.currentTimeMillis();
             DailyTotalResult dailyTotal = await(Fitness.d.a((GoogleApiClient) this.client, DataType.e), this.caloriesCallback);
             this.caloriesCallback = null;
-            c.e.a.a.g.e_2 recordingApi = Fitness.b;
-            oa recording = (oa) recordingApi;
+            RecordingApi recordingApi = Fitness.b;
+            RecordingApi recording = (RecordingApi) recordingApi;
             recording.b((GoogleApiClient) this.client, DataType.e).a(new CaloriesSubscribeCallback(this));
         }
         // Runs only when the ACCESS_FINE_LOCATION check returns 0. Otherwise locationCallback
         // stays set for a later connection.
-        if (this.locationCallback != null && a.b.i.b.b_2.a(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (this.locationCallback != null && android.support.v4.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             System.currentTimeMillis();
             DailyTotalResult dailyTotal = await(Fitness.d.a((GoogleApiClient) this.client, DataType.j), this.locationCallback);
             this.locationCallback = null;
-            c.e.a.a.g.e_2 recordingApi = Fitness.b;
-            oa recording = (oa) recordingApi;
+            RecordingApi recordingApi = Fitness.b;
+            RecordingApi recording = (RecordingApi) recordingApi;
             recording.b((GoogleApiClient) this.client, DataType.j).a(new LocationSubscribeCallback(this));
         }
         if (this.activityCallback != null) {
             System.currentTimeMillis();
             DailyTotalResult dailyTotal = await(Fitness.d.a((GoogleApiClient) this.client, DataType.A), this.activityCallback);
             this.activityCallback = null;
-            c.e.a.a.g.e_2 recordingApi = Fitness.b;
-            oa recording = (oa) recordingApi;
+            RecordingApi recordingApi = Fitness.b;
+            RecordingApi recording = (RecordingApi) recordingApi;
             recording.b((GoogleApiClient) this.client, DataType.A).a(new ActivitySubscribeCallback(this));
         }
     }
@@ -105,8 +105,8 @@ public class FitnessApiClient  extends PlayServicesClient {
         // The client is built once; later calls return the same instance.
         if (this.client == null) {
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context2);
-            builder.a((GoogleApiClient.b_2) this);
-            builder.a((GoogleApiClient.c_2) this);
+            builder.a((GoogleApiClient.ConnectionCallbacks) this);
+            builder.a((GoogleApiClient.OnConnectionFailedListener) this);
             configure(builder);
             this.client = builder.a();
         }
@@ -130,7 +130,7 @@ public class FitnessApiClient  extends PlayServicesClient {
 
     @Override
     public void a(ConnectionResult connectionResult) {
-        Log.w(this.logTag, EdgeCalculator.newBuilder("- onConnectionFailed: ").append(connectionResult.toString()).toString());
+        Log.w(this.logTag, TextUtil.newBuilder("- onConnectionFailed: ").append(connectionResult.toString()).toString());
         ResultCallback<DailyTotalResult> callback = this.dailyTotalCallback;
         if (callback != null) {
             callback.onResult(null);

@@ -2,7 +2,7 @@ package heartrate.tutorial;
 
 import com.solrerio.wearables.hrm.engine.HeartRateJobService;
 
-import app.wear.common.heartrate.tutorial.state.ActivityState;
+import com.wear.watchface.heartrate.tutorial.monitor.ActivityState;
 
 /**
  * Heart rate listener that keeps the job service it was created for.
@@ -16,5 +16,14 @@ public class HeartRateServiceHolder implements ActivityState.HeartRateListener {
 
     public HeartRateServiceHolder(HeartRateJobService service) {
         this.service = service;
+    }
+
+    /**
+     * The job's reading is done: stop listening and tell the scheduler the job has finished.
+     */
+    @Override
+    public void onReadingFinished(int averageBpm) {
+        ActivityState.getInstance(service).listeners.remove(this);
+        service.jobFinished(HeartRateJobService.getParams(service), false);
     }
 }

@@ -1,5 +1,7 @@
 package heartrate.tutorial;
 
+import com.solrerio.wearables.sk.R;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -26,7 +28,7 @@ public class TutorialFinishClickListener implements View.OnClickListener {
     public void onClick(View v) {
         /* so we know that we've seen the last page */
         adapter.preferences = adapter.context.getSharedPreferences(
-            adapter.context.getString(StringIds.heartrate_values),
+            adapter.context.getString(R.string.heartrate_values),
             Context.MODE_PRIVATE
         );
         SharedPreferences.Editor editor = adapter.preferences.edit();
@@ -35,7 +37,7 @@ public class TutorialFinishClickListener implements View.OnClickListener {
         editor.commit();
 
         /* open the detail activity when the sensor permission is not granted */
-        if (a.b.i.b.b_2.a(adapter.context, Manifest.permission.BODY_SENSORS)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(adapter.context, Manifest.permission.BODY_SENSORS)
             != PackageManager.PERMISSION_GRANTED) {
             ((Activity)adapter.context).finish();
             // finish() only schedules the close, so the same context can still start

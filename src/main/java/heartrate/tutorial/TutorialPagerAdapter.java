@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.wear.common.heartrate.tutorial.state.TutorialPage;
-import app.wear.common.heartrate.tutorial.state.TutorialPageList;
 
 /**
  * Pager over the tutorial pages. Each page inflates its own layout, and a page with a button
@@ -25,9 +24,8 @@ public class TutorialPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // Pages are read from TutorialPage.values() while the count comes from TutorialPageList,
-        // so TutorialPage needs at least this many values.
-        return TutorialPageList.values().length;
+        // One page per TutorialPage value, the same values instantiateItem reads.
+        return TutorialPage.values().length;
     }
 
     @Override

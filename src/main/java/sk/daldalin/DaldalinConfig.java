@@ -19,7 +19,7 @@ public final class DaldalinConfig extends BaseConfig {
     public SKStyleData style;
 
     @Override
-    public void applyToRenderer() {
+    public void applyStyle() {
         loadStyle();
         new StringBuilder().append("JSON: ").append(AppInfo.getInstance().clientConfig.toJson(style)).toString();
         WatchColorCatalog catalog = new WatchColorCatalog();
@@ -28,14 +28,14 @@ public final class DaldalinConfig extends BaseConfig {
         // leaves the renderer's current color as it is.
         if (style.accentColor != null) {
 
-            Color2 color = catalog.findColor(catalog.getColorsFor("accent_colorable"), style.accentColor);
+            Color2 color = catalog.findColor(catalog.getColorList("accent_colorable"), style.accentColor);
             if (color != null) {
                 renderer.accentColor = color;
             }
         }
 
         if (style.dialColor != null) {
-            Color2 color = catalog.findColor(catalog.getColorsFor("dial_colorable"), style.dialColor);
+            Color2 color = catalog.findColor(catalog.getColorList("dial_colorable"), style.dialColor);
             if (color != null) {
                 renderer.dialColor = color;
                 // Only a dial change marks colors dirty, because drawFrame rebuilds the layer
@@ -45,7 +45,7 @@ public final class DaldalinConfig extends BaseConfig {
         }
 
         if (style.handColor != null) {
-            Color2 color = catalog.findColor(catalog.getColorsFor("hand_colorable"), style.handColor);
+            Color2 color = catalog.findColor(catalog.getColorList("hand_colorable"), style.handColor);
             if (color != null) {
                 renderer.handColor = color;
             }
@@ -59,12 +59,12 @@ public final class DaldalinConfig extends BaseConfig {
     }
 
     @Override
-    public void updateStyleFromRenderer() {
+    public void saveStyle() {
         DaldalinRenderer renderer = DaldalinRenderer.getInstance();
         // All four fields are overwritten from the renderer, whatever was loaded before.
-        this.style.accentColor = renderer.accentColor.hexValue;
-        this.style.dialColor = renderer.dialColor.hexValue;
-        this.style.handColor = renderer.handColor.hexValue;
+        this.style.accentColor = renderer.accentColor.id;
+        this.style.dialColor = renderer.dialColor.id;
+        this.style.handColor = renderer.handColor.id;
         this.style.isTrackingActivity = renderer.trackingEnabled;
     }
 

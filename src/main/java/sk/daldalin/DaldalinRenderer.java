@@ -7,7 +7,7 @@ import android.opengl.Matrix;
 import android.util.Log;
 import android.view.animation.AccelerateInterpolator;
 
-import app.common.AppContext;
+import app.core.AppContext;
 import app.gl.AnimatedSprite;
 import app.gl.Colors;
 import app.gl.MatrixHelper;
@@ -21,7 +21,7 @@ import app.location.AppInfo;
 import app.model.ItemAccessor;
 import app.model.ItemHolder;
 import app.model.ItemSource;
-import app.shader.AnimatedProgram;
+import app.shader.TintProgram;
 import app.shader.ColorProgram;
 import app.shader.ProgressRenderer;
 import app.watchface.Color2;
@@ -42,7 +42,7 @@ public class DaldalinRenderer extends DigitalWatchFace implements ItemSource, It
 
     public ProgressRenderer arcRenderer;
 
-    public AnimatedProgram animatedProgram;
+    public TintProgram animatedProgram;
 
     public static final String TAG = "g";
 
@@ -69,6 +69,11 @@ public class DaldalinRenderer extends DigitalWatchFace implements ItemSource, It
     public final float[] logoMatrix = new float[16];
     public final float[] animationIndexMatrix = new float[16];
     public final float[] danMatrix = new float[16];
+    /**
+     * Scratch of drawRotated and the spinning index.
+     */
+    public final float[] rotationMatrix = new float[16];
+    public final float[] tempMatrix = new float[16];
 
     /**
      * Starts true so the first frame applies the layer colors and loads the dial background.
@@ -95,6 +100,10 @@ public class DaldalinRenderer extends DigitalWatchFace implements ItemSource, It
      * Blocks restarting the spin until the frame leaves the start window.
      */
     public boolean spinStarted = false;
+    /**
+     * Face-own; nothing sets it, so it stays false.
+     */
+    public boolean lowPowerMode;
     public MatrixHelper viewport = new MatrixHelper(390.0f);
 
     public static DaldalinRenderer getInstance() {
@@ -110,33 +119,33 @@ public class DaldalinRenderer extends DigitalWatchFace implements ItemSource, It
         // A weak reference, so the singleton renderer does not keep the context alive.
         this.contextRef = new WeakReference<Context>(contextRef);
 
-        ((FaceComponentImpl)AppContext.component).matrixBuffer.injectMembers(this);
+        ((FaceComponentImpl) AppContext.faceComponent).matrixBuffer.injectMembers(this);
 
-        dialMesh = TextureFactory.loadModel("sk_daldalin/index.webp");
+        dialMesh = TextureFactory.createModel("sk_daldalin/index.webp");
 
         viewport.setMatrixFromTexture(dialMatrix2, dialMesh);
         updateDialFrame();
 
         danSprite = new AnimatedSprite(TextureLoader.getInstance().loadTexture("sk_daldalin/dan_run_sprite_sheet.webp", GLES20.GL_CLAMP_TO_EDGE), 36.0f, 73.0f, 5, 2, 10);
         danSprite.setFrame(0);
-        danSprite.looping = true;
+        danSprite.loop = true;
         danSprite.setFrameDuration(50L);
 
 
         viewport.setTranslatedScaleMatrix(danMatrix, 60.0f, 76.0f, 0.0f, -92.0f);
 
-        hourHandMesh = TextureFactory.loadModel("sk_daldalin/hand_hour.webp");
+        hourHandMesh = TextureFactory.createModel("sk_daldalin/hand_hour.webp");
         viewport.setMatrixFromTextureScaled(hourHandMatrix, hourHandMesh, -10.0f);
 
-        minuteHandMesh = TextureFactory.loadModel("sk_daldalin/hand_minute.webp");
+        minuteHandMesh = TextureFactory.createModel("sk_daldalin/hand_minute.webp");
         viewport.setMatrixFromTextureScaled(minuteHandMatrix, minuteHandMesh, -10.0f);
 
-        logoMesh = TextureFactory.loadModel("common/logo.webp");
+        logoMesh = TextureFactory.createModel("common/logo.webp");
         viewport.setMatrixFromTextureOffset(logoMatrix, logoMesh, 110.0f, 0.0f);
 
-        arcMesh = TextureFactory.createModel();
+        arcMesh = TextureFactory.create();
 
-        animationIndexMesh = TextureFactory.loadModel("sk_daldalin/animation_indexes.webp");
+        animationIndexMesh = TextureFactory.createModel("sk_daldalin/animation_indexes.webp");
         viewport.setMatrixFromTexture(animationIndexMatrix, animationIndexMesh);
 
         // Set again because the singleton may be initialized for a new surface and must reload the
@@ -164,7 +173,7 @@ public class DaldalinRenderer extends DigitalWatchFace implements ItemSource, It
         spinAnimator.addListener(new SpinAnimatorListener(this));
 
 
-        // Applies the stored style at startup, the same way DaldalinConfig.applyToRenderer does.
+        // Applies the stored style at startup, the same way DaldalinConfig.applyStyle does.
         DaldalinConfig config = DaldalinConfig.getInstance(contextRef);
         config.loadStyle();
         new StringBuilder().append("JSON: ").append(AppInfo.getInstance().clientConfig.toJson(config.style)).toString();
@@ -172,14 +181,14 @@ public class DaldalinRenderer extends DigitalWatchFace implements ItemSource, It
         DaldalinRenderer renderer = DaldalinRenderer.getInstance();
         if (config.style.accentColor != null) {
 
-            Color2 color = catalog.findColor(catalog.getColorsFor("accent_colorable"), config.style.accentColor);
+            Color2 color = catalog.findColor(catalog.getColorList("accent_colorable"), config.style.accentColor);
             if (color != null) {
                 renderer.accentColor = color;
             }
         }
 
         if (config.style.dialColor != null) {
-            Color2 color = catalog.getColorByName(config.style.dialColor);
+            Color2 color = catalog.parseDialColor(config.style.dialColor);
             if (color != null) {
                 renderer.dialColor = color;
                 renderer.colorsDirty.set(true);
@@ -187,7 +196,7 @@ public class DaldalinRenderer extends DigitalWatchFace implements ItemSource, It
         }
 
         if (config.style.handColor != null) {
-            Color2 color = catalog.findColor(catalog.getColorsFor("hand_colorable"), config.style.handColor);
+            Color2 color = catalog.findColor(catalog.getColorList("hand_colorable"), config.style.handColor);
             if (color != null) {
                 renderer.handColor = color;
             }
@@ -202,7 +211,7 @@ public class DaldalinRenderer extends DigitalWatchFace implements ItemSource, It
     @Override
     public void drawFrame(boolean ambient) {
         super.drawFrame(ambient);
-        if (!isActive()) return;
+        if (!isRunning()) return;
 
         // start the spin animation once in the first minutes of each hour
         if (lastSample != getHour() && getMinute() <= 4) {
@@ -214,7 +223,7 @@ public class DaldalinRenderer extends DigitalWatchFace implements ItemSource, It
                 updateDialFrame();
 
                 if (!spinAnimator.isRunning()) {
-                    advance(30);
+                    setFrameRate(30);
 
                     // SpinAnimatorListener switches the interpolator during a run, so it is reset
                     // before each start.
@@ -234,14 +243,14 @@ public class DaldalinRenderer extends DigitalWatchFace implements ItemSource, It
         // compareAndSet clears the flag in the same step that reads it, so a dial change arriving
         // meanwhile stays pending for the next frame.
         if (colorsDirty.compareAndSet(true, false)) {
-            getFaceLayers().setPrimaryColor(dialColor.dark ? Colors.BLACK : Colors.WHITE);
-            getFaceLayers().setSecondaryColor(dialColor.dark ? Colors.BLACK : Colors.WHITE);
+            getComplicationItems().setMargins(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
+            getComplicationItems().setMargins(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
 
             // The background is reloaded only when the dial has a model. Otherwise the old mesh
-            // stays loaded but is not drawn, since the draw below also checks hasModel.
-            if (dialColor.hasModel()) {
+            // stays loaded but is not drawn, since the draw below also checks hasTexture.
+            if (dialColor.hasTexture()) {
                 Model.release(backgroundMesh);
-                backgroundMesh = TextureFactory.loadModel(dialColor.modelPath);
+                backgroundMesh = TextureFactory.createModel(dialColor.texturePath);
             }
         }
 
@@ -250,7 +259,7 @@ public class DaldalinRenderer extends DigitalWatchFace implements ItemSource, It
         GLES20.glClearColor(ambient ? 0.0f : dialColor.getRgba(0)[0], ambient ? 0.0f : dialColor.getRgba(0)[1], ambient ? 0.0f : dialColor.getRgba(0)[2], 1);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
 
-        if (!ambient && dialColor.hasModel()) {
+        if (!ambient && dialColor.hasTexture()) {
             Matrix.multiplyMM(mvpMatrix, 0, viewProjectionMatrix, 0, modelMatrix, 0);
             meshRenderer.draw(backgroundMesh, mvpMatrix, dialColor.getRgba(1));
         }
@@ -268,9 +277,9 @@ public class DaldalinRenderer extends DigitalWatchFace implements ItemSource, It
             meshRenderer.draw(dialFrameMesh, mvpMatrix, clonedColor);
 
             //draw the running sprite
-            danSprite.setFrame(frameIndex);
+            danSprite.advance(frameDeltaMs);
             Matrix.multiplyMM(mvpMatrix, 0, viewProjectionMatrix, 0, danMatrix, 0);
-            danSprite.draw(mvpMatrix, dialColor.dark ? Colors.BLACK : Colors.WHITE);
+            danSprite.draw(mvpMatrix, dialColor.isLight ? Colors.BLACK : Colors.WHITE);
 
             //draw orientation index
             Model mesh = animationIndexMesh;
@@ -295,23 +304,23 @@ public class DaldalinRenderer extends DigitalWatchFace implements ItemSource, It
                     break;
             }
 
-            AnimatedProgram program = animatedProgram;
+            TintProgram program = animatedProgram;
             float[] color = handColor.getRgba();
-            GLES20.glUseProgram(program.programHandle);
+            GLES20.glUseProgram(program.id);
             GLES20.glUniformMatrix4fv(program.mvpMatrixHandle, 1, false, mvpMatrix, 0);
             GLES20.glUniform1f(program.angleHandle, angle);
             GLES20.glUniform1f(program.widthHandle, 0.4f);
             GLES20.glUniform4fv(program.colorHandle, 1, color, 0);
             Iterator<MeshGroup> iterator = mesh.groups.iterator();
             while (iterator.hasNext()) {
-                for (MeshBuffers buffers : iterator.next().buffers) {
+                for (MeshBuffers buffers : iterator.next().meshes) {
                     GLES20.glEnableVertexAttribArray(program.positionHandle);
                     // Strides are in bytes: 3 floats × 4 = 12 for positions, and 2 floats × 4 = 8
                     // for texture coordinates.
-                    GLES20.glVertexAttribPointer(program.positionHandle, 3, GLES20.GL_FLOAT, false, 12, buffers.vertexBuffer);
+                    GLES20.glVertexAttribPointer(program.positionHandle, 3, GLES20.GL_FLOAT, false, 12, buffers.vertices);
                     GLES20.glEnableVertexAttribArray(program.texCoordHandle);
-                    GLES20.glVertexAttribPointer(program.texCoordHandle, 2, GLES20.GL_FLOAT, false, 8, buffers.texCoordBuffer);
-                    Texture texture = buffers.material.texture;
+                    GLES20.glVertexAttribPointer(program.texCoordHandle, 2, GLES20.GL_FLOAT, false, 8, buffers.uvs);
+                    Texture texture = buffers.textures.diffuseMap;
                     if (texture != null) {
                         texture.bind();
                     }
@@ -325,9 +334,9 @@ public class DaldalinRenderer extends DigitalWatchFace implements ItemSource, It
                 spinAnimator.cancel();
             }
 
-            if (clockVisible && !ambient) {
-                if (clockVisible) getFaceLayers().releaseAll();
-                if (selectionActive && selectedIndex >= 0) getFaceLayers().getGroup(selectedIndex).releaseTextures();
+            if (visible && !ambient) {
+                if (visible) getComplicationItems().refreshComplications();
+                if (overrideEnabled && overrideValue >= 0) getComplicationItems().getComplication(overrideValue).buildTapModel();
             }
 
             // Draw the dial top layer
@@ -336,7 +345,7 @@ public class DaldalinRenderer extends DigitalWatchFace implements ItemSource, It
 
             // Draw the logo
             Matrix.multiplyMM(mvpMatrix, 0, viewProjectionMatrix, 0, logoMatrix, 0);
-            meshRenderer.draw(logoMesh, mvpMatrix, (dialColor.dark && !ambient) ? Colors.BLACK : Colors.WHITE);
+            meshRenderer.draw(logoMesh, mvpMatrix, (dialColor.isLight && !ambient) ? Colors.BLACK : Colors.WHITE);
 
             drawRotated(hourHandMesh, hourHandMatrix, hourAngle, ambient ? Colors.WHITE : handColor.getRgba());
             drawRotated(minuteHandMesh, minuteHandMatrix, minuteAngle, ambient ? Colors.WHITE : handColor.getRgba());
@@ -379,7 +388,7 @@ public class DaldalinRenderer extends DigitalWatchFace implements ItemSource, It
     }
 
     public static void forwardFrame(DaldalinRenderer x, int delay) {
-        x.advance(delay);
+        x.setFrameRate(delay);
     }
 
     public static float getSpinAngle(DaldalinRenderer x) {
@@ -402,11 +411,11 @@ public class DaldalinRenderer extends DigitalWatchFace implements ItemSource, It
     }
 
     /**
-     * The frame model is chosen by variant name. It is reloaded before each spin so it follows the
-     * current variant.
+     * The frame model is chosen by the 12-hour hour. It is reloaded before each spin so it follows the
+     * current hour.
      */
     public final void updateDialFrame() {
-        dialFrameMesh = TextureFactory.loadModel(new StringBuilder().append("sk_daldalin/index_").append(getVariantName(false)).append(".webp").toString());
+        dialFrameMesh = TextureFactory.createModel(new StringBuilder().append("sk_daldalin/index_").append(getHour12(false)).append(".webp").toString());
         viewport.setMatrixFromTexture(goalDialMatrix, dialFrameMesh);
     }
 

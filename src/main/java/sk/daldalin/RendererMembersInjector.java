@@ -1,6 +1,6 @@
 package sk.daldalin;
 
-import app.shader.AnimatedProgram;
+import app.shader.TintProgram;
 import app.shader.ColorProgram;
 import app.shader.ImageRenderer;
 import app.shader.ProgressRenderer;
@@ -18,9 +18,9 @@ public final class RendererMembersInjector implements MembersInjector<DaldalinRe
     public final Provider<ImageRenderer> helperProvider;
     public final Provider<ProgressRenderer> arcRendererProvider;
 
-    public final Provider<AnimatedProgram> spriteRendererProvider;
+    public final Provider<TintProgram> spriteRendererProvider;
 
-    public RendererMembersInjector(Provider<ColorProgram> meshRendererProvider,Provider<ImageRenderer> helperProvider, Provider<ProgressRenderer> arcRendererProvider, Provider<AnimatedProgram> spriteRendererProvider) {
+    public RendererMembersInjector(Provider<ColorProgram> meshRendererProvider,Provider<ImageRenderer> helperProvider, Provider<ProgressRenderer> arcRendererProvider, Provider<TintProgram> spriteRendererProvider) {
         this.meshRendererProvider = meshRendererProvider;
         this.helperProvider = helperProvider;
         this.arcRendererProvider = arcRendererProvider;

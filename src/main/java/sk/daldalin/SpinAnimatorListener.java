@@ -56,8 +56,8 @@ public class SpinAnimatorListener implements Animator.AnimatorListener {
     }
 
     /**
-     * This overload is the one Android calls on end, and cancel also reaches it. It calls
-     * advance(1) and resets mode, progress and angle so the next spin starts from zero.
+     * This overload is the one Android calls on end, and cancel also reaches it. It
+     * drops to 1 fps and resets mode, progress and angle so the next spin starts from zero.
      */
     @Override
     public void onAnimationEnd(Animator animation, boolean isReverse) {

@@ -22,16 +22,16 @@ public class WatchColorCatalog extends BaseFace {
 
     // Hands share the accent color list.
     @Override
-    public ArrayList<Color2> getColorsFor(String category)
+    public ArrayList<Color2> getColorList(String category)
     {
         // Hand lookups recurse once with the accent key, which then falls through to the base
         // class.
         switch (category) {
             case "hand_colorable" :
                 category = "accent_colorable";
-                return getColorsFor(category);
+                return getColorList(category);
         }
 
-        return super.getColorsFor(category);
+        return super.getColorList(category);
     }
 }

@@ -29,7 +29,7 @@ import app.watchface.ColorBase;
 import app.watchface2.DigitalWatchFace;
 import app.wiring.FaceComponentImpl;
 
-import base.di.context.AppContext;
+import app.core.AppContext;
 
 import com.solrerio.common.data.fitnessprovider.v2.FitnessData;
 import com.solrerio.common.ui.activity.FitnessGoalActivity;
@@ -129,41 +129,41 @@ public class HealthFace extends DigitalWatchFace implements ItemSource, ItemHold
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
             dayText.resetToDefault();
             monthDayText.resetToDefault();
-            Matrix.multiplyMM(matrixBuffer, 0, mvpMatrix, 0, centerLineMatrix, 0);
-            imageRenderer.draw(centerLineImage, matrixBuffer);
-            Matrix.multiplyMM(matrixBuffer, 0, mvpMatrix, 0, sideLogoMatrix, 0);
-            imageRenderer.draw(logoImage, matrixBuffer);
+            Matrix.multiplyMM(secondMatrix, 0, mvpMatrix, 0, centerLineMatrix, 0);
+            imageRenderer.draw(centerLineImage, secondMatrix);
+            Matrix.multiplyMM(secondMatrix, 0, mvpMatrix, 0, sideLogoMatrix, 0);
+            imageRenderer.draw(logoImage, secondMatrix);
         } else {
-            float[] bg = dialColor.getColor();
+            float[] bg = dialColor.getRgba();
             GLES20.glClearColor(bg[0], bg[1], bg[2], bg[3]);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
-            // Labels use a fixed black or white picked by dialColor.isDark. Value texts use
+            // Labels use a fixed black or white picked by dialColor.isLight. Value texts use
             // textColor.
-            timeText.draw(dialColor.isDark ? Colors.BLACK : Colors.WHITE);
-            dateText.draw(accentColor.getColor());
-            goalLabelText.draw(dialColor.isDark ? Colors.BLACK : Colors.WHITE);
-            stepsLabelText.draw(dialColor.isDark ? Colors.BLACK : Colors.WHITE);
-            unitText.draw(dialColor.isDark ? Colors.BLACK : Colors.WHITE);
-            goalValueText.draw(textColor.getColor());
-            stepsText.draw(textColor.getColor());
-            distanceText.draw(textColor.getColor());
-            yesterdayDateText.draw(dialColor.isDark ? Colors.BLACK : Colors.WHITE);
-            sampledStepsText.draw(dialColor.isDark ? Colors.BLACK : Colors.WHITE);
-            sampledDistanceText.draw(dialColor.isDark ? Colors.BLACK : Colors.WHITE);
-            Matrix.multiplyMM(matrixBuffer, 0, mvpMatrix, 0, bottomLogoMatrix, 0);
-            coloredImageRenderer.draw(logoImage, matrixBuffer, dialColor.isDark ? Colors.BLACK : Colors.WHITE);
+            timeText.draw(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
+            dateText.draw(accentColor.getRgba());
+            goalLabelText.draw(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
+            stepsLabelText.draw(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
+            unitText.draw(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
+            goalValueText.draw(textColor.getRgba());
+            stepsText.draw(textColor.getRgba());
+            distanceText.draw(textColor.getRgba());
+            yesterdayDateText.draw(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
+            sampledStepsText.draw(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
+            sampledDistanceText.draw(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
+            Matrix.multiplyMM(secondMatrix, 0, mvpMatrix, 0, bottomLogoMatrix, 0);
+            coloredImageRenderer.draw(logoImage, secondMatrix, dialColor.isLight ? Colors.BLACK : Colors.WHITE);
             // The guard keeps a zero goal out of the divisor. The ratio is not clamped: 7500 steps
             // against a 10000 goal gives 0.75, and 12000 gives 1.2.
             if (stepGoal > 0) {
-                Matrix.multiplyMM(matrixBuffer, 0, mvpMatrix, 0, modelMatrix, 0);
+                Matrix.multiplyMM(secondMatrix, 0, mvpMatrix, 0, modelMatrix, 0);
                 progressRenderer.draw(progressImage,
-                        matrixBuffer,
+                        secondMatrix,
                         0,
                         0,
                         360,
                         stepCount / (float)stepGoal,
-                        accentColor.getColor(),
-                        accentColor.getColor(),
+                        accentColor.getRgba(),
+                        accentColor.getRgba(),
                         0.0051282053f,
                         0.4871795f,
                         false);
@@ -187,7 +187,7 @@ public class HealthFace extends DigitalWatchFace implements ItemSource, ItemHold
     public void initialize(Context context) {
         super.initialize(context);
         Log.i(TAG, "surfaceCreated()");
-        ((FaceComponentImpl) AppContext.component).healthFaceInjector.injectMembers(this);
+        ((FaceComponentImpl) AppContext.faceComponent).healthFaceInjector.injectMembers(this);
         // Miles are the default only for country codes US, LR and MM. A stored isMiles setting
         // further down overrides this.
         switch (Locale.getDefault().getCountry()) {
@@ -206,77 +206,77 @@ public class HealthFace extends DigitalWatchFace implements ItemSource, ItemHold
         lastTimeState = -1;
 
         timeText = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
-        timeText.anchor = TextSprite.Anchor.CenterXY;
+        timeText.anchor = TextSprite.Alignment.CenterXY;
         timeText.positionX = 0;
         timeText.positionY = 1.5794872f;
-        timeText.setFillGradient(ComplicationImages.makeRect(0, 0, 1, 0.046153847f));
+        timeText.setBounds(ComplicationImages.makeRect(0, 0, 1, 0.046153847f));
         dateText = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
-        dateText.anchor = TextSprite.Anchor.CenterXY;
+        dateText.anchor = TextSprite.Alignment.CenterXY;
         dateText.positionX = 0;
         dateText.positionY = 1.2923077f;
-        dateText.setFillGradient(ComplicationImages.makeRect(0, 0, 1, 0.035897437f));
+        dateText.setBounds(ComplicationImages.makeRect(0, 0, 1, 0.035897437f));
         goalLabelText = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
-        goalLabelText.anchor = TextSprite.Anchor.UpperLeft;
+        goalLabelText.anchor = TextSprite.Alignment.UpperLeft;
         goalLabelText.positionX = -1.6820513f;
         goalLabelText.positionY = 0.72820514f;
-        goalLabelText.setFillGradient(ComplicationImages.makeRect(0, 0, 0.20769231f, 0.035897437f));
+        goalLabelText.setBounds(ComplicationImages.makeRect(0, 0, 0.20769231f, 0.035897437f));
         goalValueText = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
-        goalValueText.anchor = TextSprite.Anchor.CenterXTop;
+        goalValueText.anchor = TextSprite.Alignment.CenterXTop;
         goalValueText.positionX = 0;
         goalValueText.positionY = 0.7897436f;
-        goalValueText.setFillGradient(ComplicationImages.makeRect(0, 0, 0.37564102f, 0.06410257f));
+        goalValueText.setBounds(ComplicationImages.makeRect(0, 0, 0.37564102f, 0.06410257f));
         yesterdayDateText = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
-        yesterdayDateText.anchor = TextSprite.Anchor.UpperRight;
+        yesterdayDateText.anchor = TextSprite.Alignment.UpperRight;
         yesterdayDateText.positionX = 1.6820513f;
         yesterdayDateText.positionY = 0.72820514f;
-        yesterdayDateText.setFillGradient(ComplicationImages.makeRect(0, 0, 0.20769231f, 0.035897437f));
+        yesterdayDateText.setBounds(ComplicationImages.makeRect(0, 0, 0.20769231f, 0.035897437f));
         stepsLabelText = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
-        stepsLabelText.anchor = TextSprite.Anchor.UpperLeft;
+        stepsLabelText.anchor = TextSprite.Alignment.UpperLeft;
         stepsLabelText.positionX = -1.6820513f;
         stepsLabelText.positionY = 0.03076923f;
-        stepsLabelText.setFillGradient(ComplicationImages.makeRect(0, 0, 0.20769231f, 0.035897437f));
+        stepsLabelText.setBounds(ComplicationImages.makeRect(0, 0, 0.20769231f, 0.035897437f));
         stepsText = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
-        stepsText.anchor = TextSprite.Anchor.CenterXTop;
+        stepsText.anchor = TextSprite.Alignment.CenterXTop;
         stepsText.positionX = 0;
         stepsText.positionY = 0.092307694f;
-        stepsText.setFillGradient(ComplicationImages.makeRect(0, 0, 0.37564102f, 0.06410257f));
+        stepsText.setBounds(ComplicationImages.makeRect(0, 0, 0.37564102f, 0.06410257f));
         sampledStepsText = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
-        sampledStepsText.anchor = TextSprite.Anchor.UpperRight;
+        sampledStepsText.anchor = TextSprite.Alignment.UpperRight;
         sampledStepsText.positionX = 1.6820513f;
         sampledStepsText.positionY = 0.03076923f;
-        sampledStepsText.setFillGradient(ComplicationImages.makeRect(0, 0, 0.20769231f, 0.035897437f));
+        sampledStepsText.setBounds(ComplicationImages.makeRect(0, 0, 0.20769231f, 0.035897437f));
         unitText = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
-        unitText.anchor = TextSprite.Anchor.UpperLeft;
+        unitText.anchor = TextSprite.Alignment.UpperLeft;
         unitText.positionX = -1.6820513f;
         unitText.positionY = -0.6769231f;
-        unitText.setFillGradient(ComplicationImages.makeRect(0, 0, 0.20769231f, 0.035897437f));
+        unitText.setBounds(ComplicationImages.makeRect(0, 0, 0.20769231f, 0.035897437f));
         distanceText = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
-        distanceText.anchor = TextSprite.Anchor.CenterXTop;
+        distanceText.anchor = TextSprite.Alignment.CenterXTop;
         distanceText.positionX = 0;
         distanceText.positionY = -0.61538464f;
-        distanceText.setFillGradient(ComplicationImages.makeRect(0, 0, 0.37564102f, 0.06410257f));
+        distanceText.setBounds(ComplicationImages.makeRect(0, 0, 0.37564102f, 0.06410257f));
         sampledDistanceText = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
-        sampledDistanceText.anchor = TextSprite.Anchor.UpperRight;
+        sampledDistanceText.anchor = TextSprite.Alignment.UpperRight;
         sampledDistanceText.positionX = 1.6820513f;
         sampledDistanceText.positionY = -0.6769231f;
-        sampledDistanceText.setFillGradient(ComplicationImages.makeRect(0, 0, 0.20769231f, 0.035897437f));
+        sampledDistanceText.setBounds(ComplicationImages.makeRect(0, 0, 0.20769231f, 0.035897437f));
         dayText = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
-        dayText.anchor = TextSprite.Anchor.CenterXY;
+        dayText.anchor = TextSprite.Alignment.CenterXY;
         dayText.positionX = 0;
         dayText.positionY = 0.51282054f;
-        dayText.setFillGradient(ComplicationImages.makeRect(0, 0, 1, 0.15384616f));
+        dayText.setBounds(ComplicationImages.makeRect(0, 0, 1, 0.15384616f));
         monthDayText = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
-        monthDayText.anchor = TextSprite.Anchor.CenterXY;
+        monthDayText.anchor = TextSprite.Alignment.CenterXY;
         monthDayText.positionX = 0;
         monthDayText.positionY = -0.51282054f;
-        monthDayText.setFillGradient(ComplicationImages.makeRect(0, 0, 1, 0.15384616f));
+        monthDayText.setBounds(ComplicationImages.makeRect(0, 0, 1, 0.15384616f));
         // The logo texture is shared by the bottom and side placements. Only their matrices
         // differ.
-        logoImage = TextureFactory.loadTexture("common/logo.webp");
+        logoImage = TextureFactory.createModel("common/logo.webp");
         screenScaler.setMatrixFromTextureOffset(bottomLogoMatrix, logoImage, 0, -158.5f);
         screenScaler.setMatrixFromTextureOffset(sideLogoMatrix, logoImage, 132.0f, 20.5f);
-        progressImage = TextureFactory.createTexture();
-        centerLineImage = TextureFactory.loadTexture("common/center_line.webp");
+        progressImage = TextureFactory.create();
+        centerLineImage = TextureFactory.createModel("common/center_line.webp");
         screenScaler.setMatrixFromTexture(centerLineMatrix, centerLineImage);
         // The sprites above must exist before any label or value text is set.
         updateLabels();
@@ -290,11 +290,11 @@ public class HealthFace extends DigitalWatchFace implements ItemSource, ItemHold
             updateGoalText();
         }
         SKHealthConfigSettings settings = SKHealthConfigSettings.getInstance(context);
-        String sty = settings.getStyleJson();
+        String sty = settings.getStoredJson();
         // A null or empty style string falls back to a default style object, so styleData is never
         // left null here.
         settings.styleData = sty == null || sty.isEmpty() ?
-                settings.new SKHealthStyleData(null) :
+                settings.new SKHealthStyleData() :
                 AppInfo.getInstance().clientConfig.fromJson(sty,
                         SKHealthConfigSettings.SKHealthStyleData.class);
         new StringBuilder().append("JSON: ").append(AppInfo.getInstance().clientConfig.toJson(settings.styleData)).toString();
@@ -303,19 +303,19 @@ public class HealthFace extends DigitalWatchFace implements ItemSource, ItemHold
         ColorBase cb = new HealthFaceDefaults();
         String s = settings.styleData.dialColor;
         if (s != null) {
-            Color2 color = cb.parseColor(cb.findItem("dial_colorable"), s);
+            Color2 color = cb.findColor(cb.getColorList("dial_colorable"), s);
             if (color != null)
                 getInstance().setSelected(color);
         }
         s = settings.styleData.accentColor;
         if (s != null) {
-            Color2 color = cb.parseColor(cb.findItem("accent_colorable"), s);
+            Color2 color = cb.findColor(cb.getColorList("accent_colorable"), s);
             if (color != null)
                 getInstance().setItem(color);
         }
         s = settings.styleData.textColor;
         if (s != null) {
-            Color2 color = cb.parseColor(cb.findItem("text_colorable"), s);
+            Color2 color = cb.findColor(cb.getColorList("text_colorable"), s);
             if (color != null)
                 getInstance().setCarried(color);
         }
@@ -348,7 +348,7 @@ public class HealthFace extends DigitalWatchFace implements ItemSource, ItemHold
         StepDataErrorListener errorListener = new StepDataErrorListener(this);
         // Results arrive asynchronously and go only into the sampled fields. The live fields set
         // above are not touched.
-        fitnessHelper.addListeners(fitnessHelper.queryFitnessData(startTime, endTime), listener, errorListener);
+        fitnessHelper.readFitnessData(fitnessHelper.buildReadRequest(startTime, endTime), listener, errorListener);
     }
 
     public final void updateDistanceText() {

@@ -2,7 +2,7 @@ package app.complication.provider;
 
 import app.location.WeatherManager;
 
-import com.solrerio.common.ui.PermissionActivity;
+import com.solrerio.common.complication.activity.PermissionActivity;
 
 public class PermissionResultHandler implements PermissionActivity.ResultCallback {
     public final WeatherComplicationService service;

@@ -2,19 +2,19 @@ package app.complication.provider;
 
 import android.support.wearable.complications.ComplicationManager;
 
-import app.location.fitness.client.FitnessClient;
+import app.fitness.subscription.StepGoalRepository;
 
 import com.solrerio.common.complication.provider.ActivityProviderService;
 import com.solrerio.common.data.fitnessprovider.v2.FitnessData;
 
-import common.util.EdgeCalculator;
+import common.util.TextUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Answers one step-count request for one complication. Each callback either pushes data or calls
  * noUpdateRequired, so the request always gets a response.
  */
-public final class StepCountCallback implements FitnessClient.StepGoalListener {
+public final class StepCountCallback implements StepGoalRepository.StepGoalListener {
 
     public StepCountCallback(ActivityProviderService service, int complicationId, int type, ComplicationManager manager) {
         this.service = service;
@@ -38,21 +38,20 @@ public final class StepCountCallback implements FitnessClient.StepGoalListener {
     @Override
     public void onData(FitnessData result) {
         if (result == null) {
-            // throwParameterIsNullException always throws, so the throw null after it is never
-            // reached.
-            Intrinsics.throwParameterIsNullException("result");
+            // checkParameterIsNotNull throws for the null result, so the throw null after it is
+            // never reached.
+            Intrinsics.checkParameterIsNotNull(result, "result");
             throw null;
         } else {
             String TAG = ActivityProviderService.TAG;
 
-            StringBuilder sb = EdgeCalculator.logMessage("onComplicationUpdate(): success to get step count ");
+            StringBuilder sb = TextUtil.newBuilder("onComplicationUpdate(): success to get step count ");
             sb.append(result.getStepCount());
             String msg = sb.toString();
 
             // Only getStepCount() feeds the update; the complication id, type and manager are the
             // ones captured at construction.
-            ActivityProviderService.pushComplicationUpdate(
-                this.service,
+            this.service.pushComplicationUpdate(
                 result.getStepCount(),
                 this.complicationId,
                 this.type,

@@ -4,7 +4,7 @@ import android.support.wearable.complications.ComplicationManager;
 
 import com.solrerio.common.complication.provider.ActivityProviderService;
 
-import common.util.EdgeCalculator;
+import common.util.TextUtil;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -35,9 +35,9 @@ public final class StepUpdateLambda extends Lambda implements Function1 {
         int stepCount = ((Number)p1).intValue();
         String TAG = ActivityProviderService.TAG;
 
-        EdgeCalculator.logValue("onComplicationDataUpdate() ChinaLE: ", stepCount);
+        TextUtil.concat("onComplicationDataUpdate() ChinaLE: ", stepCount);
 
-        ActivityProviderService.pushComplicationUpdate(service, stepCount, complicationId, type, manager);
+        service.pushComplicationUpdate(stepCount, complicationId, type, manager);
         return Unit.INSTANCE;
     }
 

@@ -9,14 +9,14 @@ import android.support.wearable.complications.ComplicationProviderService;
 import android.support.wearable.complications.ComplicationText;
 import android.util.Log;
 
-import app.R;
+import com.solrerio.wearables.sk.R;
 import app.location.WeatherManager;
 
 import com.solrerio.common.WeatherProviderDetailsActivity;
 import com.solrerio.common.data.WeatherData;
-import com.solrerio.common.ui.PermissionActivity;
+import com.solrerio.common.complication.activity.PermissionActivity;
 
-import common.util.EdgeCalculator;
+import common.util.TextUtil;
 
 public class WeatherComplicationService extends ComplicationProviderService {
     /**
@@ -29,7 +29,7 @@ public class WeatherComplicationService extends ComplicationProviderService {
     @Override
     public void onComplicationActivated(
             int complicationId, int type, ComplicationManager manager) {
-        EdgeCalculator.logValue("onComplicationActivated(): complicationId=", complicationId);
+        TextUtil.concat("onComplicationActivated(): complicationId=", complicationId);
         // Registers directly only when ensurePermission returns false. Otherwise registration is
         // left to permissionCallback, which registers on a granted result.
         if (!PermissionActivity.ensurePermission(this, this.permissionCallback))
@@ -40,20 +40,20 @@ public class WeatherComplicationService extends ComplicationProviderService {
 
     @Override
     public void onComplicationDeactivated(int complicationId) {
-        EdgeCalculator.logValue("onComplicationDeactivated(): ", complicationId);
+        TextUtil.concat("onComplicationDeactivated(): ", complicationId);
         // Unregistration is keyed by the service, not by the complication id.
         WeatherManager.Companion.INSTANCE.unregisterListener(this);
     }
 
     @Override
     public void onComplicationUpdate(int complicationId, int type, ComplicationManager manager) {
-        EdgeCalculator.logValue("onComplicationUpdate(): complicationId=", complicationId);
+        TextUtil.concat("onComplicationUpdate(): complicationId=", complicationId);
 
         // Defaults used while no weather data exists: 0°, the sunny icon and metricTemperature
         // true.
         WeatherData.TemperatureUnit metric = WeatherData.TemperatureUnit.IMPERIAL;
         WeatherData.WeatherCode code = WeatherData.WeatherCode.SUNNY;
-        int iconId = R.weather_sunny;
+        int iconId = R.drawable.weather_sunny;
 
         boolean metricTemperature = true;
         int value = 0;
@@ -62,64 +62,64 @@ public class WeatherComplicationService extends ComplicationProviderService {
             // The cast truncates toward zero, e.g. 21.9 becomes 21 and -3.7 becomes -3.
             value = (int) WeatherManager.Companion.INSTANCE.getWeatherData().temp;
             code = WeatherManager.Companion.INSTANCE.getWeatherData().weatherCode;
-            metric = WeatherManager.Companion.INSTANCE.getTemperatureUnit(getApplicationContext());
+            metric = WeatherManager.Companion.INSTANCE.getUnit(getApplicationContext());
 
             // Icons are chosen by the position of the weather code in its enum.
             switch (code.ordinal()) {
                 case 1:
-                    iconId = R.weather_rain;
+                    iconId = R.drawable.weather_rain;
                     break;
 
                 case 2:
-                    iconId = R.weather_snow;
+                    iconId = R.drawable.weather_snow;
                     break;
 
                 case 3:
-                    iconId = R.weather_partly_cloudy_night;
+                    iconId = R.drawable.weather_partly_cloudy_night;
                     break;
 
                 case 6:
-                    iconId = R.weather_fog1;
+                    iconId = R.drawable.weather_fog1;
                     break;
 
                 case 10:
-                    iconId = R.weather_humid2;
+                    iconId = R.drawable.weather_humid2;
                     break;
 
                 case 12:
-                    iconId = R.weather_snow_ice;
+                    iconId = R.drawable.weather_snow_ice;
                     break;
 
                 case 13:
-                    iconId = R.weather_windy;
+                    iconId = R.drawable.weather_windy;
                     break;
 
                 case 14:
-                    iconId = R.weather_clear_night;
+                    iconId = R.drawable.weather_clear_night;
                     break;
 
                 case 15:
-                    iconId = R.weather_cloudy;
+                    iconId = R.drawable.weather_cloudy;
                     break;
 
                 case 16:
-                    iconId = R.weather_partly_cloudy;
+                    iconId = R.drawable.weather_partly_cloudy;
                     break;
 
                 case 17:
-                    iconId = R.weather_partly_cloudy_rain;
+                    iconId = R.drawable.weather_partly_cloudy_rain;
                     break;
 
                 case 18:
-                    iconId = R.weather_sunny;
+                    iconId = R.drawable.weather_sunny;
                     break;
 
                 case 19:
-                    iconId = R.weather_sunny2;
+                    iconId = R.drawable.weather_sunny2;
                     break;
 
                 case 22:
-                    iconId = R.weather_clear_night2;
+                    iconId = R.drawable.weather_clear_night2;
                     break;
 
                 // Ordinals without a case keep the sunny icon set above.

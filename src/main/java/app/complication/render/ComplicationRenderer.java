@@ -14,8 +14,8 @@ import app.gl.Model;
 import app.gl.TextureFactory;
 import app.shader.ImageRenderer;
 import app.shader.MultiBlendProgram;
-import common.util.EdgeCalculator;
-import core.di.ComponentHolder;
+import app.common.util.geometry.EdgeCalculator;
+import app.core.AppContext;
 
 /**
  * Holds one icon texture and its layout within bounds. Injected members come from the app
@@ -46,9 +46,9 @@ public class ComplicationRenderer {
     }
 
     public ComplicationRenderer() {
-        // ComponentHolder.appComponent must be set to an AppComponent before any renderer is
+        // AppContext.appComponent must be set to an AppComponent before any renderer is
         // created, or construction fails.
-        AppComponent component = (AppComponent) ComponentHolder.appComponent;
+        AppComponent component = (AppComponent) AppContext.appComponent;
         component.complicationRendererInjector.injectMembers(this);
     }
 
@@ -68,8 +68,8 @@ public class ComplicationRenderer {
     }
 
     public void updateLayout() {
-        offsetX = EdgeCalculator.horizontalEdge(this.bounds, this.anchorX, this.bounds.left);
-        offsetY = EdgeCalculator.verticalEdge(this.bounds, this.anchorY, this.bounds.top);
+        offsetX = EdgeCalculator.edgeX(this.bounds, this.anchorX, this.bounds.left);
+        offsetY = EdgeCalculator.edgeY(this.bounds, this.anchorY, this.bounds.top);
 
         // The icon fits the shorter side, e.g. 200×120 bounds at scale 1.0 give 120.
         float boundsToBitmap = bounds.width() > bounds.height() ? bounds.height() * scale : bounds.width() * scale;

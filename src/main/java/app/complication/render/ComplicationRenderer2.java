@@ -10,8 +10,8 @@ import android.support.wearable.complications.ComplicationData;
 import android.support.wearable.complications.ComplicationText;
 import android.util.Log;
 
-import app.complication.GlCoords;
-import app.geometry.EdgeCalculator;
+import app.complication.ComplicationImages;
+import app.common.util.geometry.EdgeCalculator;
 import app.gl.Colors;
 import app.gl.MeshBuffers;
 import app.gl.MeshGroup;
@@ -68,16 +68,16 @@ public class ComplicationRenderer2 {
         ProgressRing ring = gaugePanel;
         if (!ring.bounds.equals(bounds)) {
             ring.bounds.set(bounds);
-            // The label is centred in the ring bounds and scaled by labelScale. For 100 × 100
-            // bounds and a labelScale of 0.6, the label is 60 × 60.
-            RectF labelBounds = GlCoords.centeredRect(ring.bounds.centerX(), ring.bounds.centerY(),
-                    ring.bounds.width() * ring.labelScale, ring.bounds.height() * ring.labelScale);
-            ring.label.setBounds(labelBounds);
-            ring.offsetX = EdgeCalculator.offsetX(ring.bounds, ring.xRatio, ring.bounds.left);
-            ring.offsetY = EdgeCalculator.offsetY(ring.bounds, ring.yRatio, ring.bounds.top);
-            // For a width of 100 and a sizeRatio of 0.25, the ring is scaled by 100 × 0.25 × 4 =
+            // The label is centred in the ring bounds and scaled by ringScale. For 100 × 100
+            // bounds and a ringScale of 0.6, the label is 60 × 60.
+            RectF labelBounds = ComplicationImages.makeRect(ring.bounds.centerX(), ring.bounds.centerY(),
+                    ring.bounds.width() * ring.ringScale, ring.bounds.height() * ring.ringScale);
+            ring.layout.setBounds(labelBounds);
+            ring.offsetX = EdgeCalculator.edgeX(ring.bounds, ring.centerX, ring.bounds.left);
+            ring.offsetY = EdgeCalculator.edgeY(ring.bounds, ring.centerY, ring.bounds.top);
+            // For a width of 100 and a radius of 0.25, the ring is scaled by 100 × 0.25 × 4 =
             // 100.
-            ring.ringSize = ring.bounds.width() * ring.sizeRatio * 4.0f;
+            ring.scale = ring.bounds.width() * ring.radius * 4.0f;
         }
         IconLayoutState icons = imagePanel;
         if (!icons.bounds.equals(bounds)) {
@@ -85,14 +85,15 @@ public class ComplicationRenderer2 {
             icons.updateLayout();
         }
         TextRenderer text = longTextPanel;
-        if (!text.bounds.equals(bounds)) {
-            text.bounds.set(bounds);
-            text.updateLayout();
+        if (!text.textBounds.equals(bounds)) {
+            text.textBounds.set(bounds);
+            text.computeLayout();
+            text.applyAlignment();
         }
         TileIcon smallImage = smallImagePanel;
         if (!smallImage.bounds.equals(bounds)) {
             smallImage.bounds.set(bounds);
-            smallImage.updateLayout();
+            smallImage.layout();
         }
         app.complication.render.ComplicationRenderer largeImage = largeImagePanel;
         if (!largeImage.bounds.equals(bounds)) {
@@ -172,90 +173,90 @@ public class ComplicationRenderer2 {
                 float[] color = mvpMatrix;
                 // Without an icon: with no title the text takes the single-line position, and with
                 // a title both use the two-line positions.
-                if (panel.iconModel == null && panel.titleSprite.isEmpty()) {
-                    panel.currentTextX = panel.singleLineX;
-                    panel.currentTextY = panel.singleLineY;
-                    panel.currentTextAlign = panel.singleLineAlign;
-                } else if (panel.iconModel == null && !panel.titleSprite.isEmpty()) {
-                    panel.currentTextX = panel.textX;
-                    panel.currentTextY = panel.textY;
-                    panel.currentTextAlign = panel.textAlign;
-                    panel.currentTitleX = panel.titleX;
-                    panel.currentTitleY = panel.titleY;
-                    panel.currentTitleAlign = panel.titleAlign;
+                if (panel.secondaryIconHandle == null && panel.secondaryLayout.isEmpty()) {
+                    panel.currentTextX = panel.centerX;
+                    panel.currentTextY = panel.centerY;
+                    panel.currentTextAlign = panel.centerXYAnchor;
+                } else if (panel.secondaryIconHandle == null && !panel.secondaryLayout.isEmpty()) {
+                    panel.currentTextX = panel.leftEdgeX;
+                    panel.currentTextY = panel.leftEdgeY;
+                    panel.currentTextAlign = panel.centerXBottomAnchor;
+                    panel.currentTitleX = panel.rightEdgeX;
+                    panel.currentTitleY = panel.rightEdgeY;
+                    panel.currentTitleAlign = panel.centerXTopAnchor;
                 }
-                if (panel.iconModel != null) {
+                if (panel.secondaryIconHandle != null) {
                     // The text layout depends on where the icon is placed
-                    int ordinal = panel.iconMode.ordinal();
+                    int ordinal = panel.alignment.ordinal();
                     switch (ordinal) {
                         case 0:
-                            panel.currentTextX = panel.textX;
-                            panel.currentTextY = panel.textY;
-                            panel.currentTextAlign = panel.textAlign;
-                            panel.currentTitleX = panel.titleX;
-                            panel.currentTitleY = panel.titleY;
-                            panel.currentTitleAlign = panel.titleAlign;
+                            panel.currentTextX = panel.leftEdgeX;
+                            panel.currentTextY = panel.leftEdgeY;
+                            panel.currentTextAlign = panel.centerXBottomAnchor;
+                            panel.currentTitleX = panel.rightEdgeX;
+                            panel.currentTitleY = panel.rightEdgeY;
+                            panel.currentTitleAlign = panel.centerXTopAnchor;
                             break;
                         case 1:
-                            if (panel.titleSprite.isEmpty()) {
-                                panel.currentTextX = panel.singleLineX;
-                                panel.currentTextY = panel.singleLineY;
-                                panel.currentTextAlign = panel.singleLineAlign;
+                            if (panel.secondaryLayout.isEmpty()) {
+                                panel.currentTextX = panel.centerX;
+                                panel.currentTextY = panel.centerY;
+                                panel.currentTextAlign = panel.centerXYAnchor;
                             } else {
-                                panel.currentTextX = panel.textX;
-                                panel.currentTextY = panel.textY;
-                                panel.currentTextAlign = panel.textAlign;
-                                panel.currentTitleX = panel.titleX;
-                                panel.currentTitleY = panel.titleY;
-                                panel.currentTitleAlign = panel.titleAlign;
+                                panel.currentTextX = panel.leftEdgeX;
+                                panel.currentTextY = panel.leftEdgeY;
+                                panel.currentTextAlign = panel.centerXBottomAnchor;
+                                panel.currentTitleX = panel.rightEdgeX;
+                                panel.currentTitleY = panel.rightEdgeY;
+                                panel.currentTitleAlign = panel.centerXTopAnchor;
                             }
                             break;
                         case 3:
-                            if (panel.titleSprite.isEmpty()) {
-                                panel.currentTextX = panel.singleLineX + panel.iconOffset;
-                                panel.currentTextY = panel.singleLineY;
-                                panel.currentTextAlign = panel.iconSingleLineAlign;
+                            if (panel.secondaryLayout.isEmpty()) {
+                                panel.currentTextX = panel.centerX + panel.iconOffset;
+                                panel.currentTextY = panel.centerY;
+                                panel.currentTextAlign = panel.centerYLeftAnchor;
                             } else {
-                                panel.currentTextX = panel.textX + panel.iconOffset;
-                                panel.currentTextY = panel.textY;
-                                panel.currentTextAlign = panel.iconTextAlign;
-                                panel.currentTitleX = panel.titleX + panel.iconOffset;
-                                panel.currentTitleY = panel.titleY;
-                                panel.currentTitleAlign = panel.iconTitleAlign;
+                                panel.currentTextX = panel.leftEdgeX + panel.iconOffset;
+                                panel.currentTextY = panel.leftEdgeY;
+                                panel.currentTextAlign = panel.lowerLeftAnchor;
+                                panel.currentTitleX = panel.rightEdgeX + panel.iconOffset;
+                                panel.currentTitleY = panel.rightEdgeY;
+                                panel.currentTitleAlign = panel.upperLeftAnchor;
                             }
                             break;
                         // Only the text position is set here, and only when there is text. The
                         // title fields keep whatever an earlier frame left in them.
                         case 4:
-                            if (!panel.textSprite.isEmpty()) {
-                                panel.currentTextX = panel.textX;
-                                panel.currentTextY = panel.textY;
-                                panel.currentTextAlign = panel.textAlign;
+                            if (!panel.primaryLayout.isEmpty()) {
+                                panel.currentTextX = panel.leftEdgeX;
+                                panel.currentTextY = panel.leftEdgeY;
+                                panel.currentTextAlign = panel.centerXBottomAnchor;
                             }
                             break;
                         // Only the title position is set here, and only when there is a title. The
                         // text fields keep their earlier values.
                         case 5:
-                            if (!panel.titleSprite.isEmpty()) {
-                                panel.currentTitleX = panel.titleX;
-                                panel.currentTitleY = panel.titleY;
-                                panel.currentTitleAlign = panel.titleAlign;
+                            if (!panel.secondaryLayout.isEmpty()) {
+                                panel.currentTitleX = panel.rightEdgeX;
+                                panel.currentTitleY = panel.rightEdgeY;
+                                panel.currentTitleAlign = panel.centerXTopAnchor;
                             }
                             break;
                         // Unlike ordinal 3, the single-line case here adds iconOffset to textX
                         // rather than to singleLineX, while keeping singleLineY.
                         default:
-                            if (panel.titleSprite.isEmpty()) {
-                                panel.currentTextX = panel.textX + panel.iconOffset;
-                                panel.currentTextY = panel.singleLineY;
-                                panel.currentTextAlign = panel.iconSingleLineAlign;
+                            if (panel.secondaryLayout.isEmpty()) {
+                                panel.currentTextX = panel.leftEdgeX + panel.iconOffset;
+                                panel.currentTextY = panel.centerY;
+                                panel.currentTextAlign = panel.centerYLeftAnchor;
                             } else {
-                                panel.currentTextX = panel.textX + panel.iconOffset;
-                                panel.currentTextY = panel.textY;
-                                panel.currentTextAlign = panel.iconTextAlign;
-                                panel.currentTitleX = panel.titleX + panel.iconOffset;
-                                panel.currentTitleY = panel.titleY;
-                                panel.currentTitleAlign = panel.iconTitleAlign;
+                                panel.currentTextX = panel.leftEdgeX + panel.iconOffset;
+                                panel.currentTextY = panel.leftEdgeY;
+                                panel.currentTextAlign = panel.lowerLeftAnchor;
+                                panel.currentTitleX = panel.rightEdgeX + panel.iconOffset;
+                                panel.currentTitleY = panel.rightEdgeY;
+                                panel.currentTitleAlign = panel.upperLeftAnchor;
                             }
                             break;
                     }
@@ -266,38 +267,38 @@ public class ComplicationRenderer2 {
                 }
                 // The main text is drawn in both branches. The title sprite is placed at the
                 // chosen title position and drawn only when it holds text.
-                if (panel.titleSprite.isEmpty()) {
-                    panel.drawText(transform, panel.currentTextX, panel.currentTextY, panel.currentTextAlign);
+                if (panel.secondaryLayout.isEmpty()) {
+                    panel.setTextLayout(transform, panel.currentTextX, panel.currentTextY, panel.currentTextAlign);
                 } else {
-                    panel.drawText(transform, panel.currentTextX, panel.currentTextY, panel.currentTextAlign);
-                    TextSprite title = panel.titleSprite;
-                    title.x = panel.currentTitleX;
-                    title.y = panel.currentTitleY;
-                    title.alignment = panel.currentTitleAlign;
+                    panel.setTextLayout(transform, panel.currentTextX, panel.currentTextY, panel.currentTextAlign);
+                    TextSprite title = panel.secondaryLayout;
+                    title.positionX = panel.currentTitleX;
+                    title.positionY = panel.currentTitleY;
+                    title.anchor = panel.currentTitleAlign;
                     title.draw(transform);
                 }
-                if (panel.iconModel != null && !panel.iconMode.equals(TextRenderer.IconMode.NONE)) {
+                if (panel.secondaryIconHandle != null && !panel.alignment.equals(TextRenderer.TextAlignment.NONE)) {
                     // Ambient mode uses the separate ambient model. If that model is null, no icon
                     // is drawn at all.
-                    Model iconModel = isAmbientMode ? panel.ambientIconModel : panel.iconModel;
+                    Model iconModel = isAmbientMode ? panel.primaryIconHandle : panel.secondaryIconHandle;
                     if (isAmbientMode) {
                         color = Colors.WHITE;
                     } else if (panel.hasIcon) {
                         color = panel.iconTint;
                     }
                     if (iconModel != null) {
-                        // The static sharedMesh matrices are shared by every TextRenderer, so the
+                        // The static layoutHelper matrices are shared by every TextRenderer, so the
                         // model matrix is rebuilt from identity on each draw. translateM followed
                         // by scaleM gives translate × scale. The icon is therefore scaled about
-                        // its own origin before being moved to iconX, iconY, and the offset itself
+                        // its own origin before being moved to layoutX, layoutY, and the offset itself
                         // is not scaled.
-                        Matrix.setIdentityM(TextRenderer.sharedMesh.modelMatrix, 0);
-                        Matrix.translateM(TextRenderer.sharedMesh.modelMatrix, 0, panel.iconX, panel.iconY, 0.0f);
-                        Matrix.scaleM(TextRenderer.sharedMesh.modelMatrix, 0, panel.iconScaleX, panel.iconScaleY, 1.0f);
+                        Matrix.setIdentityM(TextRenderer.layoutHelper.modelMatrix, 0);
+                        Matrix.translateM(TextRenderer.layoutHelper.modelMatrix, 0, panel.layoutX, panel.layoutY, 0.0f);
+                        Matrix.scaleM(TextRenderer.layoutHelper.modelMatrix, 0, panel.secondaryIconWidth, panel.secondaryIconHeight, 1.0f);
                         // mvp = projection × model. Swapping the operands would apply the
                         // projection before the model transform.
-                        Matrix.multiplyMM(TextRenderer.sharedMesh.mvpMatrix, 0, TextRenderer.sharedMesh.projectionMatrix, 0, TextRenderer.sharedMesh.modelMatrix, 0);
-                        panel.modelShader.draw(iconModel, TextRenderer.sharedMesh.mvpMatrix, color);
+                        Matrix.multiplyMM(TextRenderer.layoutHelper.mvpMatrix, 0, TextRenderer.layoutHelper.projectionMatrix, 0, TextRenderer.layoutHelper.modelMatrix, 0);
+                        panel.config.draw(iconModel, TextRenderer.layoutHelper.mvpMatrix, color);
                     }
                 }
                 break;
@@ -307,13 +308,13 @@ public class ComplicationRenderer2 {
                     if (!shortText.equals(lastText) || primaryText.dirty) {
                         // lastText is updated even while the title is hidden, so the same text is
                         // not offered again every second.
-                        if (!gaugePanel.titleHidden) {
-                            gaugePanel.label.setTitle(shortText);
+                        if (!gaugePanel.showPercentage) {
+                            gaugePanel.layout.setTitle(shortText);
                         }
                         lastText = shortText;
                     }
                     if (!shortTitle.equals(lastTitle) || primaryText.dirty) {
-                        gaugePanel.label.setSubtitle(shortTitle);
+                        gaugePanel.layout.setSubtitle(shortTitle);
                         lastTitle = shortTitle;
                     }
                 }
@@ -321,32 +322,32 @@ public class ComplicationRenderer2 {
                 float[] transform = transformMatrix;
                 float[] overlay = overlayColor;
                 float[] color = mvpMatrix;
-                if (ring.showRing) {
+                if (ring.visible) {
                     // Same build order as the icon: the ring is moved to offsetX, offsetY and
-                    // scaled uniformly by ringSize.
-                    Matrix.setIdentityM(ProgressRing.sharedMesh.modelMatrix, 0);
-                    Matrix.translateM(ProgressRing.sharedMesh.modelMatrix, 0, ring.offsetX, ring.offsetY, 0.0f);
-                    float size = ring.ringSize;
-                    Matrix.scaleM(ProgressRing.sharedMesh.modelMatrix, 0, size, size, 1.0f);
-                    Matrix.multiplyMM(ProgressRing.sharedMesh.mvpMatrix, 0, ProgressRing.sharedMesh.projectionMatrix, 0, ProgressRing.sharedMesh.modelMatrix, 0);
+                    // scaled uniformly by scale.
+                    Matrix.setIdentityM(ProgressRing.matrixHolder.modelMatrix, 0);
+                    Matrix.translateM(ProgressRing.matrixHolder.modelMatrix, 0, ring.offsetX, ring.offsetY, 0.0f);
+                    float size = ring.scale;
+                    Matrix.scaleM(ProgressRing.matrixHolder.modelMatrix, 0, size, size, 1.0f);
+                    Matrix.multiplyMM(ProgressRing.matrixHolder.mvpMatrix, 0, ProgressRing.matrixHolder.projectionMatrix, 0, ProgressRing.matrixHolder.modelMatrix, 0);
                     // With backgroundBehind the background is drawn first so the ring paints over
                     // it. Otherwise it is drawn after the ring, below.
                     if (ring.backgroundBehind) {
                         Model background = ring.backgroundModel;
                         if (background != null) {
-                            ring.modelShader.draw(background, ProgressRing.sharedMesh.mvpMatrix, isAmbientMode ? Colors.WHITE : ring.backgroundColor);
+                            ring.colorProgram.draw(background, ProgressRing.matrixHolder.mvpMatrix, isAmbientMode ? Colors.WHITE : ring.emptyColor);
                         }
                     }
-                    Model ringModel = ring.ringModel;
+                    Model ringModel = ring.progressModel;
                     // The textured path needs both the ring model and its texture. If either is
-                    // missing, the ring is drawn as an arc by arcShader instead.
-                    if (ringModel != null && ring.ringTexture != null) {
+                    // missing, the ring is drawn as an arc by progressRenderer instead.
+                    if (ringModel != null && ring.texture != null) {
                         if (!isAmbientMode) {
                             float[] track = ring.trackColor;
                             // The track is skipped in ambient mode and whenever the fourth
                             // component of its colour is 0.
                             if (track[3] != 0.0f) {
-                                ring.modelShader.draw(ringModel, ProgressRing.sharedMesh.mvpMatrix, track);
+                                ring.colorProgram.draw(ringModel, ProgressRing.matrixHolder.mvpMatrix, track);
                             }
                         }
                         // Progress shows in ambient mode only when drawInAmbient is set. Both
@@ -355,15 +356,15 @@ public class ComplicationRenderer2 {
                             float progress = ring.progress;
                             // A progress of 0 or below draws no progress at all.
                             if (progress > 0.0f) {
-                                TexturedShaderProgram shader = ring.progressShader;
-                                Model model = ring.ringModel;
-                                Texture ringTexture = ring.ringTexture;
-                                float[] mvp = ProgressRing.sharedMesh.mvpMatrix;
+                                TexturedShaderProgram shader = ring.texturedProgram;
+                                Model model = ring.progressModel;
+                                Texture ringTexture = ring.texture;
+                                float[] mvp = ProgressRing.matrixHolder.mvpMatrix;
                                 float[] startColor = isAmbientMode ? Colors.WHITE : ring.progressColor;
-                                float[] endColor = isAmbientMode ? Colors.WHITE : ring.progressEndColor;
+                                float[] endColor = isAmbientMode ? Colors.WHITE : ring.highlightColor;
                                 // The program and uniforms are set once before the loop because
                                 // they are the same for every part.
-                                GLES20.glUseProgram(shader.programId);
+                                GLES20.glUseProgram(shader.id);
                                 GLES20.glUniformMatrix4fv(shader.mvpHandle, 1, false, mvp, 0);
                                 // Sampler uniforms hold texture unit numbers, not texture ids. 0
                                 // is the ring texture and 1 the mask, and the binds inside the
@@ -375,20 +376,20 @@ public class ComplicationRenderer2 {
                                 GLES20.glUniform4fv(shader.endColorHandle, 1, endColor, 0);
                                 Iterator<MeshGroup> iterator = model.groups.iterator();
                                 while (iterator.hasNext()) {
-                                    for (MeshBuffers part : iterator.next().parts) {
+                                    for (MeshBuffers part : iterator.next().meshes) {
                                         GLES20.glEnableVertexAttribArray(shader.positionHandle);
                                         // A stride of 12 is three four-byte floats per position.
                                         // The texture-coordinate stride of 8 is two floats.
-                                        GLES20.glVertexAttribPointer(shader.positionHandle, 3, GLES20.GL_FLOAT, false, 12, part.vertexBuffer);
+                                        GLES20.glVertexAttribPointer(shader.positionHandle, 3, GLES20.GL_FLOAT, false, 12, part.vertices);
                                         GLES20.glEnableVertexAttribArray(shader.texCoordHandle);
-                                        GLES20.glVertexAttribPointer(shader.texCoordHandle, 2, GLES20.GL_FLOAT, false, 8, part.texCoordBuffer);
+                                        GLES20.glVertexAttribPointer(shader.texCoordHandle, 2, GLES20.GL_FLOAT, false, 8, part.uvs);
                                         // The part's material texture goes on unit 1 and the ring
                                         // texture on unit 0, matching the sampler values set
                                         // above. Unit 0 is left active afterwards. If a part has
                                         // no texture, unit 1 keeps whatever was bound there
                                         // before.
                                         GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
-                                        Texture partTexture = part.material.texture;
+                                        Texture partTexture = part.textures.diffuseMap;
                                         if (partTexture != null) {
                                             partTexture.bind();
                                         }
@@ -405,29 +406,29 @@ public class ComplicationRenderer2 {
                             if (track[3] != 0.0f) {
                                 // The track is the same arc at full progress 1.0, with the track
                                 // colour as both start and end colour.
-                                ring.arcShader.draw(ring.arcMesh, ProgressRing.sharedMesh.mvpMatrix, ring.arcThickness, ring.innerRadius,
-                                        ring.outerRadius, 1.0f, track, track, ring.startAngle, ring.sweepAngle, ring.roundCaps);
+                                ring.progressRenderer.draw(ring.defaultModel, ProgressRing.matrixHolder.mvpMatrix, ring.startAngle, ring.endAngle,
+                                        ring.sweepAngle, 1.0f, track, track, ring.startWidth, ring.radius, ring.fillEnabled);
                             }
                         }
                         if (ring.drawInAmbient || !isAmbientMode) {
                             float progress = ring.progress;
                             if (progress > 0.0f) {
-                                ring.arcShader.draw(ring.arcMesh, ProgressRing.sharedMesh.mvpMatrix, ring.arcThickness, ring.innerRadius,
-                                        ring.outerRadius, progress, isAmbientMode ? Colors.WHITE : ring.progressColor,
-                                        isAmbientMode ? Colors.WHITE : ring.progressEndColor, ring.startAngle, ring.sweepAngle, ring.roundCaps);
+                                ring.progressRenderer.draw(ring.defaultModel, ProgressRing.matrixHolder.mvpMatrix, ring.startAngle, ring.endAngle,
+                                        ring.sweepAngle, progress, isAmbientMode ? Colors.WHITE : ring.progressColor,
+                                        isAmbientMode ? Colors.WHITE : ring.highlightColor, ring.startWidth, ring.radius, ring.fillEnabled);
                             }
                         }
                     }
                     if (!ring.backgroundBehind) {
                         Model background = ring.backgroundModel;
                         if (background != null) {
-                            ring.modelShader.draw(background, ProgressRing.sharedMesh.mvpMatrix, isAmbientMode ? Colors.WHITE : ring.backgroundColor);
+                            ring.colorProgram.draw(background, ProgressRing.matrixHolder.mvpMatrix, isAmbientMode ? Colors.WHITE : ring.emptyColor);
                         }
                     }
                 }
                 // The label is drawn even when the ring is hidden.
                 if (ring.showLabel) {
-                    ring.label.drawFrame(isAmbientMode, transform, overlay, color);
+                    ring.layout.draw(isAmbientMode, transform, overlay, color);
                 }
                 break;
             }
@@ -438,38 +439,38 @@ public class ComplicationRenderer2 {
                 // ambient mode, or when there is no active icon, the normal icon is drawn without
                 // a colour. With neither icon, nothing is drawn.
                 if (panel.hasActiveIcon && !isAmbientMode) {
-                    panel.activeSprite.draw(panel.iconX, panel.iconY, panel.iconWidth, panel.iconHeight, color);
+                    panel.activeIcon.draw(panel.offsetX, panel.offsetY, panel.iconWidth, panel.iconHeight, color);
                 } else if (panel.hasNormalIcon) {
-                    panel.normalSprite.draw(panel.iconX, panel.iconY, panel.iconWidth, panel.iconHeight);
+                    panel.normalIcon.draw(panel.offsetX, panel.offsetY, panel.iconWidth, panel.iconHeight);
                 }
                 break;
             }
             case ComplicationData.TYPE_SMALL_IMAGE:
-                smallImagePanel.drawFrame(isAmbientMode);
+                smallImagePanel.draw(isAmbientMode);
                 break;
             case ComplicationData.TYPE_LARGE_IMAGE: {
                 app.complication.render.ComplicationRenderer panel = largeImagePanel;
-                Model image = panel.imageModel;
+                Model image = panel.bitmapHandle;
                 if (image != null) {
                     // Same identity, translate, scale, then projection × model order as the icon
                     // above.
-                    Matrix.setIdentityM(app.complication.render.ComplicationRenderer.sharedMesh.modelMatrix, 0);
-                    Matrix.translateM(app.complication.render.ComplicationRenderer.sharedMesh.modelMatrix, 0, panel.imageX, panel.imageY, 0.0f);
-                    Matrix.scaleM(app.complication.render.ComplicationRenderer.sharedMesh.modelMatrix, 0, panel.imageScaleX, panel.imageScaleY, 1.0f);
-                    Matrix.multiplyMM(app.complication.render.ComplicationRenderer.sharedMesh.mvpMatrix, 0,
-                            app.complication.render.ComplicationRenderer.sharedMesh.projectionMatrix, 0,
-                            app.complication.render.ComplicationRenderer.sharedMesh.modelMatrix, 0);
-                    if (panel.tinted) {
-                        panel.tintShader.draw(image, app.complication.render.ComplicationRenderer.sharedMesh.mvpMatrix, 1.0f, new float[][]{panel.tintColor});
+                    Matrix.setIdentityM(app.complication.render.ComplicationRenderer.sharedHelper.modelMatrix, 0);
+                    Matrix.translateM(app.complication.render.ComplicationRenderer.sharedHelper.modelMatrix, 0, panel.offsetX, panel.offsetY, 0.0f);
+                    Matrix.scaleM(app.complication.render.ComplicationRenderer.sharedHelper.modelMatrix, 0, panel.iconWidth, panel.iconHeight, 1.0f);
+                    Matrix.multiplyMM(app.complication.render.ComplicationRenderer.sharedHelper.mvpMatrix, 0,
+                            app.complication.render.ComplicationRenderer.sharedHelper.projectionMatrix, 0,
+                            app.complication.render.ComplicationRenderer.sharedHelper.modelMatrix, 0);
+                    if (panel.dirty) {
+                        panel.iconConfig.draw(image, app.complication.render.ComplicationRenderer.sharedHelper.mvpMatrix, 1.0f, new float[][]{panel.colorFilter});
                     } else {
-                        panel.imageShader.draw(image, app.complication.render.ComplicationRenderer.sharedMesh.mvpMatrix);
+                        panel.iconSource.draw(image, app.complication.render.ComplicationRenderer.sharedHelper.mvpMatrix);
                     }
                 }
                 break;
             }
             case ComplicationData.TYPE_NO_DATA:
-                // NO_DATA draws the short-text panel through the four-argument drawFrame.
-                primaryText.drawFrame(isAmbientMode, transformMatrix, overlayColor, mvpMatrix);
+                // NO_DATA draws the short-text panel through the four-argument draw.
+                primaryText.draw(isAmbientMode, transformMatrix, overlayColor, mvpMatrix);
                 break;
             default:
                 break;
@@ -503,19 +504,19 @@ public class ComplicationRenderer2 {
                 } else {
                     primaryText.setTitle("");
                 }
-                // The regular icon becomes the secondary icon and the burn-in protection icon the
-                // primary one. A missing icon is cleared so that one from earlier data does not
-                // linger.
+                // The regular icon becomes the primary icon (drawn while interactive) and the
+                // burn-in protection icon the secondary one (drawn in ambient). A missing icon is
+                // cleared so that one from earlier data does not linger.
                 if (data.getIcon() != null) {
-                    primaryText.setSecondaryIcon(data.getIcon(), context);
+                    primaryText.setIcon(data.getIcon(), context);
                     if (data.getBurnInProtectionIcon() != null) {
-                        primaryText.setIcon(data.getBurnInProtectionIcon(), context);
+                        primaryText.setSecondaryIcon(data.getBurnInProtectionIcon(), context);
                     } else {
-                        primaryText.setIcon(null, null);
+                        primaryText.setSecondaryIcon(null, null);
                     }
                 } else {
-                    primaryText.setSecondaryIcon(null, null);
                     primaryText.setIcon(null, null);
+                    primaryText.setSecondaryIcon(null, null);
                 }
                 primaryText.setSubtitle(shortTitle);
                 break;
@@ -537,10 +538,10 @@ public class ComplicationRenderer2 {
                 // the other icon slot is cleared.
                 if (data.getSmallImage() != null) {
                     longTextPanel.setSecondaryIcon(data.getSmallImage(), data.getImageStyle(), context);
-                    longTextPanel.setIconOfType(null, Icon.TYPE_UNKNOWN, context);
+                    longTextPanel.setIconOfType(null, -1, context);
                 } else if (data.getIcon() != null) {
                     Icon icon = data.getIcon();
-                    longTextPanel.setSecondaryIcon(icon, Icon.TYPE_UNKNOWN, context);
+                    longTextPanel.setSecondaryIcon(icon, -1, context);
                     if (icon != null) {
                         // hasIcon is cleared right after setSecondaryIcon. draw therefore keeps
                         // the default colour for this icon rather than iconTint, unless a later
@@ -554,11 +555,11 @@ public class ComplicationRenderer2 {
                     }
                 } else if (data.getSmallImage()==null) {
                     // With neither a small image nor an icon, both slots are cleared.
-                    longTextPanel.setSecondaryIcon(null, Icon.TYPE_UNKNOWN, null);
-                    longTextPanel.setIconOfType(null, Icon.TYPE_UNKNOWN, null);
+                    longTextPanel.setSecondaryIcon(null, -1, null);
+                    longTextPanel.setIconOfType(null, -1, null);
                 } else {
                     if (data.getIcon() == null) {
-                        longTextPanel.setSecondaryIcon(null, Icon.TYPE_UNKNOWN, null);
+                        longTextPanel.setSecondaryIcon(null, -1, null);
                     }
                     if (data.getBurnInProtectionIcon() == null) {
                         longTextPanel.setIcon(null, null);
@@ -568,20 +569,20 @@ public class ComplicationRenderer2 {
             case ComplicationData.TYPE_RANGED_VALUE:
                 gaugePanel.setProgress(data.getValue(), data.getMinValue(), data.getMaxValue());
                 // While the title is hidden, the label's title is left as it was.
-                if (!gaugePanel.titleHidden) {
-                    gaugePanel.label.setTitle(shortText);
+                if (!gaugePanel.showPercentage) {
+                    gaugePanel.layout.setTitle(shortText);
                 }
-                gaugePanel.label.setSubtitle(shortTitle);
+                gaugePanel.layout.setSubtitle(shortTitle);
                 if (data.getIcon() != null) {
-                    gaugePanel.label.setSecondaryIcon(data.getIcon(), context);
+                    gaugePanel.layout.setIcon(data.getIcon(), context);
                     if (data.getBurnInProtectionIcon() != null) {
-                        gaugePanel.label.setIcon(data.getBurnInProtectionIcon(), context);
+                        gaugePanel.layout.setSecondaryIcon(data.getBurnInProtectionIcon(), context);
                     } else {
-                        gaugePanel.label.setIcon(null, null);
+                        gaugePanel.layout.setSecondaryIcon(null, null);
                     }
                 } else {
-                    gaugePanel.label.setSecondaryIcon(null, null);
-                    gaugePanel.label.setIcon(null, null);
+                    gaugePanel.layout.setIcon(null, null);
+                    gaugePanel.layout.setSecondaryIcon(null, null);
                 }
                 break;
             case ComplicationData.TYPE_ICON:
@@ -605,7 +606,7 @@ public class ComplicationRenderer2 {
                 if (data.getSmallImage() != null && getIconArea(data.getSmallImage(), context) < 10_000_000) {
                     smallImagePanel.setIcon(data.getSmallImage(), data.getImageStyle(), context);
                 } else {
-                    smallImagePanel.setIcon(null, Icon.TYPE_UNKNOWN, context);
+                    smallImagePanel.setIcon(null, -1, context);
                 }
                 break;
             case ComplicationData.TYPE_LARGE_IMAGE:
@@ -738,54 +739,54 @@ public class ComplicationRenderer2 {
             outerY/=2;
             // A 4x4 grid of points: outer edges plus the insets around the centred square
             float[] _tl = new float[2];
-            _tl[0] = GlCoords.mapToSignedRange(model.bounds.left);
-            _tl[1] = GlCoords.mapToSignedRangeInverse(model.bounds.top);
+            _tl[0] = ComplicationImages.mapToSignedRange(model.bounds.left);
+            _tl[1] = ComplicationImages.mapToSignedRangeInverse(model.bounds.top);
 
             float[] _outerTopLeft = new float[2];
-            _outerTopLeft[0] = GlCoords.mapToSignedRange(model.bounds.left);
+            _outerTopLeft[0] = ComplicationImages.mapToSignedRange(model.bounds.left);
             _outerTopLeft[1] = EdgeCalculator.insetTopY(model.bounds, outerY);
             float[] _outerRightTopRight = new float[2];
             _outerRightTopRight[0] = EdgeCalculator.insetRightX(model.bounds, outerDistance);
-            _outerRightTopRight[1] = GlCoords.mapToSignedRangeInverse(model.bounds.top);
+            _outerRightTopRight[1] = ComplicationImages.mapToSignedRangeInverse(model.bounds.top);
             float[] _outerRightTopBottom = new float[2];
             _outerRightTopBottom[0] = EdgeCalculator.insetRightX(model.bounds, outerDistance);
             _outerRightTopBottom[1] = EdgeCalculator.insetTopY(model.bounds, outerY);
             float[] oaTR = new float[2];
             oaTR[0] = EdgeCalculator.insetLeftX(model.bounds, outerDistance);
-            oaTR[1] = GlCoords.mapToSignedRangeInverse(model.bounds.top);
+            oaTR[1] = ComplicationImages.mapToSignedRangeInverse(model.bounds.top);
             float[] obTR = new float[2];
             obTR[0] = EdgeCalculator.insetLeftX(model.bounds, outerDistance);
             obTR[1] = EdgeCalculator.insetTopY(model.bounds, outerY);
             float[] _topRight = new float[2];
-            _topRight[0] = GlCoords.mapToSignedRange(model.bounds.right);
-            _topRight[1] = GlCoords.mapToSignedRangeInverse(model.bounds.top);
+            _topRight[0] = ComplicationImages.mapToSignedRange(model.bounds.right);
+            _topRight[1] = ComplicationImages.mapToSignedRangeInverse(model.bounds.top);
             float[] _upperRight = new float[2];
-            _upperRight[0] = GlCoords.mapToSignedRange(model.bounds.right);
+            _upperRight[0] = ComplicationImages.mapToSignedRange(model.bounds.right);
             _upperRight[1] = EdgeCalculator.insetTopY(model.bounds, outerY);
             float[] _lowerLeft = new float[2];
-            _lowerLeft[0] = GlCoords.mapToSignedRange(model.bounds.left);
+            _lowerLeft[0] = ComplicationImages.mapToSignedRange(model.bounds.left);
             _lowerLeft[1] = EdgeCalculator.insetBottomY(model.bounds, outerY);
             float[] _bottomLeft = new float[2];
-            _bottomLeft[0] = GlCoords.mapToSignedRange(model.bounds.left);
-            _bottomLeft[1] = GlCoords.mapToSignedRangeInverse(model.bounds.bottom);
+            _bottomLeft[0] = ComplicationImages.mapToSignedRange(model.bounds.left);
+            _bottomLeft[1] = ComplicationImages.mapToSignedRangeInverse(model.bounds.bottom);
             float[] _lowerInnerLeft = new float[2];
             _lowerInnerLeft[0] = EdgeCalculator.insetRightX(model.bounds, outerDistance);
             _lowerInnerLeft[1] = EdgeCalculator.insetBottomY(model.bounds, outerY);
             float[] _bottomInnerLeft = new float[2];
             _bottomInnerLeft[0] = EdgeCalculator.insetRightX(model.bounds, outerDistance);
-            _bottomInnerLeft[1] = GlCoords.mapToSignedRangeInverse(model.bounds.bottom);
+            _bottomInnerLeft[1] = ComplicationImages.mapToSignedRangeInverse(model.bounds.bottom);
             float[] _lowerInnerRight = new float[2];
             _lowerInnerRight[0] = EdgeCalculator.insetLeftX(model.bounds, outerDistance);
             _lowerInnerRight[1] = EdgeCalculator.insetBottomY(model.bounds, outerY);
             float[] _bottomInnerRight = new float[2];
             _bottomInnerRight[0] = EdgeCalculator.insetLeftX(model.bounds, outerDistance);
-            _bottomInnerRight[1] = GlCoords.mapToSignedRangeInverse(model.bounds.bottom);
+            _bottomInnerRight[1] = ComplicationImages.mapToSignedRangeInverse(model.bounds.bottom);
             float[] _lowerRight = new float[2];
-            _lowerRight[0] = GlCoords.mapToSignedRange(model.bounds.right);
+            _lowerRight[0] = ComplicationImages.mapToSignedRange(model.bounds.right);
             _lowerRight[1] = EdgeCalculator.insetBottomY(model.bounds, outerY);
             float[] _bottomRight = new float[2];
-            _bottomRight[0] = GlCoords.mapToSignedRange(model.bounds.right);
-            _bottomRight[1] = GlCoords.mapToSignedRangeInverse(model.bounds.bottom);
+            _bottomRight[0] = ComplicationImages.mapToSignedRange(model.bounds.right);
+            _bottomRight[1] = ComplicationImages.mapToSignedRangeInverse(model.bounds.bottom);
 
             // Nine cells, each two triangles of six two-float vertices: 9 × 12 = 108 floats. Each
             // cell lists its corners a, b, c, d as a, b, c, d, c, b, which gives triangles (a, b,
@@ -1020,7 +1021,7 @@ public class ComplicationRenderer2 {
             int drawCnt = tapModel.drawCount;
             float[] mat = CircleSprite.sharedMesh.mvpMatrix;
             Texture tex = tapModel.sprite;
-            GLES20.glUseProgram(_TP.programId);
+            GLES20.glUseProgram(_TP.id);
             GLES20.glUniformMatrix4fv(_TP.mvpHandle, 1, false, mat, 0);
             GLES20.glUniform4fv(_TP.colorHandle, 1, defaultColor, 0);
             GLES20.glEnableVertexAttribArray(_TP.positionHandle);

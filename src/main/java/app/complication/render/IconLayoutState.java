@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.RectF;
 import android.graphics.drawable.Icon;
 
-import common.util.EdgeCalculator;
+import app.common.util.geometry.EdgeCalculator;
 
 /**
  * Positions an icon inside bounds: offsets come from the anchor fractions, and the size from the
@@ -35,8 +35,8 @@ public class IconLayoutState {
     }
 
     public final void updateLayout() {
-        offsetX = EdgeCalculator.horizontalEdge(this.bounds, this.anchorX, this.bounds.left);
-        offsetY = EdgeCalculator.verticalEdge(this.bounds, this.anchorY, this.bounds.top);
+        offsetX = EdgeCalculator.edgeX(this.bounds, this.anchorX, this.bounds.left);
+        offsetY = EdgeCalculator.edgeY(this.bounds, this.anchorY, this.bounds.top);
         // The size is bounds times factor times 4, e.g. 100×50 bounds with 0.65 give 260×130.
         iconWidth = bounds.width() * widthFactor * 4f;
         iconHeight = bounds.height() * heightFactor * 4f;
@@ -44,7 +44,7 @@ public class IconLayoutState {
 
     public IconLayoutState setNormalIcon(Icon icon, Context loadContext) {
         if (icon != null) {
-            this.activeIcon.setIcon(icon, loadContext);
+            this.normalIcon.setIcon(icon, loadContext);
             this.hasNormalIcon = true;
         } else {
             this.hasNormalIcon = false;
@@ -55,7 +55,7 @@ public class IconLayoutState {
 
     public IconLayoutState setActiveIcon(Icon icon, Context loadContext) {
         if (icon != null) {
-            this.normalIcon.setIcon(icon, loadContext);
+            this.activeIcon.setIcon(icon, loadContext);
             this.hasActiveIcon = true;
 
             // Only a non-null icon here recomputes layout. Changes to bounds, anchors or factors

@@ -11,7 +11,7 @@ import app.inject.AppComponent;
 import app.shader.ColorProgram;
 import app.shader.ProgressRenderer;
 import app.shader.TexturedShaderProgram;
-import base.app.context.AppContext;
+import app.core.AppContext;
 
 import java.util.Locale;
 
@@ -60,11 +60,14 @@ public class ProgressRing {
     public boolean fillEnabled = false;
     public boolean showTrack = true;
     public boolean showProgress = true;
+    public boolean showLabel = true;
+    public boolean drawInAmbient = false;
+    public boolean backgroundBehind = false;
 
     public RectF bounds = new RectF();
 
     public ProgressRing() {
-        ((AppComponent) AppContext.component).progressRingInjector.injectMembers(this);
+        ((AppComponent) AppContext.appComponent).progressRingInjector.injectMembers(this);
         defaultModel = TextureFactory.create();
     }
 

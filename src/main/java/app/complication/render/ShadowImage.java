@@ -11,7 +11,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.Icon;
 import android.opengl.Matrix;
 
-import app.base.AppContext;
+import app.core.AppContext;
 import app.complication.ComplicationImages;
 import app.gl.Colors;
 import app.gl.MatrixHolder;
@@ -56,17 +56,17 @@ public class ShadowImage {
     public ColorProgram renderer;
 
     /**
-     * Shared by every instance. Each draw overwrites modelMatrix, rotationMatrix and mvp, and
-     * reads vp, so vp must be set before any draw.
+     * Shared by every instance. Each draw overwrites modelMatrix, rotationMatrix and mvpMatrix, and
+     * reads projectionMatrix, which the MatrixHolder constructor sets.
      */
     public static final MatrixHolder matrices = new MatrixHolder();
 
     /**
-     * The renderer comes from the component, so AppContext.component must be set before any
+     * The renderer comes from the component, so AppContext.appComponent must be set before any
      * ShadowImage is created.
      */
     public ShadowImage() {
-        ((AppComponent) AppContext.component).shadowImageInjector.a(this);
+        ((AppComponent) AppContext.appComponent).shadowImageInjector.injectMembers(this);
     }
 
     /**
@@ -176,13 +176,13 @@ public class ShadowImage {
 
         Matrix.scaleM(matrices.modelMatrix, 0, width * fscale, height * fscale, 1);
 
-        Matrix.multiplyMM(matrices.mvp, 0, matrices.vp, 0, matrices.modelMatrix, 0);
+        Matrix.multiplyMM(matrices.mvpMatrix, 0, matrices.projectionMatrix, 0, matrices.modelMatrix, 0);
         // A gradient texture is rendered without a colour so its own colours show. Otherwise color
         // tints the texture.
         if (gradientEnabled) {
-            renderer.render(texture, matrices.mvp);
+            renderer.draw(texture, matrices.mvpMatrix);
         } else {
-            renderer.render(texture, matrices.mvp, color);
+            renderer.draw(texture, matrices.mvpMatrix, color);
         }
     }
 
@@ -216,11 +216,11 @@ public class ShadowImage {
         // centre also turns about the origin.
         Matrix.multiplyMM(matrices.modelMatrix, 0, matrices.rotationMatrix, 0, matrices.modelMatrix, 0);
 
-        Matrix.multiplyMM(matrices.mvp, 0, matrices.vp, 0, matrices.modelMatrix, 0);
+        Matrix.multiplyMM(matrices.mvpMatrix, 0, matrices.projectionMatrix, 0, matrices.modelMatrix, 0);
         if (gradientEnabled) {
-            renderer.render(texture, matrices.mvp);
+            renderer.draw(texture, matrices.mvpMatrix);
         } else {
-            renderer.render(texture, matrices.mvp, color);
+            renderer.draw(texture, matrices.mvpMatrix, color);
         }
     }
 

@@ -6,14 +6,15 @@ import android.graphics.drawable.Icon;
 
 import app.complication.ComplicationImages;
 import app.inject.AppComponent;
+import app.gl.Colors;
 import app.gl.MatrixHolder;
 import app.gl.Model;
 import app.gl.RenderDefaults;
 import app.gl.TextSprite;
 import app.gl.TextureFactory;
 import app.shader.ColorProgram;
-import common.util.EdgeCalculator;
-import core.di.ComponentHolder;
+import app.common.util.geometry.EdgeCalculator;
+import app.core.AppContext;
 
 /**
  * Lays out prefix and main text on up to two wrapped lines, with an optional icon, inside
@@ -89,9 +90,17 @@ public class TextRenderer {
     public String secondaryTextCache = "";
     public float bottomPadding;
     public float topPadding;
+    public float currentTextX = 0f;
+    public float currentTextY = 0f;
+    public TextSprite.Alignment currentTextAlign = TextSprite.Alignment.CenterXY;
+    public float currentTitleX = 0f;
+    public float currentTitleY = 0f;
+    public TextSprite.Alignment currentTitleAlign = TextSprite.Alignment.CenterXY;
+    public float iconOffset = 0f;
+    public float[] iconTint = Colors.WHITE;
 
     public TextRenderer() {
-        AppComponent component = (AppComponent) ComponentHolder.appComponent;
+        AppComponent component = (AppComponent) AppContext.appComponent;
         // Injection must run before the sprites are built.
         component.textRendererInjector.injectMembers(this);
 
@@ -210,7 +219,7 @@ public class TextRenderer {
         textWidth = ComplicationImages.mapToSignedRange(textBounds.right) - ComplicationImages.mapToSignedRange(textBounds.left);
 
         if (!this.alignment.equals(TextAlignment.NONE) && secondaryIconHandle != null) {
-            float bounds = (textBounds.width() < textBounds.height() ? textBounds.height() : textBounds.height()) * iconScale;
+            float bounds = (textBounds.width() < textBounds.height() ? textBounds.width() : textBounds.height()) * iconScale;
 
             secondaryIconWidth = ComplicationImages.getScaledWidth(secondaryIconHandle, bounds);
             secondaryIconHeight = ComplicationImages.getScaledHeight(secondaryIconHandle, bounds);
@@ -299,14 +308,14 @@ public class TextRenderer {
         layoutX = iconXFraction * this.textWidth + xBase + xOffset;
         layoutY = ComplicationImages.mapToSignedRangeInverse(this.textBounds.top) - iconYFraction * this.textHeight + yOffset;
 
-        leftEdgeX = EdgeCalculator.horizontalEdge(this.textBounds, this.startXFraction, textBounds.left);
-        leftEdgeY = EdgeCalculator.verticalEdge(this.textBounds, this.endXFraction, textBounds.top);
+        leftEdgeX = EdgeCalculator.edgeX(this.textBounds, this.startXFraction, textBounds.left);
+        leftEdgeY = EdgeCalculator.edgeY(this.textBounds, this.endXFraction, textBounds.top);
 
-        rightEdgeX = EdgeCalculator.horizontalEdge(this.textBounds, this.centerXFraction, textBounds.left);
-        rightEdgeY = EdgeCalculator.verticalEdge(this.textBounds, this.endYFraction, textBounds.top);
+        rightEdgeX = EdgeCalculator.edgeX(this.textBounds, this.centerXFraction, textBounds.left);
+        rightEdgeY = EdgeCalculator.edgeY(this.textBounds, this.endYFraction, textBounds.top);
 
-        centerX = EdgeCalculator.horizontalEdge(this.textBounds, this.bottomFraction, textBounds.left);
-        centerY = EdgeCalculator.verticalEdge(this.textBounds, this.centerYFraction, textBounds.top);
+        centerX = EdgeCalculator.edgeX(this.textBounds, this.bottomFraction, textBounds.left);
+        centerY = EdgeCalculator.edgeY(this.textBounds, this.centerYFraction, textBounds.top);
 
     }
 

@@ -12,8 +12,8 @@ import app.gl.Model;
 import app.gl.TextureFactory;
 import app.inject.AppComponent;
 import app.shader.MultiBlendProgram;
-import base.app.context.AppContext;
-import util.layout.rect.edge.EdgeCalculator;
+import app.core.AppContext;
+import app.common.util.geometry.EdgeCalculator;
 
 public class TileIcon  {
     private static final String TAG = TileIcon.class.getSimpleName();
@@ -47,19 +47,19 @@ public class TileIcon  {
     public float opacity = 1.0f;
 
     public TileIcon() {
-        ((AppComponent) AppContext.component).tileIconInjector.injectMembers(this);
+        ((AppComponent) AppContext.appComponent).tileIconInjector.injectMembers(this);
     }
 
     public void draw(boolean ambient) {
         // Nothing is drawn in ambient mode or while no icon is set.
         if (!ambient && this.iconModel != null) {
 
-            Matrix.setIdentityM(matrixHolder.model, 0);
-            Matrix.translateM(matrixHolder.model,0, this.x, this.y, 0.0f);
+            Matrix.setIdentityM(matrixHolder.modelMatrix, 0);
+            Matrix.translateM(matrixHolder.modelMatrix,0, this.x, this.y, 0.0f);
             // Translate then scale, so the model is sized before it is moved to (x, y).
-            Matrix.scaleM(matrixHolder.model, 0, this.scaledWidth, this.scaledHeight, 1.0f);
-            Matrix.multiplyMM(matrixHolder.mvp, 0, matrixHolder.projection, 0, matrixHolder.model, 0);
-            blendProgram.draw(this.iconModel,matrixHolder.mvp,opacity,new float[][]{color});
+            Matrix.scaleM(matrixHolder.modelMatrix, 0, this.scaledWidth, this.scaledHeight, 1.0f);
+            Matrix.multiplyMM(matrixHolder.mvpMatrix, 0, matrixHolder.projectionMatrix, 0, matrixHolder.modelMatrix, 0);
+            blendProgram.draw(this.iconModel,matrixHolder.mvpMatrix,opacity,new float[][]{color});
         }
     }
 

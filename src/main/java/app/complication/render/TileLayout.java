@@ -11,7 +11,7 @@ import app.gl.AutoSizeTextSprite;
 import app.gl.Colors;
 import app.gl.TextSprite;
 import com.app.gl.graphics.Gradient;
-import util.layout.rect.edge.EdgeCalculator;
+import app.common.util.geometry.EdgeCalculator;
 
 /**
  * Positions a label text and icon for use as a watchface complication
@@ -154,6 +154,28 @@ public class TileLayout {
     public float primaryShadowHeight = 0f;
     public AutoSizeTextSprite titleSprite = new AutoSizeTextSprite();
     public AutoSizeTextSprite subtitleSprite = new AutoSizeTextSprite();
+    public boolean dirty = false;
+    /**
+     * Layout values of the text elements (app.watchface.element) that TileLayout itself does not
+     * read.
+     */
+    public boolean multiLine = false;
+    public boolean alignTop = false;
+    public boolean alignBottom = false;
+    public float widthFraction = 0f;
+    public float heightFraction = 0f;
+    public float xFractionA = 0f;
+    public float yFractionA = 0f;
+    public float xFractionB = 0f;
+    public float yFractionB = 0f;
+    public float marginX = 0f;
+    public float marginY = 0f;
+    public float padX = 0f;
+    public float padY = 0f;
+    public float insetX = 0f;
+    public float insetY = 0f;
+    public float spacing = 0f;
+    public float extraA = 0f;
 
     /**
      * Chooses what to draw from which sprites have text and whether a primary icon is set. A call
@@ -172,11 +194,11 @@ public class TileLayout {
             // needsUpdate is set only when the flag actually flips, not on every ambient frame.
             if (titleSprite.useFillGradient) {
                 titleSprite.useFillGradient = false;
-                titleSprite.needsUpdate = true;
+                titleSprite.dirty = true;
             }
             if (subtitleSprite.useFillGradient) {
                 subtitleSprite.useFillGradient = false;
-                subtitleSprite.needsUpdate = true;
+                subtitleSprite.dirty = true;
             }
 
         } else {

@@ -11,17 +11,18 @@ import com.solrerio.wearables.common.api.instagram.InstagramApi;
 import com.solrerio.wearables.common.api.instagram.InstagramGraphApi;
 import com.solrerio.wearables.common.complication.provider.social.SocialPhotoProviderConfigActivity;
 import com.solrerio.wearables.common.complication.provider.social.SocialPhotoResultsListActivity;
-import com.solrerio.wearables.common.dagger.DatastoreApplication;
+import app.watchface.CertHashApplication;
 import com.solrerio.wearables.datastore.room.AppDatabase;
 import com.solrerio.wearables.datastore.room.viewmodel.CategoryListViewModel;
 
 import app.category.CategoryActivity;
+import com.solrerio.wearables.sk.microapps.myfaces.SKCategoryActivity;
 import app.category.SavedFacesActivity2;
 import app.category.CategoryActivityMembersInjector;
 import app.category.SavedFacesActivityMembersInjector;
 import app.category.dialog.CategoryEntryDialogMembersInjector;
-import app.datastore.dao.CategoryDao;
-import app.datastore.dao.EntryDao;
+import app.resources.dao.CategoryDao;
+import app.resources.dao.FaceDao;
 import category.viewmodel.CategoryListViewModelFactory;
 import app.social.photo.callback.SocialPhotoResultsMembersInjector;
 import app.social.photo.callback.SocialPhotoProviderConfigActivityMembersInjector;
@@ -47,7 +48,7 @@ import java.util.Map;
  */
 @SuppressWarnings("unchecked")
 public final class AppComponentImpl implements AppComponent {
-	private MembersInjector<DatastoreApplication> datastoreApplicationMembersInjector;
+	private MembersInjector<CertHashApplication> datastoreApplicationMembersInjector;
 
 	private Provider<ProviderConfigSubcomponent.ProviderConfigSubcomponentBuilder>
 			providerConfigSubcomponentBuilderProvider;
@@ -75,7 +76,7 @@ public final class AppComponentImpl implements AppComponent {
 
 	private Provider<OkHttpClient> okHttpClientProvider;
 
-	private Provider<k.a.a.a_2> retrofitProvider;
+	private Provider<retrofit2.Retrofit> retrofitProvider;
 
 	private Provider<InstagramApi> instagramApiProvider;
 
@@ -101,7 +102,7 @@ public final class AppComponentImpl implements AppComponent {
 
 	private Provider<ViewModelFactory> viewModelFactoryProvider;
 
-	private Provider<EntryDao> entryDaoProvider;
+	private Provider<FaceDao> entryDaoProvider;
 
 	/**
 	 * All wiring happens in initialize. The builder's application must be non-null, since
@@ -125,12 +126,12 @@ public final class AppComponentImpl implements AppComponent {
 
 		this.listenerSubcomponentBuilderProvider = new ListenerBuilderProvider(this);
 
-		// Capacity 5 matches the five entries. The raw Provider casts let each subcomponent
+		// Capacity 6 matches the six entries. The raw Provider casts let each subcomponent
 		// builder provider stand in for an AndroidInjector.Factory. A new injectable activity
 		// needs its own entry here.
 		this.mapOfClassOfAndProviderOfFactoryOfProvider =
 				MapProviderFactory.<Class<? extends Activity>,
-						AndroidInjector.Factory<? extends Activity>>builder(5)
+						AndroidInjector.Factory<? extends Activity>>builder(6)
 						.put(
 								SocialPhotoProviderConfigActivity.class,
 								(Provider) providerConfigSubcomponentBuilderProvider)
@@ -139,10 +140,11 @@ public final class AppComponentImpl implements AppComponent {
 								CategoryEntryDialogActivity.class,
 								(Provider) entryDialogSubcomponentBuilderProvider)
 						.put(CategoryActivity.class, (Provider) categoryListSubcomponentBuilderProvider)
+						.put(SKCategoryActivity.class, (Provider) categoryListSubcomponentBuilderProvider)
 						.put(SavedFacesActivity2.class, (Provider) listenerSubcomponentBuilderProvider)
 						.build();
 
-		// This must be built after the map it dispatches from. DatastoreApplication receives it
+		// This must be built after the map it dispatches from. CertHashApplication receives it
 		// through its members injector.
 		this.activityInjectorOfActivityProvider =
 				new DispatchingAndroidInjector_Factory<>(mapOfClassOfAndProviderOfFactoryOfProvider);
@@ -174,7 +176,7 @@ public final class AppComponentImpl implements AppComponent {
 		// The no-op members injector sets no fields on it.
 		this.categoryListViewModelProvider =
 				new CategoryListViewModelFactory(
-						(MembersInjector) MembersInjectors.noOp(), categoryDaoProvider);
+						(MembersInjector) MembersInjectors.noOp(), (Provider) categoryDaoProvider);
 		this.mapOfClassOfAndProviderOfValueProvider =
 				(Provider) categoryListViewModelProvider;
 		// The map has a single key, CategoryListViewModel.
@@ -188,6 +190,11 @@ public final class AppComponentImpl implements AppComponent {
 						(Provider) mapOfClassOfAndProviderOfValueProvider2));
 		// EntryDao is built from the same single AppDatabase instance as CategoryDao.
 		this.entryDaoProvider = DoubleCheck.provider(new EntryDaoProvider(builder.appModule, appDatabaseProvider));
+	}
+
+	@Override
+	public void inject(CertHashApplication application) {
+		datastoreApplicationMembersInjector.injectMembers(application);
 	}
 
 	/**

@@ -2,17 +2,24 @@ package app.faces.celebration;
 
 import com.solrerio.wearables.sk.ui.activity.CelebrationActivity;
 
-import app.ui.ActivityListener;
+import pl.droidsonroids.gif.AnimationListener;
 
 /**
- * Keeps a reference to the given activity and declares no methods of its own.
+ * Keeps a reference to the given activity and closes it when the celebration animation ends.
  */
-public class CelebrationActivityListener implements ActivityListener
+public class CelebrationActivityListener implements AnimationListener
 {
     public final CelebrationActivity activity;
 
     public CelebrationActivityListener(CelebrationActivity activity)
     {
         this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationCompleted(int loopNumber)
+    {
+        // The animation plays once, so its first completed loop ends the screen.
+        activity.finish();
     }
 }

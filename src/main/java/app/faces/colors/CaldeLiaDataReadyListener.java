@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.solrerio.wearables.datastore.share.CaldeLiaData;
 
-import app.common.AppContext;
+import app.core.AppContext;
 import caldelia.share.CategoryDataStore;
 
 /**

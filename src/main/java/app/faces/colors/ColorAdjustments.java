@@ -2,7 +2,7 @@ package app.faces.colors;
 
 import android.graphics.Color;
 
-import app.common.AppContext;
+import app.core.AppContext;
 
 public final class ColorAdjustments {
   /**

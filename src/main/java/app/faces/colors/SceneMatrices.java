@@ -2,7 +2,7 @@ package app.faces.colors;
 
 import android.opengl.Matrix;
 
-import app.common.AppContext;
+import app.core.AppContext;
 import app.wiring.FaceComponentImpl;
 
 public class SceneMatrices
@@ -14,7 +14,7 @@ public class SceneMatrices
 
     public SceneMatrices()
     {
-        ((FaceComponentImpl) AppContext.component).sceneMatricesInjector.injectMembers(this);
+        ((FaceComponentImpl) AppContext.faceComponent).faceColorsInjector.injectMembers(this);
         float[] projection = new float[16];
         float[] view = new float[16];
         float[] viewProjection_not_used = new float[16];

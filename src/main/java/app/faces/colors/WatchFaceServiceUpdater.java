@@ -8,7 +8,7 @@ import com.solrerio.wearables.sk.faces.health.SKHealthWatchFaceService;
 import com.solrerio.wearables.sk.faces.heartratedial.SKHeartRateDialWatchFaceService;
 import com.solrerio.wearables.sk.faces.weather.SKWeatherWatchFaceService;
 
-import app.common.AppContext;
+import app.core.AppContext;
 import app.device.BrandDetector;
 
 public final class WatchFaceServiceUpdater {

@@ -10,7 +10,7 @@ public final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.a(false);
+        this.fragment.dismiss();
     }
 
     public CancelClickListener(SignOutDialogFragment signOutDialogFragment) {

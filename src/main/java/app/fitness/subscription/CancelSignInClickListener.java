@@ -3,7 +3,7 @@ package app.fitness.subscription;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import app.watchface.StringResources;
+import app.resources.StringResources;
 
 import com.solrerio.common.data.fitnessprovider.v2.GoogleSignInActivity;
 

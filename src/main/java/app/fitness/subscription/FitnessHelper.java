@@ -6,14 +6,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import c.e.a.a.h.g.D;
-import c.e.a.a.l.A;
+import android.os.IBinder;
+import com.google.android.gms.tasks.Task;
 
 import com.solrerio.common.complication.provider.ActivityProviderService;
 import com.solrerio.common.data.fitnessprovider.v2.FitnessData;
 import com.solrerio.common.data.fitnessprovider.v2.GoogleSignInActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.fitness.data.Bucket;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
@@ -26,6 +28,24 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.internal.PendingResultUtil;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.FitnessOptions;
+import com.google.android.gms.fitness.HistoryClient;
+import com.google.android.gms.fitness.RecordingClient;
+import com.google.android.gms.fitness.data.Application;
+import com.google.android.gms.fitness.data.DataSource;
+import com.google.android.gms.fitness.data.Field;
+import com.google.android.gms.fitness.request.DataReadRequest;
+import com.google.android.gms.fitness.result.DataReadResponse;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskExecutors;
+
 public final class FitnessHelper {
     public static final String TAG;
     public static final FitnessHelper instance;
@@ -34,18 +54,18 @@ public final class FitnessHelper {
      * Order and membership drive subscribeDataTypes. parseFitnessData maps these same three types
      * to steps, distance and calories, and any other type would be ignored there.
      */
-    public final List<DataType> dataTypes = c.e.a.a.d.c.s.a(new DataType[]{DataType.a, DataType.j, DataType.e});
+    public final List<DataType> dataTypes = CollectionsKt.listOf(new DataType[]{DataType.a, DataType.j, DataType.e});
     /**
      * Stays null until subscribeDataTypes runs. Until then readFitnessData silently does nothing
      * and neither callback ever fires.
      */
-    public c.e.a.a.g.d_2 historyClient;
-    public final f.c_2 signInOptionsLazy = c.e.a.a.d.c.s.a(new StepsRequestBuilder(this));
+    public HistoryClient historyClient;
+    public final kotlin.Lazy signInOptionsLazy = LazyKt.lazy(new StepsRequestBuilder(this));
 
     static {
         TAG = "s";
         instanceHolder = null;
-        FitnessManagerHolder holder = FitnessManagerHolder.INSTANCE;
+        FitnessManagerHolder holder = FitnessManagerHolder.empty;
         instance = FitnessManagerHolder.getManager();
     }
 
@@ -74,24 +94,24 @@ public final class FitnessHelper {
                 sb2.toString();
                 if (dataSet.m().size() != 0) {
                     DataType dataType = dataSet.b.b;
-                    if (f.c.b.e_2.a((Object) dataType, (Object) DataType.a)) {
-                        fitnessData.setStepCount(((DataPoint) dataSet.m().get(0)).a(c.e.a.a.g.a.c_2.d).n());
+                    if (kotlin.jvm.internal.Intrinsics.areEqual((Object) dataType, (Object) DataType.a)) {
+                        fitnessData.setStepCount(((DataPoint) dataSet.m().get(0)).a(Field.d).n());
                         String stepTag = TAG;
                         StringBuilder sb3 = new StringBuilder();
                         sb3.append("Total step = ");
                         sb3.append(fitnessData.getStepCount());
                         sb3.toString();
-                    } else if (f.c.b.e_2.a((Object) dataType, (Object) DataType.e)) {
+                    } else if (kotlin.jvm.internal.Intrinsics.areEqual((Object) dataType, (Object) DataType.e)) {
                         // Calories are rounded up to a whole number, e.g. 123.2 becomes 124.0.
-                        fitnessData.setCalories((float) Math.ceil((double) ((DataPoint) dataSet.m().get(0)).a(c.e.a.a.g.a.c_2.A).m()));
+                        fitnessData.setCalories((float) Math.ceil((double) ((DataPoint) dataSet.m().get(0)).a(Field.A).m()));
                         String caloriesTag = TAG;
                         sb = new StringBuilder();
                         sb.append("Total calories = ");
                         calories = fitnessData.getCalories();
                         sb.append(calories);
                         sb.toString();
-                    } else if (f.c.b.e_2.a((Object) dataType, (Object) DataType.j)) {
-                        fitnessData.setDistance(((DataPoint) dataSet.m().get(0)).a(c.e.a.a.g.a.c_2.n).m());
+                    } else if (kotlin.jvm.internal.Intrinsics.areEqual((Object) dataType, (Object) DataType.j)) {
+                        fitnessData.setDistance(((DataPoint) dataSet.m().get(0)).a(Field.n).m());
                         String distanceTag = TAG;
                         sb = new StringBuilder();
                         sb.append("Total distance = ");
@@ -110,10 +130,10 @@ public final class FitnessHelper {
      * distance are summed across them. If both lists are empty, a fresh FitnessData is still
      * passed to successCallback.
      */
-    public final void deliverReadResult(c.e.a.a.l.e_2<FitnessData> successCallback, c.e.a.a.g.c.b_2 readResult) {
+    public final void deliverReadResult(OnSuccessListener<FitnessData> successCallback, DataReadResponse readResult) {
         FitnessData fitnessData = new FitnessData();
         List buckets = readResult.a();
-        f.c.b.e_2.a((Object) buckets, "dataReadResult.buckets");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) buckets, "dataReadResult.buckets");
         if (!buckets.isEmpty()) {
             String str = TAG;
             StringBuilder sb = new StringBuilder();
@@ -122,9 +142,9 @@ public final class FitnessHelper {
             sb.toString();
             // Sum the totals of every bucket
             for (Bucket bucket : readResult.a()) {
-                f.c.b.e_2.a((Object) bucket, "bucket");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) bucket, "bucket");
                 List<DataSet> list = bucket.e;
-                f.c.b.e_2.a((Object) list, "bucket.dataSets");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) list, "bucket.dataSets");
                 FitnessData parseFitnessData = parseFitnessData(list);
                 fitnessData.setStepCount(fitnessData.getStepCount() + parseFitnessData.getStepCount());
                 fitnessData.setCalories(fitnessData.getCalories() + parseFitnessData.getCalories());
@@ -132,7 +152,7 @@ public final class FitnessHelper {
             }
         } else {
             List dataSets = readResult.b();
-            f.c.b.e_2.a((Object) dataSets, "dataReadResult.dataSets");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) dataSets, "dataReadResult.dataSets");
             if (!dataSets.isEmpty()) {
                 String str2 = TAG;
                 StringBuilder sb2 = new StringBuilder();
@@ -140,7 +160,7 @@ public final class FitnessHelper {
                 sb2.append(readResult.b().size());
                 sb2.toString();
                 List resultDataSets = readResult.b();
-                f.c.b.e_2.a((Object) resultDataSets, "dataReadResult.dataSets");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) resultDataSets, "dataReadResult.dataSets");
                 // This replaces the object rather than summing, which is fine because only one
                 // parse happens on this path.
                 fitnessData = parseFitnessData(resultDataSets);
@@ -149,7 +169,7 @@ public final class FitnessHelper {
         successCallback.a(fitnessData);
     }
 
-    public static final void handleReadResult(FitnessHelper helper, c.e.a.a.l.e_2 successCallback, c.e.a.a.g.c.b_2 readResult) {
+    public static final void handleReadResult(FitnessHelper helper, OnSuccessListener successCallback, DataReadResponse readResult) {
         helper.deliverReadResult(successCallback, readResult);
     }
 
@@ -157,25 +177,25 @@ public final class FitnessHelper {
      * Both callbacks are attached only when historyClient and the task exist. Otherwise the caller
      * is never called back.
      */
-    public final void readFitnessData(c.e.a.a.g.b.a_2 request, c.e.a.a.l.e_2<FitnessData> successCallback, c.e.a.a.l.d_2 failureCallback) {
-        c.e.a.a.d.a.d_2 client = this.historyClient;
+    public final void readFitnessData(DataReadRequest request, OnSuccessListener<FitnessData> successCallback, OnFailureListener failureCallback) {
+        GoogleApi client = this.historyClient;
         if (client != null) {
-            c.e.a.a.l.g_2 readTask = c.e.a.a.d.c.r.a(c.e.a.a.g.d_2.i.a(client.g, request), new c.e.a.a.g.c.b_2());
+            Task readTask = PendingResultUtil.a(HistoryClient.i.a(client.g, request), new DataReadResponse());
             if (readTask != null) {
-                A taskImpl = (A) readTask;
-                taskImpl.a(c.e.a.a.l.i_2.a, new GoalDataCallback(this, successCallback));
-                taskImpl.a(c.e.a.a.l.i_2.a, new DelegatingErrorListener(failureCallback));
+                Task taskImpl = (Task) readTask;
+                taskImpl.a(TaskExecutors.a, new GoalDataCallback(this, successCallback));
+                taskImpl.a(TaskExecutors.a, new DelegatingErrorListener(failureCallback));
             }
         }
     }
 
-    public final void readTodayFitness(c.e.a.a.l.e_2<FitnessData> successCallback, c.e.a.a.l.d_2 failureCallback) {
+    public final void readTodayFitness(OnSuccessListener<FitnessData> successCallback, OnFailureListener failureCallback) {
         if (successCallback == null) {
-            f.c.b.e_2.a("successCallback");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(successCallback, "successCallback");
             throw null;
         }
         if (failureCallback == null) {
-            f.c.b.e_2.a("failureCallback");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(failureCallback, "failureCallback");
             throw null;
         }
         String str = TAG;
@@ -183,7 +203,7 @@ public final class FitnessHelper {
         // is 00:00:00.000 the same day and the end is 14:35:20.500.
         Calendar cal = Calendar.getInstance();
         Date date = new Date();
-        f.c.b.e_2.a((Object) cal, "cal");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) cal, "cal");
         cal.setTime(date);
         long timeInMillis = cal.getTimeInMillis();
         // Move the calendar back to the start of the current day
@@ -196,53 +216,53 @@ public final class FitnessHelper {
         readFitnessData(buildReadRequest(cal.getTimeInMillis(), timeInMillis), successCallback, failureCallback);
     }
 
-    public final c.e.a.a.g.b_2 getSignInOptions() {
-        return (c.e.a.a.g.b_2) ((f.e_2) this.signInOptionsLazy).a();
+    public final FitnessOptions getSignInOptions() {
+        return (FitnessOptions) this.signInOptionsLazy.getValue();
     }
 
     public final GoogleSignInAccount getSignInAccount(Context context) {
         if (context == null) {
-            f.c.b.e_2.a("context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
-        c.e.a.a.g.b_2 signInOptions = getSignInOptions();
-        c.e.a.a.d.c.s.a((Object) context, (Object) "please provide a valid Context object");
-        c.e.a.a.d.c.s.a((Object) signInOptions, (Object) "please provide valid GoogleSignInOptionsExtension");
+        FitnessOptions signInOptions = getSignInOptions();
+        Preconditions.a((Object) context, (Object) "please provide a valid Context object");
+        Preconditions.a((Object) signInOptions, (Object) "please provide valid GoogleSignInOptionsExtension");
         // When no account is returned, the fallback account is used instead. The required scopes
         // are then added to whichever account is returned.
-        GoogleSignInAccount account = c.e.a.a.b.a.a.a.o.a(context).b();
+        GoogleSignInAccount account = Storage.a(context).b();
         if (account == null) {
             account = GoogleSignInAccount.m();
         }
-        Scope[] scopes = a.a.a.a_2.a(signInOptions.a());
+        Scope[] scopes = GoogleSignIn.a(signInOptions.a());
         if (scopes != null) {
             Collections.addAll(account.n, scopes);
         }
-        f.c.b.e_2.a((Object) account, "GoogleSignIn.getAccountF\u2026(context, fitnessOptions)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) account, "GoogleSignIn.getAccountF\u2026(context, fitnessOptions)");
         return account;
     }
 
     // Aggregated daily read of steps, distance and calories between the given times
-    public final c.e.a.a.g.b.a_2 buildReadRequest(long startTime, long endTime) {
-        c.e.a.a.g.a.a_2.a_3 sourceBuilder = new c.e.a.a.g.a.a_2.a_3();
+    public final DataReadRequest buildReadRequest(long startTime, long endTime) {
+        DataSource.Builder sourceBuilder = new DataSource.Builder();
         // The step source is built with type DataType.a, b = 1 and stream name "estimated_steps".
         // The check above it passes a constant true, so it can never fail.
-        sourceBuilder.e = c.e.a.a.g.a.q.b("com.google.android.gms");
+        sourceBuilder.e = Application.b("com.google.android.gms");
         sourceBuilder.a = DataType.a;
         boolean z = true;
         sourceBuilder.b = 1;
-        c.e.a.a.d.c.s.a(true, "Must specify a valid stream name");
+        Preconditions.a(true, "Must specify a valid stream name");
         sourceBuilder.f = "estimated_steps";
-        c.e.a.a.g.a.a_2 dataSource = sourceBuilder.a();
-        f.c.b.e_2.a((Object) dataSource, "DataSource.Builder()\n   \u2026\n                .build()");
-        c.e.a.a.g.b.a_2.a_3 requestBuilder = new c.e.a.a.g.b.a_2.a_3();
+        DataSource dataSource = sourceBuilder.a();
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) dataSource, "DataSource.Builder()\n   \u2026\n                .build()");
+        DataReadRequest.Builder requestBuilder = new DataReadRequest.Builder();
         DataType outputType = DataType.w;
-        c.e.a.a.d.c.s.a((Object) dataSource, (Object) "Attempting to add a null data source");
-        c.e.a.a.d.c.s.b(!requestBuilder.b.contains(dataSource), "Cannot add the same data source for aggregated and detailed");
+        Preconditions.a((Object) dataSource, (Object) "Attempting to add a null data source");
+        Preconditions.b(!requestBuilder.b.contains(dataSource), "Cannot add the same data source for aggregated and detailed");
         DataType inputType = dataSource.b;
         List<DataType> aggregateTypes = DataType.a(inputType);
-        c.e.a.a.d.c.s.a(!aggregateTypes.isEmpty(), "Unsupported input data type specified for aggregation: %s", new Object[]{inputType});
-        c.e.a.a.d.c.s.a(aggregateTypes.contains(outputType), "Invalid output aggregate data type specified: %s -> %s", new Object[]{inputType, outputType});
+        Preconditions.a(!aggregateTypes.isEmpty(), "Unsupported input data type specified for aggregation: %s", new Object[]{inputType});
+        Preconditions.a(aggregateTypes.contains(outputType), "Invalid output aggregate data type specified: %s -> %s", new Object[]{inputType, outputType});
         if (!requestBuilder.d.contains(dataSource)) {
             requestBuilder.d.add(dataSource);
         }
@@ -251,21 +271,21 @@ public final class FitnessHelper {
         requestBuilder.a(DataType.j, DataType.x);
         requestBuilder.a(DataType.e, DataType.z);
         TimeUnit unit = TimeUnit.DAYS;
-        c.e.a.a.d.c.s.a(requestBuilder.j == 0, "Bucketing strategy already set to %s", new Object[]{Integer.valueOf(requestBuilder.j)});
-        c.e.a.a.d.c.s.a(true, "Must specify a valid minimum duration: %d", new Object[]{Integer.valueOf(1)});
+        Preconditions.a(requestBuilder.j == 0, "Bucketing strategy already set to %s", new Object[]{Integer.valueOf(requestBuilder.j)});
+        Preconditions.a(true, "Must specify a valid minimum duration: %d", new Object[]{Integer.valueOf(1)});
         // One-day buckets: k = TimeUnit.DAYS.toMillis(1) = 86,400,000 ms. The check above fails if
         // a strategy was already set, so it may be set only once per builder.
         requestBuilder.j = 1;
         requestBuilder.k = unit.toMillis(1);
         requestBuilder.a(startTime, endTime, TimeUnit.MILLISECONDS);
-        c.e.a.a.d.c.s.b(!requestBuilder.b.isEmpty() || !requestBuilder.a.isEmpty() || !requestBuilder.d.isEmpty() || !requestBuilder.c_4.isEmpty(),
+        Preconditions.b(!requestBuilder.b.isEmpty() || !requestBuilder.a.isEmpty() || !requestBuilder.d.isEmpty() || !requestBuilder.c_4.isEmpty(),
                 "Must add at least one data source (aggregated or detailed)");
         // Unless j is 5, start must be above 0 and end must be above start. Both come straight
         // from the caller.
         if (requestBuilder.j != 5) {
-            c.e.a.a.d.c.s.b(requestBuilder.f > 0L, "Invalid start time: %s", new Object[]{Long.valueOf(requestBuilder.f)});
+            Preconditions.b(requestBuilder.f > 0L, "Invalid start time: %s", new Object[]{Long.valueOf(requestBuilder.f)});
             long requestEnd = requestBuilder.g;
-            c.e.a.a.d.c.s.b(requestEnd > 0L && requestEnd > requestBuilder.f, "Invalid end time: %s", new Object[]{Long.valueOf(requestBuilder.g)});
+            Preconditions.b(requestEnd > 0L && requestEnd > requestBuilder.f, "Invalid end time: %s", new Object[]{Long.valueOf(requestBuilder.g)});
         }
         boolean noAggregates;
         if (requestBuilder.d.isEmpty() && requestBuilder.c_4.isEmpty()) {
@@ -276,22 +296,22 @@ public final class FitnessHelper {
         // Aggregates were added above, so a nonzero j is required. The j = 1 set earlier satisfies
         // this.
         if (requestBuilder.j == 0) {
-            c.e.a.a.d.c.s.b(noAggregates, "Must specify a valid bucketing strategy while requesting aggregation");
+            Preconditions.b(noAggregates, "Must specify a valid bucketing strategy while requesting aggregation");
         }
         if (!noAggregates) {
-            c.e.a.a.d.c.s.b(requestBuilder.j == 0 ? false : z,
+            Preconditions.b(requestBuilder.j == 0 ? false : z,
                     "Must specify a valid bucketing strategy while requesting aggregation");
         }
-        c.e.a.a.g.b.a_2 request = new c.e.a.a.g.b.a_2(requestBuilder.a, requestBuilder.b, requestBuilder.f, requestBuilder.g,
+        DataReadRequest request = new DataReadRequest(requestBuilder.a, requestBuilder.b, requestBuilder.f, requestBuilder.g,
                 requestBuilder.c_4, requestBuilder.d, requestBuilder.j, requestBuilder.k, requestBuilder.e, requestBuilder.l, false,
-                requestBuilder.m, (D) null, requestBuilder.n, requestBuilder.o, requestBuilder.h, requestBuilder.i);
-        f.c.b.e_2.a((Object) request, "DataReadRequest.Builder(\u2026\n                .build()");
+                requestBuilder.m, (IBinder) null, requestBuilder.n, requestBuilder.o, requestBuilder.h, requestBuilder.i);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) request, "DataReadRequest.Builder(\u2026\n                .build()");
         return request;
     }
 
     public final void requestComplicationUpdate(Context context) {
         if (context == null) {
-            f.c.b.e_2.a("context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         ComponentName componentName = new ComponentName(context, ActivityProviderService.class);
@@ -310,29 +330,31 @@ public final class FitnessHelper {
 
     public final boolean hasFitnessPermissions(Context context) {
         if (context == null) {
-            f.c.b.e_2.a("context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         GoogleSignInAccount signInAccount = getSignInAccount(context);
-        c.e.a.a.g.b_2 signInOptions = getSignInOptions();
-        c.e.a.a.d.c.s.a((Object) signInOptions, (Object) "Please provide a non-null GoogleSignInOptionsExtension");
-        Scope[] scopes = a.a.a.a_2.a(signInOptions.a());
+        FitnessOptions signInOptions = getSignInOptions();
+        Preconditions.a((Object) signInOptions, (Object) "Please provide a non-null GoogleSignInOptionsExtension");
+        Scope[] scopes = GoogleSignIn.a(signInOptions.a());
         boolean hasScopes;
         if (signInAccount == null) {
             hasScopes = false;
         } else {
             HashSet<Scope> requiredScopes = new HashSet<>();
             Collections.addAll(requiredScopes, scopes);
-            // The account's scope set must contain every required scope. If no scopes are
-            // required, this is true.
-            hasScopes = new HashSet<>(signInAccount.k).containsAll(requiredScopes);
+            // The account's requested scopes (granted plus the extra ones getSignInAccount asks
+            // for) must contain every required scope. If no scopes are required, this is true.
+            HashSet<Scope> requestedScopes = new HashSet<>(signInAccount.k);
+            requestedScopes.addAll(signInAccount.n);
+            hasScopes = requestedScopes.containsAll(requiredScopes);
         }
         return hasScopes;
     }
 
     public final void startSignIn(Context context) {
         if (context == null) {
-            f.c.b.e_2.a("context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         String str = TAG;
@@ -347,7 +369,7 @@ public final class FitnessHelper {
 
     public final Intent getSignInIntent(Context context) {
         if (context == null) {
-            f.c.b.e_2.a("context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         return new Intent(context, GoogleSignInActivity.class);
@@ -359,7 +381,7 @@ public final class FitnessHelper {
      */
     public final boolean isSignedIn(Context context) {
         if (context == null) {
-            f.c.b.e_2.a("context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         GoogleSignInAccount signInAccount = getSignInAccount(context);
@@ -370,24 +392,24 @@ public final class FitnessHelper {
         sb.toString();
         // This calls getSignInAccount a second time, through hasFitnessPermissions.
         return hasFitnessPermissions(context) && !TextUtils.isEmpty(signInAccount.e)
-                && !f.c.b.e_2.a((Object) signInAccount.e, (Object) "<<default account>>");
+                && !kotlin.jvm.internal.Intrinsics.areEqual((Object) signInAccount.e, (Object) "<<default account>>");
     }
 
     public final void subscribeDataTypes(Context context) {
         if (context == null) {
-            f.c.b.e_2.a("context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         // This sets historyClient, so it must run before readTodayFitness or readFitnessData can
         // return data.
-        this.historyClient = c.e.a.a.g.a_2.b(context, getSignInAccount(context));
-        c.e.a.a.g.f_2 recordingClient = c.e.a.a.g.a_2.c(context, getSignInAccount(context));
+        this.historyClient = Fitness.b(context, getSignInAccount(context));
+        RecordingClient recordingClient = Fitness.c(context, getSignInAccount(context));
         for (DataType dataType : this.dataTypes) {
             // One task per data type. SubscriptionListener handles the result and
             // SubscribeFailureListener handles errors.
-            c.e.a.a.l.g_2 subscriptionsTask = recordingClient.a(dataType);
+            Task subscriptionsTask = recordingClient.a(dataType);
             subscriptionsTask.a(new SubscriptionListener(dataType, recordingClient));
-            ((A) subscriptionsTask).a(c.e.a.a.l.i_2.a, new SubscribeFailureListener(dataType));
+            ((Task) subscriptionsTask).a(TaskExecutors.a, new SubscribeFailureListener(dataType));
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.fitness.subscription;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.fitness.result.DataReadResponse;
 
 /**
  * Passes a successful read to callback through FitnessHelper.deliverReadResult; the cast assumes
@@ -12,7 +13,7 @@ public final class GoalDataCallback<TResult> implements OnSuccessListener {
 
     @Override
     public void onSuccess(Object obj) {
-        FitnessHelper.deliverReadResult(this.manager, this.callback, (c.e.a.a.g.c.b_2) obj);
+        FitnessHelper.handleReadResult(this.manager, this.callback, (DataReadResponse) obj);
     }
 
     public GoalDataCallback(FitnessHelper fitnessHelper, OnSuccessListener callback) {

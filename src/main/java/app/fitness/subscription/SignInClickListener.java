@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import app.watchface.ViewIds;
+import com.solrerio.wearables.sk.R;
 
 import com.solrerio.common.data.fitnessprovider.v2.GoogleSignInActivity;
 
@@ -21,10 +21,10 @@ public final class SignInClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // With no network, the sign-in screen is not launched and the spinner stays hidden. Only
         // the error toast may appear.
-        if (GoogleSignInActivity.isNetworkAvailable(this.activity)) {
-            GoogleSignInActivity.launchSignIn(this.activity);
-            ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(ViewIds.progressBarLoading);
-            f.c.b.e_2.a((Object) progressBar, "progressBarLoading");
+        if (this.activity.isNetworkAvailable()) {
+            this.activity.launchSignIn();
+            ProgressBar progressBar = (ProgressBar) this.activity.findViewById(R.id.progressBarLoading);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "progressBarLoading");
             // 0 is View.VISIBLE. The spinner is shown once sign-in has been launched.
             progressBar.setVisibility(0);
             return;
@@ -32,7 +32,7 @@ public final class SignInClickListener implements View.OnClickListener {
         Toast networkErrorToast = this.toast;
         if (networkErrorToast != null) {
             View toastView = networkErrorToast.getView();
-            f.c.b.e_2.a((Object) toastView, "toastNetWorkError.view");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) toastView, "toastNetWorkError.view");
             // Skipped while the toast is already on screen, so repeated taps do not queue copies.
             // A null toast shows nothing.
             if (!toastView.isShown()) {

@@ -8,8 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.watchface.LayoutIds;
-import app.watchface.ViewIds;
+import com.solrerio.wearables.sk.R;
 
 import java.util.HashMap;
 
@@ -22,7 +21,7 @@ public final class SignOutDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater != null) {
-            return layoutInflater.inflate(LayoutIds.dialog_google_fit_sign_out, viewGroup, false);
+            return layoutInflater.inflate(R.layout.dialog_google_fit_sign_out, viewGroup, false);
         }
         // throw null raises NullPointerException when the inflater is null.
         throw null;
@@ -30,14 +29,7 @@ public final class SignOutDialogFragment extends DialogFragment {
 
     @Override
     public void onDestroyView() {
-        // The support library throws SuperNotCalledException unless mCalled is true.
-        mCalled = true;
-        Dialog dialog = this.f_4;
-        if (dialog != null) {
-            this.g = true;
-            dialog.dismiss();
-            this.f_4 = null;
-        }
+        super.onDestroyView();
 
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {
@@ -49,10 +41,10 @@ public final class SignOutDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         if (view != null) {
-            FitnessHelper companion = FitnessHelper.Companion;
+            FitnessHelper companion = FitnessHelper.instanceHolder;
             FitnessHelper fitnessHelper = FitnessHelper.getInstance();
-            ((ImageView) this.findCachedView(ViewIds.ivDone)).setOnClickListener(new SignOutClickListener(this, fitnessHelper));
-            ((ImageView) this.findCachedView(ViewIds.ivCancel)).setOnClickListener(new CancelClickListener(this));
+            ((ImageView) this.findCachedView(R.id.ivDone)).setOnClickListener(new SignOutClickListener(this, fitnessHelper));
+            ((ImageView) this.findCachedView(R.id.ivCancel)).setOnClickListener(new CancelClickListener(this));
             return;
         }
         throw null;

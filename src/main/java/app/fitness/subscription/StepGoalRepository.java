@@ -7,14 +7,16 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
-import app.watchface.StringResources;
-import c.e.a.a.l.A;
+import app.resources.StringResources;
+import com.google.android.gms.tasks.Task;
 import fitness.subscribe.FitnessApiClient;
 import kotlin.Unit;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 
 import com.solrerio.common.data.fitnessprovider.v2.FitnessData;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -24,6 +26,9 @@ import com.google.android.gms.tasks.Task;
 import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.gms.fitness.GoalsClient;
+import com.google.android.gms.fitness.request.GoalsReadRequest;
+import com.google.android.gms.tasks.TaskExecutors;
 
 /**
  * Reads step-related data: it saves the step goal, reads today's steps, and passes today's fitness
@@ -50,32 +55,32 @@ public final class StepGoalRepository implements OnSuccessListener, OnFailureLis
     public final void subscribeStepsData(Context context, StepGoalListener stepGoalListener) {
         if (stepGoalListener != null && context != null) {
             String str = TAG;
-            FitnessHelper companion = FitnessHelper.Companion;
+            FitnessHelper companion = FitnessHelper.instanceHolder;
             FitnessHelper.getInstance().subscribeDataTypes(context);
-            FitnessHelper companion1 = FitnessHelper.Companion;
-            c.e.a.a.g.c_2 client = Fitness.a(context, FitnessHelper.getInstance().getSignInAccount(context));
+            FitnessHelper companion1 = FitnessHelper.instanceHolder;
+            GoalsClient client = Fitness.a(context, FitnessHelper.getInstance().getSignInAccount(context));
             List<DataType> dataTypes = new ArrayList<>();
             ArrayList<Integer> objectiveTypes = new ArrayList<>();
             ArrayList<Integer> activityTypes = new ArrayList<>();
             DataType stepType = DataType.a;
-            c.e.a.a.d.c.s.a((Object) stepType, (Object) "Attempting to use a null data type");
+            Preconditions.a((Object) stepType, (Object) "Attempting to use a null data type");
             if (!dataTypes.contains(stepType)) {
                 dataTypes.add(stepType);
             }
-            c.e.a.a.d.c.s.b(!dataTypes.isEmpty(), "At least one data type should be specified.");
-            c.e.a.a.g.b.b_2 readRequest = new c.e.a.a.g.b.b_2((IBinder) null, dataTypes, (List) objectiveTypes, (List) activityTypes);
+            Preconditions.b(!dataTypes.isEmpty(), "At least one data type should be specified.");
+            GoalsReadRequest readRequest = new GoalsReadRequest((IBinder) null, dataTypes, (List) objectiveTypes, (List) activityTypes);
 
             Task task = client.a(readRequest);
             task.a(new StepGoalSuccessListener(context));
             StepGoalFailureLogger failureLogger = StepGoalFailureLogger.INSTANCE;
-            ((A) task).a(c.e.a.a.l.i_2.a, failureLogger);
+            ((Task) task).a(TaskExecutors.a, failureLogger);
             // Listeners added while a read is pending share its single result; the flag stops a
             // second read from starting.
             synchronized (this.listeners) {
                 this.listeners.add(stepGoalListener);
                 if (!this.listenerRegistered) {
                     this.listenerRegistered = true;
-                    FitnessHelper companion2 = FitnessHelper.Companion;
+                    FitnessHelper companion2 = FitnessHelper.instanceHolder;
                     FitnessHelper.getInstance().readTodayFitness(this, this);
                 }
             }
@@ -113,10 +118,10 @@ public final class StepGoalRepository implements OnSuccessListener, OnFailureLis
                                 callback.invoke(query.getInt(0));
                             }
                         } catch (Throwable th) {
-                            c.e.a.a.d.c.s.a(query, th);
+                            CloseableKt.closeFinally(query, th);
                             throw th;
                         }
-                        c.e.a.a.d.c.s.a((Closeable) query, (Throwable) null);
+                        CloseableKt.closeFinally((Closeable) query, (Throwable) null);
                     }
                 } else {
                     if (FitnessApiClient.instance == null) {
@@ -131,8 +136,8 @@ public final class StepGoalRepository implements OnSuccessListener, OnFailureLis
                     fitnessClient.context = applicationContext.getApplicationContext();
                     if (fitnessClient.client == null) {
                         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(applicationContext);
-                        builder.a((GoogleApiClient.b_2) fitnessClient);
-                        builder.a((GoogleApiClient.c_2) fitnessClient);
+                        builder.a((GoogleApiClient.ConnectionCallbacks) fitnessClient);
+                        builder.a((GoogleApiClient.OnConnectionFailedListener) fitnessClient);
                         fitnessClient.configure(builder);
                         fitnessClient.client = builder.a();
                     }
@@ -179,12 +184,12 @@ public final class StepGoalRepository implements OnSuccessListener, OnFailureLis
     }
 
     /**
-     * Stores the goal in default shared preferences under the step_goals string key; a null
-     * context throws.
+     * Stores the goal in default shared preferences under the pref_step_goal string key, the one
+     * FitnessGoalActivity.getStepGoal reads; a null context throws.
      */
     static public final void saveStepGoal(Context context, int i) {
         if (context != null) {
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(context.getString(StringResources.step_goals), i).apply();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(context.getString(StringResources.pref_step_goal), i).apply();
             return;
         }
         throw null;

@@ -2,7 +2,7 @@ package app.fitness.subscription;
 
 import android.content.Context;
 
-import common.android.text.outline.EdgeCalculator;
+import common.util.TextUtil;
 
 import com.solrerio.common.ui.activity.FitnessGoalActivity;
 import com.google.android.gms.fitness.data.Goal;
@@ -23,10 +23,10 @@ public final class StepGoalSuccessListener<TResult> implements OnSuccessListener
             // The goal value is truncated to int.
             StepGoalRepository.saveStepGoal(this.context, (int) list.get(0).m().b);
             String str = FitnessHelper.TAG;
-            EdgeCalculator.newBuilder("readStepsGoal of ").append((int) list.get(0).m().b).toString();
+            TextUtil.newBuilder("readStepsGoal of ").append((int) list.get(0).m().b).toString();
         } else {
             String str2 = FitnessHelper.TAG;
-            EdgeCalculator.newBuilder("readStepsGoal ").append(FitnessGoalActivity.getStepGoal(this.context)).toString();
+            TextUtil.newBuilder("readStepsGoal ").append(FitnessGoalActivity.getStepGoal(this.context)).toString();
         }
     }
 

@@ -4,6 +4,7 @@ import com.google.android.gms.fitness.data.DataType;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import com.google.android.gms.fitness.FitnessOptions;
 
 /**
  * Builds a request from the manager's first three data types; the list must hold at least three
@@ -14,7 +15,7 @@ public final class StepsRequestBuilder extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        c.e.a.a.g.b_2.a_2 builder = new c.e.a.a.g.b_2.a_2(null);
+        FitnessOptions.Builder builder = new FitnessOptions.Builder(null);
         builder.a((DataType) FitnessHelper.getDataTypes(manager).get(0), 0);
         builder.a((DataType) FitnessHelper.getDataTypes(manager).get(1), 0);
         builder.a((DataType) FitnessHelper.getDataTypes(manager).get(2), 0);

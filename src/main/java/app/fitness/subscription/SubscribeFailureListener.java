@@ -3,12 +3,13 @@ package app.fitness.subscription;
 import android.util.Log;
 
 import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Failure handler attached to each per-type list task. It logs the data type with the exception
  * and does nothing more.
  */
-public final class SubscribeFailureListener implements c.e.a.a.l.d_2 {
+public final class SubscribeFailureListener implements OnFailureListener {
     public final DataType $dataType;
 
     public SubscribeFailureListener(DataType dataType) {
@@ -28,7 +29,7 @@ public final class SubscribeFailureListener implements c.e.a.a.l.d_2 {
             return;
         }
         // A null exception is not logged: the method throws instead of returning.
-        f.c.b.e_2.a("it");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(exc, "it");
         throw null;
     }
 }

@@ -2,7 +2,7 @@ package app.fitness.subscription;
 
 import android.util.Log;
 
-import common.android.text.outline.EdgeCalculator;
+import common.util.TextUtil;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -13,12 +13,12 @@ public final class SubscribeLogListener<TResult> implements OnCompleteListener<V
     @Override
     public final void onComplete(Task<Void> task) {
         if (task != null) {
-            StringBuilder builder = EdgeCalculator.newBuilder("Subscribed ");
-            builder.append(this.subscription.dataType);
+            StringBuilder builder = TextUtil.newBuilder("Subscribed ");
+            builder.append(this.subscription.$dataType);
             builder.append(' ');
             // The message is "Subscribed <type> Successfully" when d() is true, otherwise "Failed
             // : " followed by a(). It is only logged.
-            builder.append(task.d() ? "Successfully" : EdgeCalculator.newBuilder("Failed : ").append(task.a()).toString());
+            builder.append(task.d() ? "Successfully" : TextUtil.newBuilder("Failed : ").append(task.a()).toString());
             Log.i(FitnessHelper.TAG, builder.toString());
             return;
         }

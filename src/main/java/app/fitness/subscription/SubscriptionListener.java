@@ -3,17 +3,20 @@ package app.fitness.subscription;
 import com.google.android.gms.fitness.data.DataType;
 
 import java.util.List;
+import com.google.android.gms.fitness.RecordingClient;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Runs on the result of the per-type list request from subscribeDataTypes. A null or empty list
  * means the type is not yet recorded, so a request for it is made. Otherwise the type is only
  * logged.
  */
-public final class SubscriptionListener<TResult> implements c.e.a.a.l.e_2 {
+public final class SubscriptionListener<TResult> implements OnSuccessListener {
     public final DataType $dataType;
-    public final c.e.a.a.g.f_2 $recordingClient;
+    public final RecordingClient $recordingClient;
 
-    public SubscriptionListener(DataType dataType, c.e.a.a.g.f_2 recordingClient) {
+    public SubscriptionListener(DataType dataType, RecordingClient recordingClient) {
         this.$dataType = dataType;
         this.$recordingClient = recordingClient;
     }
@@ -29,9 +32,9 @@ public final class SubscriptionListener<TResult> implements c.e.a.a.l.e_2 {
             sb.toString();
             // The new task gets only the logging listener, so its outcome is reported but never
             // retried.
-            c.e.a.a.l.g_2 subscribeTask = this.$recordingClient.b(this.$dataType);
+            Task subscribeTask = this.$recordingClient.b(this.$dataType);
             subscribeTask.a(new SubscribeLogListener(this));
-            f.c.b.e_2.a((Object) subscribeTask, "recordingClient.subscrib…                        }");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) subscribeTask, "recordingClient.subscrib…                        }");
             return;
         }
         String tag = FitnessHelper.TAG;

@@ -1,28 +1,32 @@
 package app.fitness.subscription;
 
 import java.util.List;
+import com.google.android.gms.fitness.RecordingClient;
+import com.google.android.gms.fitness.data.Subscription;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Requests one unsubscribe per listed subscription. Each task gets its own
  * UnsubscribeCompleteListener, so results are logged separately and in completion order. An empty
  * list does nothing.
  */
-public final class UnsubscribeAllListener<TResult> implements c.e.a.a.l.e_2 {
-    public final c.e.a.a.g.f_2 $recordingClient;
+public final class UnsubscribeAllListener<TResult> implements OnSuccessListener {
+    public final RecordingClient $recordingClient;
 
-    public UnsubscribeAllListener(c.e.a.a.g.f_2 recordingClient) {
+    public UnsubscribeAllListener(RecordingClient recordingClient) {
         this.$recordingClient = recordingClient;
     }
 
     @Override
     public void a(Object result) {
         List list = (List) result;
-        f.c.b.e_2.a(list, "listSubscription");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(list, "listSubscription");
         if (!list.isEmpty()) {
-            for (c.e.a.a.g.a.h_2 subscription : (List<c.e.a.a.g.a.h_2>) list) {
-                c.e.a.a.g.f_2 recordingClient = this.$recordingClient;
-                f.c.b.e_2.a((Object) subscription, "it");
-                c.e.a.a.l.g_2 unsubscribeTask = recordingClient.c(subscription.b);
+            for (Subscription subscription : (List<Subscription>) list) {
+                RecordingClient recordingClient = this.$recordingClient;
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) subscription, "it");
+                Task unsubscribeTask = recordingClient.c(subscription.b);
                 unsubscribeTask.a(new UnsubscribeCompleteListener(subscription));
             }
             return;

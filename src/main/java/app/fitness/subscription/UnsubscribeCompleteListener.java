@@ -1,27 +1,30 @@
 package app.fitness.subscription;
 
 import android.util.Log;
+import com.google.android.gms.fitness.data.Subscription;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Logs the outcome of one unsubscribe task, labelled with the subscription it was made for.
  * Example: "UnSubscribed <b> Successfully", or "UnSubscribed <b> Failed : <task.a()>".
  */
-public final class UnsubscribeCompleteListener<TResult> implements c.e.a.a.l.c_2<Void> {
-    public final c.e.a.a.g.a.h_2 $subscription;
+public final class UnsubscribeCompleteListener<TResult> implements OnCompleteListener<Void> {
+    public final Subscription $subscription;
 
-    public UnsubscribeCompleteListener(c.e.a.a.g.a.h_2 subscription) {
+    public UnsubscribeCompleteListener(Subscription subscription) {
         this.$subscription = subscription;
     }
 
     @Override
-    public final void a(c.e.a.a.l.g_2<Void> task) {
+    public final void a(Task<Void> task) {
         String str;
         if (task != null) {
             String tag = FitnessHelper.TAG;
             StringBuilder sb = new StringBuilder();
             sb.append("UnSubscribed ");
-            c.e.a.a.g.a.h_2 subscription = this.$subscription;
-            f.c.b.e_2.a((Object) subscription, "it");
+            Subscription subscription = this.$subscription;
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) subscription, "it");
             sb.append(subscription.b);
             sb.append(' ');
             if (task.c()) {
@@ -37,7 +40,7 @@ public final class UnsubscribeCompleteListener<TResult> implements c.e.a.a.l.c_2
             return;
         }
         // A null task never reaches the log; this path always throws.
-        f.c.b.e_2.a("task");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(task, "task");
         throw null;
     }
 }

@@ -1,12 +1,13 @@
 package app.fitness.subscription;
 
 import android.util.Log;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Stateless, so the single INSTANCE can be shared by any number of tasks. It only logs and never
  * retries.
  */
-public final class UnsubscribeFailureListener implements c.e.a.a.l.d_2 {
+public final class UnsubscribeFailureListener implements OnFailureListener {
     public static final UnsubscribeFailureListener INSTANCE = new UnsubscribeFailureListener();
 
     public UnsubscribeFailureListener() {
@@ -23,7 +24,7 @@ public final class UnsubscribeFailureListener implements c.e.a.a.l.d_2 {
             return;
         }
         // A null exception throws rather than logging.
-        f.c.b.e_2.a("it");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(exc, "it");
         throw null;
     }
 }

@@ -10,7 +10,7 @@ import android.graphics.Shader;
 /**
  * Crops a bitmap to a centered square and draws it as a circle.
  */
-public class CircleTransform extends c.c.a.e.d.a.d_2 {
+public class CircleTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     private final static String ID = CircleTransform.class.getName();
 
@@ -23,7 +23,7 @@ public class CircleTransform extends c.c.a.e.d.a.d_2 {
      * input gives null.
      */
     @Override
-    public Bitmap a(c.c.a.e.b.a.b_2 bitmapPool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, Bitmap toTransform, int outWidth, int outHeight) {
         if (toTransform == null) {
             return null;
         }
@@ -35,7 +35,7 @@ public class CircleTransform extends c.c.a.e.d.a.d_2 {
         final Bitmap squared = Bitmap.createBitmap(toTransform, x, y, size, size);
 
         // The pool may have no matching bitmap, and then a new one is allocated.
-        Bitmap result = bitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }

@@ -2,65 +2,65 @@ package app.glide.progress;
 
 import android.graphics.drawable.Drawable;
 
-import c.c.a.i.b.h_2;
-import c.c.a.i.b.j_2;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
 
 /**
- * A {@link j_2} that delegates every call to another {@link j_2}.
+ * A {@link Target} that delegates every call to another {@link Target}.
  */
-public class DelegatingTarget<Z> implements j_2<Z> {
+public class DelegatingTarget<Z> implements Target<Z> {
 
     /**
      * Every call is forwarded here unchanged. Subclasses that override a call must call super so
      * the wrapped target still sees the event.
      */
-    public final j_2<? super Z> target;
+    public final Target<? super Z> target;
 
-    public DelegatingTarget(j_2<? super Z> target) {
+    public DelegatingTarget(Target<? super Z> target) {
         this.target = target;
     }
 
     @Override
-    public void a(h_2 cb) {
-        target.a(cb);
+    public void getSize(SizeReadyCallback cb) {
+        target.getSize(cb);
     }
 
     @Override
-    public void a() {
-        target.a();
+    public void onStop() {
+        target.onStop();
     }
 
     @Override
-    public void a(Drawable placeholder) {
-        target.a(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        target.onLoadStarted(placeholder);
     }
 
     @Override
-    public void b(Drawable placeholder) {
-        target.b(placeholder);
+    public void onLoadCleared(Drawable placeholder) {
+        target.onLoadCleared(placeholder);
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        target.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        target.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public void a(Z resource, c.c.a.i.a.c_2<? super Z> glideAnimation) {
-        target.a(resource, glideAnimation);
+    public void onResourceReady(Z resource, com.bumptech.glide.request.animation.GlideAnimation<? super Z> glideAnimation) {
+        target.onResourceReady(resource, (com.bumptech.glide.request.animation.GlideAnimation) glideAnimation);
     }
 
     /**
      * The request is stored on and read from the wrapped target, not kept on this object.
      */
     @Override
-    public c.c.a.i.c_2 getRequest() {
+    public com.bumptech.glide.request.Request getRequest() {
         return target.getRequest();
     }
 
     @Override
-    public void a(c.c.a.i.c_2 request) {
-        target.a(request);
+    public void setRequest(com.bumptech.glide.request.Request request) {
+        target.setRequest(request);
     }
 
     @Override

@@ -2,17 +2,16 @@ package app.glide.progress;
 
 import com.solrerio.wearables.common.helper.glide.OkHttpProgressGlideModule;
 
-import h.B;
-import h.I;
-import h.M;
-import h.a.c.g_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * Wraps each response body so that download progress is reported to the listener.
  */
-public final class ProgressInterceptor implements B {
+public final class ProgressInterceptor implements Interceptor {
     public final OkHttpProgressGlideModule.ResponseProgressListener listener;
 
     public ProgressInterceptor(OkHttpProgressGlideModule.ResponseProgressListener listener) {
@@ -24,12 +23,12 @@ public final class ProgressInterceptor implements B {
      * a ProgressResponseBody tied to the listener.
      */
     @Override
-    public M a(B.a_2 chain) throws IOException {
-        I request = ((g_2) chain).f;
-        M response = ((g_2) chain).a(request);
-        M.a_2 responseBuilder = response.j();
-        responseBuilder.g = new OkHttpProgressGlideModule.ProgressResponseBody(request.a, response.g, listener);
-        return responseBuilder.a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
+        Response.Builder responseBuilder = response.newBuilder();
+        responseBuilder.body(new OkHttpProgressGlideModule.ProgressResponseBody(request.url(), response.body(), listener));
+        return responseBuilder.build();
     }
 
 }

@@ -2,19 +2,20 @@ package app.glide.progress;
 
 import com.solrerio.wearables.common.helper.glide.OkHttpProgressGlideModule;
 
-import h.A;
+import okhttp3.HttpUrl;
 
-import i.g_2;
-import i.l;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 
 import java.io.IOException;
 
-public class ProgressSource extends l {
+public class ProgressSource extends ForwardingSource {
 
     public final OkHttpProgressGlideModule.ProgressResponseBody responseBody;
     public long totalRead = 0;
 
-    public ProgressSource(OkHttpProgressGlideModule.ProgressResponseBody responseBody, i.A delegate) {
+    public ProgressSource(OkHttpProgressGlideModule.ProgressResponseBody responseBody, Source delegate) {
         super(delegate);
         this.responseBody = responseBody;
     }
@@ -24,10 +25,10 @@ public class ProgressSource extends l {
      * delegate's count unchanged.
      */
     @Override
-    public long b(g_2 sink, long byteCount) throws IOException {
+    public long read(Buffer sink, long byteCount) throws IOException {
 
-        long bytesRead = a.b(sink, byteCount);
-        long bodyLength = OkHttpProgressGlideModule.ProgressResponseBody.getResponseBody(responseBody).i();
+        long bytesRead = delegate().read(sink, byteCount);
+        long bodyLength = OkHttpProgressGlideModule.ProgressResponseBody.getResponseBody(responseBody).contentLength();
 
         // At end of stream (-1) the total is set to the body length, so the last update has
         // progress equal to total.
@@ -39,7 +40,7 @@ public class ProgressSource extends l {
 
         // The listener must be a DispatchingProgressListener, or the cast below fails.
         OkHttpProgressGlideModule.ResponseProgressListener listener = OkHttpProgressGlideModule.ProgressResponseBody.getProgressListener(responseBody);
-        A url = OkHttpProgressGlideModule.ProgressResponseBody.getUrl(responseBody);
+        HttpUrl url = OkHttpProgressGlideModule.ProgressResponseBody.getUrl(responseBody);
         ((OkHttpProgressGlideModule.DispatchingProgressListener) listener).update(url, totalRead, bodyLength);
         return bytesRead;
     }

@@ -2,7 +2,7 @@ package app.glide.progress;
 
 import android.graphics.drawable.Drawable;
 
-import c.c.a.i.b.j_2;
+import com.bumptech.glide.request.target.Target;
 
 import app.social.photo.callback.SocialPhotoProgressTarget;
 import com.solrerio.wearables.common.complication.provider.social.SocialPhotoDownloadActivity;
@@ -23,14 +23,14 @@ public abstract class ProgressTarget<Model, Z> extends DelegatingTarget<Z> imple
     public boolean ignoreProgress = true;
     public Model model = null;
 
-    public ProgressTarget(j_2<Z> target) {
+    public ProgressTarget(Target<Z> target) {
         super(target);
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         cancel();
-        super.a(e, errorDrawable);
+        super.onLoadFailed(e, errorDrawable);
     }
 
     /**
@@ -38,8 +38,8 @@ public abstract class ProgressTarget<Model, Z> extends DelegatingTarget<Z> imple
      * registers under "null".
      */
     @Override
-    public void a(Drawable placeholder) {
-        super.a(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
         String key = modelKey(model);
         OkHttpProgressGlideModule.DispatchingProgressListener.LISTENERS.put(key,this);
 
@@ -50,18 +50,18 @@ public abstract class ProgressTarget<Model, Z> extends DelegatingTarget<Z> imple
     }
 
     @Override
-    public void b(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
         cancel();
-        super.b(placeholder);
+        super.onLoadCleared(placeholder);
     }
 
     /**
      * Resource ready. As on failure and clear, listening stops before the wrapped target is told.
      */
     @Override
-    public void a(Z resource, c.c.a.i.a.c_2<? super Z> glideAnimation) {
+    public void onResourceReady(Z resource, com.bumptech.glide.request.animation.GlideAnimation<? super Z> glideAnimation) {
         cancel();
-        super.a(resource, glideAnimation);
+        super.onResourceReady(resource, glideAnimation);
     }
 
     /**

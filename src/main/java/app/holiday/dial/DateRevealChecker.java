@@ -19,7 +19,7 @@ public final class DateRevealChecker {
     public static final boolean isDatePassed(String revealDateString) {
 
         if (revealDateString == null) {
-            Intrinsics.throwParameterIsNullException("revealDateString");
+            Intrinsics.checkParameterIsNotNull(revealDateString, "revealDateString");
             throw null;
         }
 

@@ -4,35 +4,35 @@ import android.content.Context
 import android.text.TextUtils
 import app.watchface.BaseConfig
 import app.watchface.ColorBase
-import app.watch.common.data.DataAcquirer
+import app.location.AppInfo
 import com.solrerio.wearables.sk.util.SKStyleData
 
 class HolidayConfigSettings private constructor(context: Context) : BaseConfig("SK_HOLIDAY", context) {
 
     /**
-     * Set only by applyColors or reloadStyle; captureColors or toJson before either throws
+     * Set only by applyStyle or loadStyle; saveStyle or toJson before either throws
      * UninitializedPropertyAccessException.
      */
     lateinit var styleData: SKStyleData
 
-    override fun applyColors() {
-        val savedStyle = this.savedStyle
+    override fun applyStyle() {
+        val savedStyle = this.storedJson
 
         this.styleData = if (TextUtils.isEmpty(savedStyle))
             SKStyleData()
         else
-            DataAcquirer.getInstance().gson.fromJson(savedStyle, SKStyleData::class.java)
+            AppInfo.getInstance().clientConfig.fromJson(savedStyle, SKStyleData::class.java)
 
         val dialList: ColorBase = HolidayDialList()
 
-        //Store dial color name in dialColor field
+        //Store dial color id in dialColor field
         val dialColorName = this.styleData.dialColor
-        // The dial is saved by name in captureColors. A name not found under "dial_colorable"
+        // The dial is saved by id in saveStyle. An id not found under "dial_colorable"
         // falls back to HolidayDialList.defaultDial, so the dial is never left unset.
         if (dialColorName != null) {
             val color = dialList.findColor(
-                dialList.findColorable("dial_colorable"),
-                dialColorName) ?: HolidayDialList.defaultDial
+                dialList.getColorList("dial_colorable"),
+                dialColorName) ?: HolidayDialList.getDefaultDial()
             val watchFace = HolidayWatchFace.getInstance()
             watchFace.dialColor = color
             // Raised only after the new color is assigned, so a reader of the flag sees the new
@@ -49,26 +49,26 @@ class HolidayConfigSettings private constructor(context: Context) : BaseConfig("
         }
     }
 
-    override fun captureColors() {
+    override fun saveStyle() {
 
-        // Stores the name, not the color object, so applyColors can look it up again.
-        this.styleData.dialColor = HolidayWatchFace.getInstance().dialColor.name
+        // Stores the id, not the color object, so applyStyle can look it up again.
+        this.styleData.dialColor = HolidayWatchFace.getInstance().dialColor.id
         this.styleData.dialColorizedRGBA = HolidayWatchFace.getInstance().rgba2
-        this.styleData.accentColorizedRGBA = HolidayWatchFace.getInstance().accentColorized
+        this.styleData.accentColorizedRGBA = HolidayWatchFace.getInstance().accentColor
     }
 
-    override fun reloadStyle() {
-        val savedStyle = this.savedStyle
+    override fun loadStyle() {
+        val savedStyle = this.storedJson
 
         this.styleData = if (TextUtils.isEmpty(savedStyle))
             SKStyleData()
         else
-            DataAcquirer.getInstance().gson.fromJson(savedStyle, SKStyleData::class.java)
+            AppInfo.getInstance().clientConfig.fromJson(savedStyle, SKStyleData::class.java)
 
     }
 
     override fun toJson(): String {
-        return DataAcquirer.getInstance().gson.toJson(this.styleData)!!
+        return AppInfo.getInstance().clientConfig.toJson(this.styleData)!!
     }
 
     companion object {

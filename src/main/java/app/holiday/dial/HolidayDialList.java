@@ -24,7 +24,7 @@ public final class HolidayDialList extends BaseFace {
     public HolidayDialList () {
 
         // Holiday dials only become selectable once their reveal date has passed
-        ArrayList<Color2> colorList = colorableList("dial_colorable");
+        ArrayList<Color2> colorList = getColorList("dial_colorable");
         if (DateRevealChecker.isDatePassed("12-25-2020")) {
             Color2 holidayCNY = new Color2("1");
             holidayCNY.thumbnailPath = "sk_holiday/thumbnails/cny_thumb.webp";
@@ -83,7 +83,7 @@ public final class HolidayDialList extends BaseFace {
         // for it.
         colorList.add(new Color2("colorized"));
 
-        ArrayList<Color2> accentColorList = colorableList("accent_colorable");
+        ArrayList<Color2> accentColorList = getColorList("accent_colorable");
 
         accentColorList.add(new Color2("colorized"));
     }

@@ -5,9 +5,9 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.text.TextUtils;
 
-import app.context.AppContext;
-import app.faces.colors.ColorFace;
-import app.faces.colors.RgbaColorable;
+import app.core.AppContext;
+import app.faces.colors.FaceMarkerA;
+import app.faces.colors.Rgba2Holder;
 import app.gl.AutoSizeTextSprite;
 import app.gl.Colors;
 import app.gl.MatrixHelper;
@@ -18,12 +18,11 @@ import app.location.AppInfo;
 import app.model.ItemSource;
 import app.shader.ColorProgram;
 import app.watchface.Color2;
-import app.watchface.StyleElement;
-import app.watchface.geometry.Rects;
+import app.watchface.ColorBase;
+import app.complication.ComplicationImages;
 import app.watchface2.DigitalWatchFace;
-import app.wiring.ApplicationComponent;
+import app.wiring.FaceComponentImpl;
 
-import com.solrerio.common.styleable.StyleData;
 import com.solrerio.wearables.sk.faces.holiday.SKHolidayAnimationData;
 import com.solrerio.wearables.sk.util.SKStyleData;
 
@@ -35,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holiday watch face drawn with a custom OpenGL renderer.
  */
-public final class HolidayWatchFace extends DigitalWatchFace implements RgbaColorable, ItemSource, ColorFace {
+public final class HolidayWatchFace extends DigitalWatchFace implements Rgba2Holder, ItemSource, FaceMarkerA {
     /**
      * Only set by updateDialModel, and only for keys "2", "5", "6" and "8".
      */
@@ -63,7 +62,7 @@ public final class HolidayWatchFace extends DigitalWatchFace implements RgbaColo
         currentFrame = -1;
     }
 
-    public boolean initialized;
+    public boolean styleRestored;
 
     public final MatrixHelper logoPositioner = new MatrixHelper(416.0F);
     public final float[] logoMatrix = new float[16];
@@ -80,29 +79,29 @@ public final class HolidayWatchFace extends DigitalWatchFace implements RgbaColo
      * animationFinished.
      */
     public final boolean isAnimatedDial(){
-        return Intrinsics.areEqual(dialColor.key, "2") || Intrinsics.areEqual(dialColor.key, "8");
+        return Intrinsics.areEqual(dialColor.id, "2") || Intrinsics.areEqual(dialColor.id, "8");
     }
 
     @Override
     public void initialize(Context context) {
         super.initialize(context);
         WeakReference reference = new WeakReference(context);
-        ApplicationComponent applicationComponent = (ApplicationComponent) AppContext.component;
-        applicationComponent.holidayWatchFaceInjector.inject(this);
+        FaceComponentImpl applicationComponent = (FaceComponentImpl) AppContext.faceComponent;
+        applicationComponent.dialMembersInjector.injectMembers(this);
         Model logo = TextureFactory.createModel("sk_holiday/logo.webp");
         logoModel = logo;
         logoPositioner.setMatrixFromTextureOffset(logoMatrix, logoModel, 0.0F, -170.0F);
 
         timeText = new AutoSizeTextSprite(context, "common/fonts/Skagen-Regular.otf");
         timeText.anchor = TextSprite.Alignment.CenterXY;
-        timeText.x = 0.0F;
-        timeText.y = -1.1538461F;
-        timeText.setBounds(Rects.makeRect(0.0F, 0.0F, 0.56490386F, 0.120192304F));
+        timeText.positionX = 0.0F;
+        timeText.positionY = -1.1538461F;
+        timeText.setBounds(ComplicationImages.makeRect(0.0F, 0.0F, 0.56490386F, 0.120192304F));
         // Builds the default dial's animation before the saved style is applied. setSelected below
         // only raises dialChanged, so the saved dial loads on the next frame.
         updateDialModel();
         HolidayConfigSettings configSettings = HolidayConfigSettings.getInstance(context);
-        String savedStyle = configSettings.getSavedStyle();
+        String savedStyle = configSettings.getStoredJson();
         SKStyleData skStyleData;
         // A null or empty saved style falls back to a fresh SKStyleData.
         if (TextUtils.isEmpty(savedStyle)) {
@@ -115,15 +114,15 @@ public final class HolidayWatchFace extends DigitalWatchFace implements RgbaColo
         configSettings.styleData = skStyleData;
         // The list is rebuilt against today's date, so a saved key not yet revealed is not found
         // and the default dial is used.
-        StyleElement styleElement = new HolidayDialList();
-        StyleData savedStyleData = configSettings.styleData;
+        ColorBase styleElement = new HolidayDialList();
+        SKStyleData savedStyleData = configSettings.styleData;
         if (savedStyleData == null) {
             Intrinsics.throwUninitializedPropertyAccessException("styleData");
             throw null;
         }
         String dialKey = savedStyleData.dialColor;
         if (dialKey != null) {
-            Color2 foundColor = styleElement.findColor(styleElement.colorableList("dial_colorable"), dialKey);
+            Color2 foundColor = styleElement.findColor(styleElement.getColorList("dial_colorable"), dialKey);
             if (foundColor == null) {
                 foundColor = HolidayDialList.INSTANCE.getDefaultDial();
             }
@@ -131,14 +130,14 @@ public final class HolidayWatchFace extends DigitalWatchFace implements RgbaColo
             // object.
             getInstance().setSelected(foundColor);
         }
-        StyleData dialStyleData = configSettings.styleData;
+        SKStyleData dialStyleData = configSettings.styleData;
         if (dialStyleData == null) {
             Intrinsics.throwUninitializedPropertyAccessException("styleData");
             throw null;
         }
         if (dialStyleData.dialColorizedRGBA != null) {
             HolidayWatchFace dialFace = getInstance();
-            StyleData dialRgbaStyleData = configSettings.styleData;
+            SKStyleData dialRgbaStyleData = configSettings.styleData;
             if (dialRgbaStyleData == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("styleData");
                 throw null;
@@ -147,14 +146,14 @@ public final class HolidayWatchFace extends DigitalWatchFace implements RgbaColo
             Intrinsics.checkExpressionValueIsNotNull(dialRgba, "styleData.dialColorizedRGBA");
             dialFace.setRgba2(dialRgba);
         }
-        StyleData accentStyleData = configSettings.styleData;
+        SKStyleData accentStyleData = configSettings.styleData;
         if (accentStyleData == null) {
             Intrinsics.throwUninitializedPropertyAccessException("styleData");
             throw null;
         }
         if (accentStyleData.accentColorizedRGBA != null) {
             HolidayWatchFace accentFace = getInstance();
-            StyleData accentRgbaStyleData = configSettings.styleData;
+            SKStyleData accentRgbaStyleData = configSettings.styleData;
             if (accentRgbaStyleData == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("styleData");
                 throw null;
@@ -164,8 +163,8 @@ public final class HolidayWatchFace extends DigitalWatchFace implements RgbaColo
             accentFace.setAccentColor(accentRgba);
         }
 
-        if (!initialized) {
-            initialized = true;
+        if (!styleRestored) {
+            styleRestored = true;
         }
     }
 
@@ -195,7 +194,7 @@ public final class HolidayWatchFace extends DigitalWatchFace implements RgbaColo
         if (rgba != null) {
             this.accentColor = rgba;
         } else {
-            Intrinsics.throwParameterIsNullException("rgba");
+            Intrinsics.checkParameterIsNotNull(rgba, "rgba");
             throw null;
         }
     }
@@ -206,7 +205,7 @@ public final class HolidayWatchFace extends DigitalWatchFace implements RgbaColo
 
             this.dialRGBAColor = rgba;
         } else {
-            Intrinsics.throwParameterIsNullException("rgba");
+            Intrinsics.checkParameterIsNotNull(rgba, "rgba");
             throw null;
         }
     }
@@ -220,7 +219,7 @@ public final class HolidayWatchFace extends DigitalWatchFace implements RgbaColo
             this.dialChanged.set(true);
             return;
         }
-        Intrinsics.throwParameterIsNullException("dialColor");
+        Intrinsics.checkParameterIsNotNull(selected, "dialColor");
         throw null;
     }
 
@@ -229,7 +228,7 @@ public final class HolidayWatchFace extends DigitalWatchFace implements RgbaColo
         super.drawFrame(ambientActive);
         if(isRunning()) {
             // The flag is cleared even for "colorized", which has no model to load.
-            if (dialChanged.compareAndSet(true, false) && !Intrinsics.areEqual(dialColor.key, "colorized")) {
+            if (dialChanged.compareAndSet(true, false) && !Intrinsics.areEqual(dialColor.id, "colorized")) {
                 updateDialModel();
             }
             checkTimeFormat();
@@ -240,7 +239,7 @@ public final class HolidayWatchFace extends DigitalWatchFace implements RgbaColo
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
             } else {
                 if (dialColor.imageDial) {
-                    if (Intrinsics.areEqual(dialColor.key, "colorized")) {
+                    if (Intrinsics.areEqual(dialColor.id, "colorized")) {
                         GLES20.glClearColor(dialRGBAColor[0], dialRGBAColor[1], dialRGBAColor[2], dialRGBAColor[3]);
 
                         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
@@ -253,7 +252,7 @@ public final class HolidayWatchFace extends DigitalWatchFace implements RgbaColo
                     Matrix.multiplyMM(secondMatrix, 0, mvpMatrix, 0, modelMatrix, 0);
                     ColorProgram colorProgram = tintProgram;
                     // Key "2" rests on its last frame, key "8" on its first.
-                    if (Intrinsics.areEqual(dialColor.key, "2")) {
+                    if (Intrinsics.areEqual(dialColor.id, "2")) {
                         Model model = animationData.getLastModel();
                         colorProgram.draw(model, secondMatrix);
                     } else {
@@ -263,9 +262,9 @@ public final class HolidayWatchFace extends DigitalWatchFace implements RgbaColo
                 } else {
                     // 10 fps by default, 1 fps for key "5", 3 fps for key "6".
                     int fps = 10;
-                    if(Intrinsics.areEqual(dialColor.key, "5")){
+                    if(Intrinsics.areEqual(dialColor.id, "5")){
                         fps = 1;
-                    }else if(Intrinsics.areEqual(dialColor.key, "6")){
+                    }else if(Intrinsics.areEqual(dialColor.id, "6")){
                         fps = 3;
                     }
                     setFrameRate(fps);
@@ -284,14 +283,14 @@ public final class HolidayWatchFace extends DigitalWatchFace implements RgbaColo
             }
             if (!ambientActive) {
                 if (visible) {
-                    getComplicationItems().setColor(getAccentColor());
-                    getComplicationItems().draw();
+                    getComplicationItems().setMargins(getAccentColor());
+                    getComplicationItems().refreshComplications();
                 }
                 if (overrideEnabled) {
                     final int icon = overrideValue;
                     // A negative override value draws no item.
                     if (icon >= 0) {
-                        getComplicationItems().getItem(icon).draw();
+                        getComplicationItems().getComplication(icon).buildTapModel();
                     }
                 }
             }
@@ -325,7 +324,7 @@ public final class HolidayWatchFace extends DigitalWatchFace implements RgbaColo
         } else {
             SKHolidayAnimationData skHolidayAnimationData;
             Color2 currentDial = dialColor;
-            String key = currentDial.key;
+            String key = currentDial.id;
             if (key != null) {
                 switch (key.hashCode()) {
                     case 50:

@@ -1,13 +1,13 @@
 package app.notification.video;
 
-import c.c.a.e.d.d.b_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import app.common.text.util.StringBuilders;
-import app.watchface.ViewIds;
+import common.util.TextUtil;
+import com.solrerio.wearables.sk.R;
 import app.watch.WatchComponent;
-import core.shared.app.AppContext;
+import app.core.AppContext;
 
 import com.solrerio.common.notification.handlers.VideoNotificationActivity;
 
@@ -26,16 +26,16 @@ public class VideoLoadListener implements RequestListener {
     public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
         String image = (String) model;
         String str = VideoNotificationActivity.TAG;
-        StringBuilders.of("onException: ").append(e.toString()).toString();
+        TextUtil.newBuilder("onException: ").append(e.toString()).toString();
         return false;
     }
 
     @Override
     public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
-        b_2 video = (b_2) resource;
+        GlideDrawable video = (GlideDrawable) resource;
         String img = (String) model;
         // 8 is View.GONE, so the loader stops taking layout space.
-        activity.findViewById(ViewIds.progress_loader).setVisibility(8);
+        activity.findViewById(R.id.progress_loader).setVisibility(8);
         AppContext.logEvent(activity, WatchComponent.Notification, "Video", "Start");
         // Returning false in both callbacks lets Glide still deliver the resource or the error to
         // the target.

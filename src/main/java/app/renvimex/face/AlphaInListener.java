@@ -15,7 +15,7 @@ public final class AlphaInListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // A null animation throws instead of changing the frame rate.
         if (animation == null) {
-            Intrinsics.throwParameterIsNullException("animation");
+            Intrinsics.checkParameterIsNotNull(animation, "animation");
             throw null;
         } else {
             app.renvimex.face.KygoWatchFace.applyFrameRate(this.owner, 1);

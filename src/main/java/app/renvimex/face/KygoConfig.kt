@@ -40,7 +40,7 @@ class KygoConfig private constructor(context: Context) : BaseConfig("SK_Kygo", c
     }
 
     private fun loadStyleData(): SKStyleData {
-        val storedStyle: String? = getStoredStyle()
+        val storedStyle: String? = getStoredJson()
         // Null or empty stored text yields a default SKStyleData.
         return if (TextUtils.isEmpty(storedStyle)) SKStyleData() else AppInfo.getInstance().clientConfig.fromJson(
             storedStyle,
@@ -48,7 +48,7 @@ class KygoConfig private constructor(context: Context) : BaseConfig("SK_Kygo", c
         )
     }
 
-    override fun serializeStyle(): String {
+    override fun toJson(): String {
         return AppInfo.getInstance().clientConfig.toJson(styleData)
     }
 

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.view.animation.LinearInterpolator;
 
 import app.complication.ComplicationList;
-import app.complication.RectFactory;
+import app.complication.ComplicationImages;
 import app.core.AppContext;
 import app.gl.AutoSizeTextSprite;
 import app.gl.Colors;
@@ -20,7 +20,7 @@ import app.gl.MatrixHelper;
 import app.gl.Model;
 import app.gl.TextSprite;
 import app.gl.TextureFactory;
-import app.layout.EdgeCalculator;
+import app.common.util.geometry.EdgeCalculator;
 import app.location.AppInfo;
 import app.shader.ColorProgram;
 import app.watchface2.DigitalWatchFace;
@@ -109,6 +109,14 @@ public final class KygoWatchFace extends DigitalWatchFace {
         which.logoAlpha = value;
     }
 
+    public void setPrimaryProgress(float value) {
+        this.alpha = value;
+    }
+
+    public void setSecondaryProgress(float value) {
+        this.logoAlpha = value;
+    }
+
     /**
      * A null context throws before any setup runs. Models, sprites and animators must exist before
      * the first drawFrame, which throws on any of them still unset.
@@ -116,14 +124,14 @@ public final class KygoWatchFace extends DigitalWatchFace {
     @Override
     public void initialize(Context context) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         } else {
             // The base face is set up first, so the sprites and models below are created after it.
             super.initialize(context);
             WeakReference contextReference = new WeakReference(context);
             FaceComponentImpl faceComponent = (FaceComponentImpl) AppContext.faceComponent;
-            faceComponent.component.register(this);
+            faceComponent.kygoInjector.injectMembers(this);
             Model model = TextureFactory.createModel("sk_kygo/logo_kygo.png");
             Intrinsics.checkExpressionValueIsNotNull(model, "ModelLoader.createUnitQu…ET_DIR + \"logo_kygo.png\")");
             this.logoKygoModel = model;
@@ -145,34 +153,34 @@ public final class KygoWatchFace extends DigitalWatchFace {
             this.hourText = new AutoSizeTextSprite(context, "common/fonts/MaisonNeue-Bold.otf");
             AutoSizeTextSprite hourSprite = this.hourText;
             TextSprite.Alignment centerAlignment = TextSprite.Alignment.CenterXY;
-            hourSprite.alignment = centerAlignment;
+            hourSprite.anchor = centerAlignment;
             // Hour and minute positions are mirrored (±1.0192308) around the centre, where the
             // colon is drawn.
             this.hourText.positionX = -1.0192308F;
             this.hourText.positionY = -0.03846154F;
-            this.hourText.setBounds(RectFactory.makeRect(-98.0F, 0.0F, 0.46634614F, 0.25240386F));
+            this.hourText.setBounds(ComplicationImages.makeRect(-98.0F, 0.0F, 0.46634614F, 0.25240386F));
             this.hourText.setLetterSpacing(0.03F);
             this.minuteText = new AutoSizeTextSprite(context, "common/fonts/MaisonNeue-Bold.otf");
-            this.minuteText.alignment = centerAlignment;
+            this.minuteText.anchor = centerAlignment;
             this.minuteText.positionX = 1.0192308F;
             this.minuteText.positionY = -0.03846154F;
-            this.minuteText.setBounds(RectFactory.makeRect(0.0F, 0.0F, 0.46634614F, 0.25240386F));
+            this.minuteText.setBounds(ComplicationImages.makeRect(0.0F, 0.0F, 0.46634614F, 0.25240386F));
             this.minuteText.setLetterSpacing(0.03F);
             this.yearText = new AutoSizeTextSprite(context, "common/fonts/MaisonNeue-Light.otf");
-            this.yearText.alignment = centerAlignment;
+            this.yearText.anchor = centerAlignment;
             this.yearText.positionX = 1.4576924F;
             this.yearText.positionY = -0.7692308F;
             // Each date sprite receives the sprite created before it, so year must be built before
             // month and month before day.
-            this.monthText = EdgeCalculator.createBoundSprite(0.0F, 0.0F, 0.15913461F, 0.04399038F, this.yearText, context, "common/fonts/MaisonNeue-Light.otf");
-            this.monthText.alignment = centerAlignment;
+            this.monthText = EdgeCalculator.newSprite(0.0F, 0.0F, 0.15913461F, 0.04399038F, this.yearText, context, "common/fonts/MaisonNeue-Light.otf");
+            this.monthText.anchor = centerAlignment;
             this.monthText.positionX = -1.5567307F;
             this.monthText.positionY = -0.7692308F;
-            this.dayText = EdgeCalculator.createBoundSprite(0.0F, 0.0F, 0.120192304F, 0.047115386F, this.monthText, context, "common/fonts/MaisonNeue-Light.otf");
-            this.dayText.alignment = centerAlignment;
+            this.dayText = EdgeCalculator.newSprite(0.0F, 0.0F, 0.120192304F, 0.047115386F, this.monthText, context, "common/fonts/MaisonNeue-Light.otf");
+            this.dayText.anchor = centerAlignment;
             this.dayText.positionX = -0.7951923F;
             this.dayText.positionY = -0.7692308F;
-            this.dayText.setBounds(RectFactory.makeRect(0.0F, 0.0F, 0.06754808F, 0.047115386F));
+            this.dayText.setBounds(ComplicationImages.makeRect(0.0F, 0.0F, 0.06754808F, 0.047115386F));
             // Both fades run once, linearly, for animDuration (1500 ms). The fade-in goes 0→1 and
             // the fade-out goes 1→0.
             ValueAnimator animator = this.alphaInAnimator;
@@ -202,7 +210,7 @@ public final class KygoWatchFace extends DigitalWatchFace {
             // The fades start as soon as the face initialises, at 20 fps.
             this.animateLogos(true);
             KygoConfig config = KygoConfig.getInstance(context);
-            String styleJson = config.readStyleJson();
+            String styleJson = config.getStoredJson();
             SKStyleData styleData;
             // A missing or empty saved style falls back to a default SKStyleData rather than
             // parsing.
@@ -434,7 +442,7 @@ public final class KygoWatchFace extends DigitalWatchFace {
         // Ambient mode draws only the X logo at half-white. No text, date or complications are
         // drawn.
         if (ambient) {
-            Matrix.multiplyMM(matrixBuffer, 0, mvpMatrix, 0, this.logoXMatrix, 0);
+            Matrix.multiplyMM(secondMatrix, 0, mvpMatrix, 0, this.logoXMatrix, 0);
             ColorProgram program = this.texturedTintProgram;
             if (program == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("texturedTintProgram");
@@ -445,7 +453,7 @@ public final class KygoWatchFace extends DigitalWatchFace {
                     Intrinsics.throwUninitializedPropertyAccessException("logoXModel");
                     throw null;
                 } else {
-                    program.drawModel(logoModel, matrixBuffer, Colors.WHITE_HALF);
+                    program.draw(logoModel, secondMatrix, Colors.WHITE_HALF);
                 }
             }
         } else {
@@ -453,9 +461,9 @@ public final class KygoWatchFace extends DigitalWatchFace {
             // The X logo follows logoAlpha and everything else follows alpha.
             this.xLogoColor = Colors.whiteWithAlpha(this.logoAlpha);
             this.textColor = Colors.whiteWithAlpha(this.alpha);
-            // matrixBuffer is shared, so each model's matrix must be multiplied in just before
+            // secondMatrix is shared, so each model's matrix must be multiplied in just before
             // that model is drawn.
-            Matrix.multiplyMM(matrixBuffer, 0, mvpMatrix, 0, this.logoXMatrix, 0);
+            Matrix.multiplyMM(secondMatrix, 0, mvpMatrix, 0, this.logoXMatrix, 0);
             ColorProgram program = this.texturedTintProgram;
             if (program == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("texturedTintProgram");
@@ -468,8 +476,8 @@ public final class KygoWatchFace extends DigitalWatchFace {
                 throw null;
             }
 
-            program.drawModel(drawnModel, matrixBuffer, this.xLogoColor);
-            Matrix.multiplyMM(matrixBuffer, 0, mvpMatrix, 0, this.logoSkagenMatrix, 0);
+            program.draw(drawnModel, secondMatrix, this.xLogoColor);
+            Matrix.multiplyMM(secondMatrix, 0, mvpMatrix, 0, this.logoSkagenMatrix, 0);
             program = this.texturedTintProgram;
             if (program == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("texturedTintProgram");
@@ -482,8 +490,8 @@ public final class KygoWatchFace extends DigitalWatchFace {
                 throw null;
             }
 
-            program.drawModel(drawnModel, matrixBuffer, this.textColor);
-            Matrix.multiplyMM(matrixBuffer, 0, mvpMatrix, 0, this.logoKygoMatrix, 0);
+            program.draw(drawnModel, secondMatrix, this.textColor);
+            Matrix.multiplyMM(secondMatrix, 0, mvpMatrix, 0, this.logoKygoMatrix, 0);
             program = this.texturedTintProgram;
             if (program == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("texturedTintProgram");
@@ -496,7 +504,7 @@ public final class KygoWatchFace extends DigitalWatchFace {
                 throw null;
             }
 
-            program.drawModel(drawnModel, matrixBuffer, this.textColor);
+            program.draw(drawnModel, secondMatrix, this.textColor);
             textSprite = this.hourText;
             if (textSprite == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("hourText");
@@ -511,7 +519,7 @@ public final class KygoWatchFace extends DigitalWatchFace {
             }
 
             textSprite.draw(this.textColor);
-            Matrix.multiplyMM(matrixBuffer, 0, mvpMatrix, 0, this.colonMatrix, 0);
+            Matrix.multiplyMM(secondMatrix, 0, mvpMatrix, 0, this.colonMatrix, 0);
             program = this.texturedTintProgram;
             if (program == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("texturedTintProgram");
@@ -524,7 +532,7 @@ public final class KygoWatchFace extends DigitalWatchFace {
                 throw null;
             }
 
-            program.drawModel(drawnModel, matrixBuffer, this.textColor);
+            program.draw(drawnModel, secondMatrix, this.textColor);
             // The date row is drawn only when the saved style turned it on.
             if (this.dateOn) {
                 AutoSizeTextSprite daySprite = this.dayText;

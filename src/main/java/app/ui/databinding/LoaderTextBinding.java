@@ -12,7 +12,7 @@ public abstract class LoaderTextBinding extends ViewDataBinding {
     public final TextView textView;
 
     public LoaderTextBinding(Object bindingComponent, View view, int i, TextView textView) {
-        super(bindingComponent, view, i);
+        super((android.databinding.DataBindingComponent) bindingComponent, view, i);
         this.textView = textView;
     }
 }

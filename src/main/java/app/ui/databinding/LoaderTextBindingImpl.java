@@ -6,9 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.watchface.ViewIds;
-import c.a.a.a.a_2;
-import core.shared.BindingComponent;
+import com.solrerio.wearables.sk.R;
+import android.databinding.DataBindingComponent;
 
 public class LoaderTextBindingImpl extends LoaderTextBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -23,18 +22,18 @@ public class LoaderTextBindingImpl extends LoaderTextBinding {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         // The text view lands in bindings slot 1; slot 0 is the root FrameLayout.
-        sparseIntArray.put(ViewIds.text, 1);
+        sparseIntArray.put(R.id.text, 1);
     }
 
-    public LoaderTextBindingImpl(BindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 2, sViewsWithIds));
+    public LoaderTextBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private LoaderTextBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private LoaderTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1]);
         this.rootLayout = (FrameLayout) bindings[0];
         rootLayout.setTag(null);
-        root.setTag(a_2.dataBinding, this);
+        root.setTag(com.android.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -65,5 +64,17 @@ public class LoaderTextBindingImpl extends LoaderTextBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables, so none is taken.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Nothing observable is bound.
+        return false;
     }
 }

@@ -12,7 +12,7 @@ public abstract class TextBinding extends ViewDataBinding {
     public final TextView textView;
 
     public TextBinding(Object bindingComponent, View view, int i, TextView textView) {
-        super(bindingComponent, view, i);
+        super((android.databinding.DataBindingComponent) bindingComponent, view, i);
         this.textView = textView;
     }
 }

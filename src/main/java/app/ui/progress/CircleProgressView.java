@@ -5,8 +5,8 @@ import android.content.Context;
 import app.watchface.AnalogWatchRenderer;
 import app.watchface.DeviceUtils;
 import app.inject.AppComponent;
-import core.shared.app.AppContext;
-import app.util.collections.Checks;
+import app.core.AppContext;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 
@@ -31,12 +31,12 @@ public class CircleProgressView extends AnalogWatchRenderer {
     @Override
     public void initialize(Context context) {
         if (context == null) {
-            Checks.throwNullParameter("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         super.initialize(context);
-        AppComponent component = (AppComponent) AppContext.component;
-        component.injector.inject((CircleProgressView) this);
+        AppComponent component = (AppComponent) AppContext.appComponent;
+        component.progressViewInjector.injectMembers(this);
         WeakReference<Context> contextRef = new WeakReference<>(context);
         // Version 2.3 or newer gets the dual-ring renderer. Older devices fall back to the dashed
         // octagon drawer.

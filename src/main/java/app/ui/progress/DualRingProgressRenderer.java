@@ -10,7 +10,7 @@ import app.gl.RenderDefaults;
 import app.gl.TextureFactory;
 import app.gl.TextureLoader;
 
-import app.util.collections.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws two progress rings into an offscreen bitmap and uploads it as a texture model. The
@@ -136,7 +136,7 @@ public class DualRingProgressRenderer {
         }
         Bitmap bitmap2 = this.bitmap;
         if (bitmap2 == null) {
-            Checks.throwNullPointer();
+            Intrinsics.throwNpe();
             throw null;
         }
         this.canvas = new Canvas(bitmap2);
@@ -147,7 +147,7 @@ public class DualRingProgressRenderer {
             // touch.
             drawSecondary(canvas2);
         } else {
-            Checks.throwNullPointer();
+            Intrinsics.throwNpe();
             throw null;
         }
         Canvas canvas3 = this.canvas;
@@ -159,10 +159,10 @@ public class DualRingProgressRenderer {
                 // Any earlier model's textures are released before the reference is replaced.
                 model.releaseTextures();
             }
-            this.target = TextureFactory.createModel(TextureLoader.getInstance().load(bmp));
+            this.target = TextureFactory.createModel(TextureLoader.getInstance().createTexture(bmp));
             return;
         }
-        Checks.throwNullPointer();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -182,7 +182,7 @@ public class DualRingProgressRenderer {
             if (!hideTrack) {
                 Paint secondaryTrackPaint = this.secondaryTrackPaint;
                 if (secondaryTrackPaint == null) {
-                    Checks.throwNullPointer();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 canvas.drawCircle(this.centerX, this.centerY, this.secondaryRadius, secondaryTrackPaint);
@@ -193,7 +193,7 @@ public class DualRingProgressRenderer {
             bottom = this.centerY + this.secondaryRadius;
             paint = this.secondaryArcPaint;
             if (paint == null) {
-                Checks.throwNullPointer();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
@@ -201,7 +201,7 @@ public class DualRingProgressRenderer {
             // remainder.
             Paint secondaryArcPaint = this.secondaryArcPaint;
             if (secondaryArcPaint == null) {
-                Checks.throwNullPointer();
+                Intrinsics.throwNpe();
                 throw null;
             }
             canvas.drawCircle(this.centerX, this.centerY, this.secondaryRadius, secondaryArcPaint);
@@ -209,7 +209,7 @@ public class DualRingProgressRenderer {
             sweepAngle %= 360.0f;
             Paint fillArcPaint = this.fillArcPaint;
             if (fillArcPaint == null) {
-                Checks.throwNullPointer();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // The fill arc starts startAngle later than the arc drawn over it, so a 2.5° slice of
@@ -224,7 +224,7 @@ public class DualRingProgressRenderer {
             bottom = this.centerY + this.secondaryRadius;
             paint = this.secondaryArcPaint;
             if (paint == null) {
-                Checks.throwNullPointer();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -250,7 +250,7 @@ public class DualRingProgressRenderer {
             if (!hideTrack) {
                 Paint primaryTrackPaint = this.primaryTrackPaint;
                 if (primaryTrackPaint == null) {
-                    Checks.throwNullPointer();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 canvas.drawCircle(this.centerX, this.centerY, this.primaryRadius, primaryTrackPaint);
@@ -261,20 +261,20 @@ public class DualRingProgressRenderer {
             bottom = this.centerY + this.primaryRadius;
             paint = this.primaryArcPaint;
             if (paint == null) {
-                Checks.throwNullPointer();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
             Paint primaryArcPaint = this.primaryArcPaint;
             if (primaryArcPaint == null) {
-                Checks.throwNullPointer();
+                Intrinsics.throwNpe();
                 throw null;
             }
             canvas.drawCircle(this.centerX, this.centerY, this.primaryRadius, primaryArcPaint);
             sweepAngle %= 360.0f;
             Paint fillArcPaint = this.fillArcPaint;
             if (fillArcPaint == null) {
-                Checks.throwNullPointer();
+                Intrinsics.throwNpe();
                 throw null;
             }
             canvas.drawArc(this.centerX - this.primaryRadius, this.centerY - this.primaryRadius,
@@ -286,7 +286,7 @@ public class DualRingProgressRenderer {
             bottom = this.centerY + this.primaryRadius;
             paint = this.primaryArcPaint;
             if (paint == null) {
-                Checks.throwNullPointer();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }

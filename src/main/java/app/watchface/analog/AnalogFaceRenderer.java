@@ -19,10 +19,10 @@ import app.shader.ColorProgram;
 import app.shader.ImageRenderer;
 import app.shader.ProgressRenderer;
 import app.watchface2.DigitalWatchFace;
-import heartrate.tutorial.ActivityState;
+import com.wear.watchface.heartrate.tutorial.monitor.ActivityState;
 import app.location.AppInfo;
 import app.core.AppContext;
-import app.util.EdgeCalculator;
+import common.util.TextUtil;
 import app.wiring.FaceComponentImpl;
 import com.solrerio.wearables.sk.R;
 import com.solrerio.wearables.sk.faces.analog.SKAnalogConfigSettings;
@@ -94,7 +94,7 @@ public class AnalogFaceRenderer extends DigitalWatchFace
         this.dialColor = dialColor;
         // Dark dials tint complications BLACK, others WHITE; drawFrame reapplies this every
         // visible frame.
-        getComplicationItems().setTint(dialColor.isDark ? Colors.BLACK : Colors.WHITE);
+        getComplicationItems().setMargins(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
     }
 
     @Override
@@ -139,19 +139,19 @@ public class AnalogFaceRenderer extends DigitalWatchFace
         super.initialize(context);
 
         Log.i(LOG_TAG, "surfaceCreated()");
-        ((FaceComponentImpl) AppContext.component).analogFaceInjector.injectMembers(this);
+        ((FaceComponentImpl) AppContext.faceComponent).analogFaceInjector.injectMembers(this);
 
-        indexImage = TextureFactory.load("sk_analog/index.webp");
+        indexImage = TextureFactory.createModel("sk_analog/index.webp");
         // Texture matrices are computed once here, from each loaded texture and the given offset.
         screenScale.setMatrixFromTextureOffset(indexMatrix, indexImage, -12, 0);
 
-        hourHandImage = TextureFactory.load("sk_analog/hand_hour.webp");
+        hourHandImage = TextureFactory.createModel("sk_analog/hand_hour.webp");
         screenScale.setMatrixFromTextureScaled(hourHandMatrix, hourHandImage, -10);
 
-        minuteHandImage = TextureFactory.load("sk_analog/hand_minute.webp");
+        minuteHandImage = TextureFactory.createModel("sk_analog/hand_minute.webp");
         screenScale.setMatrixFromTextureScaled(minuteHandMatrix, minuteHandImage, -10);
 
-        logoImage = TextureFactory.load("common/logo.webp");
+        logoImage = TextureFactory.createModel("common/logo.webp");
         screenScale.setMatrixFromTextureOffset(logoMatrix, logoImage, 132, 0);
 
         // Created empty; arcRenderer draws the arc itself.
@@ -163,29 +163,29 @@ public class AnalogFaceRenderer extends DigitalWatchFace
         titleText = context.getString(R.string.app_name) + "/" + context.getString(R.string.heart_rate);
 
         SKAnalogConfigSettings skAnalogConfigSettings = SKAnalogConfigSettings.getInstance(context);
-        String styleJson = skAnalogConfigSettings.getStyleJson();
+        String styleJson = skAnalogConfigSettings.getStoredJson();
         // Null or empty JSON gives default style data; otherwise the stored JSON is parsed.
         if (styleJson != null && !styleJson.isEmpty())
             skAnalogConfigSettings.styleData = AppInfo.getInstance().clientConfig.fromJson(styleJson, SKAnalogConfigSettings.SKAnalogStyleData.class);
         else
-            skAnalogConfigSettings.styleData = skAnalogConfigSettings.new SKAnalogStyleData(null);
-        EdgeCalculator.withPrefix("JSON: ").append(AppInfo.getInstance().clientConfig.toJson(skAnalogConfigSettings.styleData)).toString();
+            skAnalogConfigSettings.styleData = skAnalogConfigSettings.new SKAnalogStyleData();
+        TextUtil.newBuilder("JSON: ").append(AppInfo.getInstance().clientConfig.toJson(skAnalogConfigSettings.styleData)).toString();
 
         // Each saved color is applied only if non-null and found among the presets; unknown ids
         // keep the current color.
         ColorPresets ColorsPresets = new ColorPresets();
         if (skAnalogConfigSettings.styleData.dialColor != null) {
-            Color2 color = ColorsPresets.lookupColor(skAnalogConfigSettings.styleData.dialColor);
+            Color2 color = ColorsPresets.parseDialColor(skAnalogConfigSettings.styleData.dialColor);
             if (color != null) {
                 // Writes to the singleton, not necessarily this, so colors land on getInstance()
                 // whichever instance is initialized.
                 getInstance().dialColor = color;
-                getInstance().getComplicationItems().setTint((getInstance().dialColor.isDark ? Colors.BLACK : Colors.WHITE));
+                getInstance().getComplicationItems().setMargins((getInstance().dialColor.isLight ? Colors.BLACK : Colors.WHITE));
             }
         }
 
         if (skAnalogConfigSettings.styleData.accentColor != null) {
-            Color2 color = ColorsPresets.resolveColor(skAnalogConfigSettings.styleData.accentColor);
+            Color2 color = ColorsPresets.parseAccentColor(skAnalogConfigSettings.styleData.accentColor);
             if (color != null)
                 getInstance().accentColor = color;
         }
@@ -193,19 +193,19 @@ public class AnalogFaceRenderer extends DigitalWatchFace
         if (skAnalogConfigSettings.styleData.handColor != null) {
             // findColorable maps hand_colorable to the accent palette, so a hand id resolves only
             // against accent colors.
-            Color2 color = ColorsPresets.resolveColorIn(ColorsPresets.findColorable("hand_colorable"), skAnalogConfigSettings.styleData.handColor);
+            Color2 color = ColorsPresets.findColor(ColorsPresets.getColorList("hand_colorable"), skAnalogConfigSettings.styleData.handColor);
             if (color != null)
                 getInstance().handColor = color;
         }
 
         if (skAnalogConfigSettings.styleData.indexColor != null) {
-            Color2 color = ColorsPresets.resolveColorIn(ColorsPresets.findColorable("index_colorable"), skAnalogConfigSettings.styleData.indexColor);
+            Color2 color = ColorsPresets.findColor(ColorsPresets.getColorList("index_colorable"), skAnalogConfigSettings.styleData.indexColor);
             if (color != null)
                 getInstance().indexColor = color;
         }
 
         if (skAnalogConfigSettings.styleData.heartColor != null) {
-            Color2 color = ColorsPresets.resolveColorIn(ColorsPresets.findColorable("heart_color"), skAnalogConfigSettings.styleData.heartColor);
+            Color2 color = ColorsPresets.findColor(ColorsPresets.getColorList("heart_color"), skAnalogConfigSettings.styleData.heartColor);
             if (color != null)
                 getInstance().heartColor = color;
         }
@@ -238,30 +238,30 @@ public class AnalogFaceRenderer extends DigitalWatchFace
 
             // Complication tints, heart-slot coloring and highlights change only while visible.
             if (visible) {
-                getComplicationItems().setTintAll(dialColor.isDark ? Colors.BLACK : Colors.WHITE);
+                getComplicationItems().setMargins(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
                 // Any of slots 0 to 2 whose name equals titleText gets heartColor; several may
                 // match.
                 if (titleText.equals(getComplicationName(0))) {
-                    getComplicationItems().setSlotColor(heartColor.getRgba(), 0);
+                    getComplicationItems().setOffset(heartColor.getRgba(), 0);
                 }
                 if (titleText.equals(getComplicationName(1))) {
-                    getComplicationItems().setSlotColor(heartColor.getRgba(), 1);
+                    getComplicationItems().setOffset(heartColor.getRgba(), 1);
                 }
                 if (titleText.equals(getComplicationName(2))) {
-                    getComplicationItems().setSlotColor(heartColor.getRgba(), 2);
+                    getComplicationItems().setOffset(heartColor.getRgba(), 2);
                 }
 
                 // Highlight only the matching slot, and only when ActivityState is inactive and
                 // its count is zero or less.
-                getComplicationItems().getSlot(0).setHighlight(false,
-                        titleText.equals(getComplicationName(0)) && !ActivityState.isActive() && ActivityState.getActivityCount(context) <= 0);
-                getComplicationItems().getSlot(1).setHighlight(false,
-                        titleText.equals(getComplicationName(1)) && !ActivityState.isActive() && ActivityState.getActivityCount(context) <= 0);
-                getComplicationItems().getSlot(2).setHighlight(false,
-                        titleText.equals(getComplicationName(2)) && !ActivityState.isActive() && ActivityState.getActivityCount(context) <= 0);
+                getComplicationItems().getComplication(0).draw(false,
+                        titleText.equals(getComplicationName(0)) && !ActivityState.isReading() && ActivityState.getLastHeartRate(context) <= 0);
+                getComplicationItems().getComplication(1).draw(false,
+                        titleText.equals(getComplicationName(1)) && !ActivityState.isReading() && ActivityState.getLastHeartRate(context) <= 0);
+                getComplicationItems().getComplication(2).draw(false,
+                        titleText.equals(getComplicationName(2)) && !ActivityState.isReading() && ActivityState.getLastHeartRate(context) <= 0);
                 // overrideValue must be a valid slot index; a negative value skips the pulse.
                 if (overrideEnabled && overrideValue >= 0) {
-                    getComplicationItems().getSlot(overrideValue).pulse();
+                    getComplicationItems().getComplication(overrideValue).buildTapModel();
                 }
             }
             Matrix.multiplyMM(secondMatrix, 0, mvpMatrix, 0, indexMatrix, 0);
@@ -272,7 +272,7 @@ public class AnalogFaceRenderer extends DigitalWatchFace
             drawHand(minuteHandImage, minuteHandMatrix, minuteAngle, accentColor.getRgba());
 
             Matrix.multiplyMM(secondMatrix, 0, mvpMatrix, 0, logoMatrix, 0);
-            sceneRenderer.draw(logoImage, secondMatrix, dialColor.isDark ? Colors.BLACK : Colors.WHITE);
+            sceneRenderer.draw(logoImage, secondMatrix, dialColor.isLight ? Colors.BLACK : Colors.WHITE);
 
             // A goalProgress of 0 skips the arc entirely.
             if (goalProgress > 0f) {

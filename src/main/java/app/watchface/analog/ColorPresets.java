@@ -26,14 +26,14 @@ public class ColorPresets extends BaseFace {
 
     // Hand and index colors are picked from the accent palette.
     @Override
-    public ArrayList<Color2> findColorable(String id) {
+    public ArrayList<Color2> getColorList(String id) {
         // A null id throws NullPointerException, as switch on a String does.
         switch (id) {
             case "hand_colorable":
             case "index_colorable":
-                return findColorable("accent_colorable");
+                return getColorList("accent_colorable");
             default:
-                return super.findColorable(id);
+                return super.getColorList(id);
         }
     }
 

@@ -11,8 +11,8 @@ import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenManager;
 import aurelienribon.tweenengine.equations.Expo;
 
-import app.common.Color;
-import app.common.geometry.Rects;
+import app.watchface.Color2;
+import app.complication.ComplicationImages;
 import app.location.AppInfo;
 import app.model.ItemBinder;
 import app.model.ItemHolder;
@@ -28,11 +28,11 @@ import app.gl.TextSprite;
 import app.gl.TextureFactory;
 import app.shader.ColorProgram;
 import app.shader.ProgressRenderer;
-import app.heartrate.tutorial.ActivityState;
-import app.util.AppContext;
+import com.wear.watchface.heartrate.tutorial.monitor.ActivityState;
+import app.core.AppContext;
 import app.watchface2.DigitalWatchFace;
 import app.faces.colors.ColorSlotHolder;
-import app.watchface.core.WatchFaceApplication;
+import app.wiring.FaceComponentImpl;
 
 import com.solrerio.wearables.sk.R;
 import com.solrerio.wearables.sk.faces.anidigi.SKAnidigiConfigSettings;
@@ -83,10 +83,10 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
      */
     public boolean dialAnimating = false;
 
-    public Color dialColor = ColorPalette.dialDefault;
-    public Color heartColor = ColorPalette.heartDefault;
-    public Color accentColor = ColorPalette.accentDefault;
-    public Color indexColor = ColorPalette.indexDefault;
+    public Color2 dialColor = ColorPalette.dialDefault;
+    public Color2 heartColor = ColorPalette.heartDefault;
+    public Color2 accentColor = ColorPalette.accentDefault;
+    public Color2 indexColor = ColorPalette.indexDefault;
 
     /**
      * -1 differs from any index passed to updateComplications, so it forces the time text to be
@@ -107,6 +107,14 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
      */
     public float ballAngle = 0f;
     public boolean pendingBallAnim = false;
+    /**
+     * Face-own; nothing sets it, so it stays false.
+     */
+    public boolean paused;
+    /**
+     * Model scratch of drawStaticBall.
+     */
+    public final float[] scratchModelMatrix = new float[16];
 
     public boolean tallToShortActive = false;
     public boolean shortToTallActive = false;
@@ -123,21 +131,21 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
         // Injection supplies ballRenderer and progressRing, which drawFrame needs.
         super.initialize(context);
         Log.i(TAG, "surfaceCreated()");
-        ((WatchFaceApplication) AppContext.application).faceComponent.inject(this);
+        ((FaceComponentImpl) AppContext.faceComponent).anidigiFaceInjector.injectMembers(this);
 
         // Register an accessor to allow access to sprite's inner state for tween
         // engine
         FloatAccessor floatAccessor = new FloatAccessor();
         // Must be registered before any tween on dialAlpha, dialOffset or heartAlpha starts.
-        Tween.registeredAccessors.put(FloatHolder.class, floatAccessor);
+        Tween.registerAccessor(FloatHolder.class, floatAccessor);
         MatrixHelper matrixHelper = new MatrixHelper(390.0F);
 
         dialSprite = new Sprite(matrixHelper, "common/dial.webp", 0, 0);
         timeText = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
-        timeText.offsetX = 0.030769233F;
-        timeText.offsetY = -0.25641027F;
-        timeText.alignment = TextSprite.Alignment.CenterXBottom;
-        timeText.setBounds(Rects.makeRect(0.0F, 0.0F, 0.23333333F, 0.13333334F));
+        timeText.positionX = 0.030769233F;
+        timeText.positionY = -0.25641027F;
+        timeText.anchor = TextSprite.Alignment.CenterXBottom;
+        timeText.setBounds(ComplicationImages.makeRect(0.0F, 0.0F, 0.23333333F, 0.13333334F));
         trackSprite = new Sprite(matrixHelper, "sk_anidigi/track.webp", 0, 0);
         rightTickMark = new Sprite(matrixHelper, "sk_anidigi/right_tick_mark.webp", 176, 0);
         logoSprite = new Sprite(matrixHelper, "common/logo.webp", 131, -1);
@@ -148,16 +156,16 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
         dialOffset.value = 0f;
         heartAlpha.value = 0f;
         dialAnimating = false;
-        progressTexture = TextureFactory.createEmpty();
+        progressTexture = TextureFactory.create();
 
         displayedHour = -1;
         checkTimeFormat();
 
         SKAnidigiConfigSettings settings = SKAnidigiConfigSettings.getInstance(context);
-        String styleJson = settings.getStyleJson();
+        String styleJson = settings.getStoredJson();
         // A missing or empty saved style falls back to the defaults.
         if(styleJson == null || styleJson.isEmpty()) {
-            settings.styleData = settings.new SKAnidigiStyleData(null);
+            settings.styleData = settings.new SKAnidigiStyleData();
         } else {
             // parse the saved style data
             settings.styleData = AppInfo.getInstance().clientConfig.fromJson(styleJson, SKAnidigiConfigSettings.SKAnidigiStyleData.class);
@@ -170,13 +178,13 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
         String dialColorName = settings.styleData.dialColor;
         // A null name or one not found in the palette keeps the current color.
         if (dialColorName != null) {
-            Color color = colorPalette.findDialColor(dialColorName);
+            Color2 color = colorPalette.parseDialColor(dialColorName);
             if (color != null) {
                 AnidigiFace face = getInstance();
                 face.dialColor = color;
                 // Black on light dials and white on dark ones. dialTint's alpha is left alone
                 // because drawFrame sets it every frame.
-                face.getComplications().setTextColor(color.isLight ? Colors.BLACK : Colors.WHITE);
+                face.getComplicationItems().setScaleTargets(color.isLight ? Colors.BLACK : Colors.WHITE);
                 float[] foreground = color.isLight ? Colors.BLACK : Colors.WHITE;
                 face.dialTint[0] = foreground[0];
                 face.dialTint[1] = foreground[1];
@@ -187,7 +195,7 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
         // Accent color
         String accentColorName = settings.styleData.accentColor;
         if (accentColorName != null) {
-            Color color = colorPalette.findAccentColor(accentColorName);
+            Color2 color = colorPalette.parseAccentColor(accentColorName);
             if (color != null) {
                 AnidigiFace face = getInstance();
                 face.accentColor = color;
@@ -196,8 +204,8 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
 
         String indexColorName = settings.styleData.indexColor;
         if (indexColorName != null) {
-            // Index colors are looked up in the accent list; see ColorPalette.getColorOptions.
-            Color color = colorPalette.findColor(colorPalette.getColorOptions("index_colorable"), indexColorName);
+            // Index colors are looked up in the accent list; see ColorPalette.getColorList.
+            Color2 color = colorPalette.findColor(colorPalette.getColorList("index_colorable"), indexColorName);
             if (color != null) {
                 AnidigiFace face = getInstance();
                 face.indexColor = color;
@@ -206,14 +214,14 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
 
         String heartColorName = settings.styleData.heartColor;
         if (heartColorName != null) {
-            Color color = colorPalette.findColor(colorPalette.getColorOptions("heart_color"), heartColorName);
+            Color2 color = colorPalette.findColor(colorPalette.getColorList("heart_color"), heartColorName);
             if (color != null) {
                 AnidigiFace face = getInstance();
                 face.heartColor = color;
             }
         }
 
-        staticBall = TextureFactory.load("sk_anidigi/static_ball.webp");
+        staticBall = TextureFactory.createModel("sk_anidigi/static_ball.webp");
         lastIndex = -1;
         tweenManager = new TweenManager();
         pendingBallAnim = false;
@@ -234,12 +242,12 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
     public void drawFrame(boolean isAmbient) {
         super.drawFrame(isAmbient);
         // Until ready, neither lastIndex nor the tweens advance.
-        if (!isReady()) {
+        if (!isRunning()) {
             return;
         }
         checkTimeFormat();
 
-        currentIndex = getSecondPosition();
+        currentIndex = getSecond();
 
         // Only a change from a known position queues an animation, and only while interactive,
         // visible and not paused.
@@ -255,7 +263,7 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
         }
         // Tweens advance before drawing, so a callback that clears a flag takes effect in this
         // same frame.
-        tweenManager.update(deltaTime);
+        tweenManager.update(frameDeltaMs);
 
         // mvp = viewProjection * model
         Matrix.multiplyMM(mvpMatrix, 0, viewProjectionMatrix, 0, modelMatrix, 0);
@@ -271,21 +279,21 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
                 progressRing.draw(progressTexture, mvpMatrix, 0, 0, 360, goal, accentColor.getRgba(), accentColor.getRgba(), 0.0051282053F, 0.4871795F, false);
             }
             if (visible && !isAmbient) {
-                getComplications().setIconColor(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
+                getComplicationItems().setAllOffsets(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
                 if (appLabel.equals(getComplicationName(0)))
-                    getComplications().setHighlightColor(heartColor.getRgba(), 0);
+                    getComplicationItems().setOffset(heartColor.getRgba(), 0);
                 if (appLabel.equals(getComplicationName(1)))
-                    getComplications().setHighlightColor(heartColor.getRgba(), 1);
+                    getComplicationItems().setOffset(heartColor.getRgba(), 1);
                 if (appLabel.equals(getComplicationName(2)))
-                    getComplications().setHighlightColor(heartColor.getRgba(), 2);
+                    getComplicationItems().setOffset(heartColor.getRgba(), 2);
                 // True when this slot shows the app's heart-rate complication, no tracking is
                 // running and there are no readings yet.
-                getComplications().getComplication(0).update(isAmbient, appLabel.equals(getComplicationName(0)) && !ActivityState.isTracking() && ActivityState.getReadingCount(appContext) <= 0);
-                getComplications().getComplication(1).update(isAmbient, appLabel.equals(getComplicationName(1)) && !ActivityState.isTracking() && ActivityState.getReadingCount(appContext) <= 0);
-                getComplications().getComplication(2).update(isAmbient, appLabel.equals(getComplicationName(2)) && !ActivityState.isTracking() && ActivityState.getReadingCount(appContext) <= 0);
+                getComplicationItems().getComplication(0).draw(isAmbient, appLabel.equals(getComplicationName(0)) && !ActivityState.isReading() && ActivityState.getLastHeartRate(context) <= 0);
+                getComplicationItems().getComplication(1).draw(isAmbient, appLabel.equals(getComplicationName(1)) && !ActivityState.isReading() && ActivityState.getLastHeartRate(context) <= 0);
+                getComplicationItems().getComplication(2).draw(isAmbient, appLabel.equals(getComplicationName(2)) && !ActivityState.isReading() && ActivityState.getLastHeartRate(context) <= 0);
 
-                if (hasTappedComplication && tappedComplicationId >= 0) {
-                    getComplications().getComplication(tappedComplicationId).highlight();
+                if (overrideEnabled && overrideValue >= 0) {
+                    getComplicationItems().getComplication(overrideValue).buildTapModel();
                 }
             }
             if (pendingBallAnim) {
@@ -381,12 +389,12 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
      * The item is the accent color, used for the ball and the goal ring.
      */
     @Override
-    public Color getItem() {
+    public Color2 getItem() {
         return accentColor;
     }
 
     @Override
-    public void setItem(Color color) {
+    public void setItem(Color2 color) {
         accentColor = color;
     }
 
@@ -394,12 +402,12 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
      * The primary is the index color, used for the track and the tick mark.
      */
     @Override
-    public void setPrimary(Color color) {
+    public void setPrimary(Color2 color) {
         indexColor = color;
     }
 
     @Override
-    public Color getPrimary() {
+    public Color2 getPrimary() {
         return indexColor;
     }
 
@@ -416,7 +424,7 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
      * Sets the color of the heart progress and label.
      */
     @Override
-    public void setColor2(Color color) {
+    public void setColor2(Color2 color) {
         heartColor = color;
     }
 
@@ -424,7 +432,7 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
      * Returns the color of the heart progress and label.
      */
     @Override
-    public Color getColor2() {
+    public Color2 getColor2() {
         return heartColor;
     }
 
@@ -433,9 +441,9 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
      * kept.
      */
     @Override
-    public void setSelected(Color color) {
+    public void setSelected(Color2 color) {
         dialColor = color;
-        getComplications().setTextColor(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
+        getComplicationItems().setScaleTargets(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
         float[] foreground = dialColor.isLight ? Colors.BLACK : Colors.WHITE;
         dialTint[0] = foreground[0];
         dialTint[1] = foreground[1];
@@ -443,7 +451,7 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
     }
 
     @Override
-    public Color getSelected() {
+    public Color2 getSelected() {
         return dialColor;
     }
 
@@ -454,7 +462,7 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
     public void updateComplications(int currentIndex, int r) {
         if (displayedHour != currentIndex) {
             displayedHour = currentIndex;
-            timeText.setText((use24HourFormat ? hour24Format : hour12Format).format(calendar.getTime()));
+            timeText.setText((is24Hour ? hour24Format : hour12Format).format(calendar.getTime()));
         }
     }
 
@@ -464,23 +472,23 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
      */
     @Override
     public void checkTimeFormat() {
-        final boolean is24Hour = DateFormat.is24HourFormat(appContext);
-        if (is24Hour == use24HourFormat) return;
-        use24HourFormat = is24Hour;
-        getSecondPosition();
+        final boolean is24Hour = DateFormat.is24HourFormat(context);
+        if (is24Hour == this.is24Hour) return;
+        this.is24Hour = is24Hour;
+        getSecond();
         if (displayedHour != 0) {
             displayedHour = 0;
-            timeText.setText((use24HourFormat ? hour24Format : hour12Format).format(calendar.getTime()));
+            timeText.setText((this.is24Hour ? hour24Format : hour12Format).format(calendar.getTime()));
         }
     }
 
     @Override
     public void initTimeFormats() {
-        resetCalendar();
+        createTimeFormats();
         initFormatters();
         // This must match the complication names compared in drawFrame.
-        appLabel = appContext.getString(R.string.app_name) + "/" +
-                appContext.getString(R.string.heart_rate);
+        appLabel = context.getString(R.string.app_name) + "/" +
+                context.getString(R.string.heart_rate);
     }
 
     /**

@@ -19,8 +19,8 @@ import app.gl.TextureLoader;
  */
 public class BallAnimation {
     /**
-     * Scratch matrices shared by every BallAnimation: each draw overwrites rotation, model and
-     * mvp, so draws must not overlap across threads. viewProjection is only read here.
+     * Scratch matrices shared by every BallAnimation: each draw overwrites rotationMatrix, modelMatrix and
+     * mvpMatrix, so draws must not overlap across threads. projectionMatrix is only read here.
      */
     public static final MatrixHolder sharedState = new MatrixHolder();
     /**
@@ -61,7 +61,7 @@ public class BallAnimation {
         // Register an accessor so the tween engine can animate the sprite's frame
         AnimatedSpriteAccessor accessor = new AnimatedSpriteAccessor();
         // This is a global map, so each construction replaces the same entry for AnimatedSprite.
-        Tween.registeredAccessors.put(AnimatedSprite.class, accessor);
+        Tween.registerAccessor(AnimatedSprite.class, accessor);
     }
 
     /**
@@ -87,16 +87,16 @@ public class BallAnimation {
      */
     public void draw(float[] color, float ballAngle) {
         // model rotation
-        Matrix.setIdentityM(sharedState.rotation, 0);
+        Matrix.setIdentityM(sharedState.rotationMatrix, 0);
         // ballAngle is in degrees, about the z axis. Because rotation is multiplied on the left,
         // it turns the already placed sprite around the screen origin.
-        Matrix.rotateM(sharedState.rotation, 0, ballAngle, 0f, 0f, 1f);
-        Matrix.multiplyMM(sharedState.model, 0, sharedState.rotation, 0, modelMatrix, 0);
+        Matrix.rotateM(sharedState.rotationMatrix, 0, ballAngle, 0f, 0f, 1f);
+        Matrix.multiplyMM(sharedState.modelMatrix, 0, sharedState.rotationMatrix, 0, modelMatrix, 0);
 
         // mvp = viewProjection * model
-        Matrix.multiplyMM(sharedState.mvp, 0, sharedState.viewProjection, 0, sharedState.model, 0);
+        Matrix.multiplyMM(sharedState.mvpMatrix, 0, sharedState.projectionMatrix, 0, sharedState.modelMatrix, 0);
 
-        sprite.draw(sharedState.mvp, color);
+        sprite.draw(sharedState.mvpMatrix, color);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.watchface.anidigi;
 
-import app.common.Color;
+import app.watchface.Color2;
 
 import app.faces.colors.BaseFace;
 
@@ -15,22 +15,22 @@ public class ColorPalette extends BaseFace {
     /**
      * Default color choices for dial (a.k.a. background).
      */
-    public static Color dialDefault = colorBlack;
+    public static Color2 dialDefault = colorBlack;
 
     /**
      * Default color choices for heart progress and label.
      */
-    public static Color heartDefault = colorRed;
+    public static Color2 heartDefault = colorRed;
 
     /**
      * Default color choices for accent colors.
      */
-    public static Color accentDefault = colorYellow;
+    public static Color2 accentDefault = colorYellow;
 
     /**
      * Default color choices for tick marks (a.k.a. indexes).
      */
-    public static Color indexDefault = colorWhite;
+    public static Color2 indexDefault = colorWhite;
 
     public ColorPalette() {
         populateDialColorable();
@@ -39,15 +39,15 @@ public class ColorPalette extends BaseFace {
     }
 
     @Override
-    public ArrayList<Color> getColorOptions(String colorable) {
+    public ArrayList<Color2> getColorList(String colorable) {
         // A switch on a null String throws NullPointerException, so colorable must not be null.
         switch(colorable) {
             case "index_colorable":
                 // We process index colors as if they were an accent.
-                return getColorOptions("accent_colorable");
+                return getColorList("accent_colorable");
             default:
                 // Every key other than "index_colorable" is resolved by BaseFace.
-                return super.getColorOptions(colorable);
+                return super.getColorList(colorable);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.watchface.digital3;
 
 import app.faces.colors.BaseFace;
+import app.shader.MultiBlendProgram;
 import app.watchface.Color2;
 
 import java.util.ArrayList;
@@ -19,8 +20,8 @@ public final class DialPalette extends BaseFace {
         // This shares the BaseFace.colorBlack object rather than copying it.
         blackStyle = BaseFace.colorBlack;
         Color2 selectedStyle = new Color2("dusk");
-        selectedStyle.setRgba(0, new float[]{0.7882353F, 0.8509804F, 0.13725491F, 1.0F});
-        selectedStyle.blendMode = Color2.ShaderType.NormalBlend;
+        selectedStyle.setSlotColor(0, new float[]{0.7882353F, 0.8509804F, 0.13725491F, 1.0F});
+        selectedStyle.blendMode = MultiBlendProgram.BlendMode.NORMAL_BLEND;
         duskStyle = selectedStyle;
         // Default and dusk are the same object, so a change made through either field shows in
         // both.
@@ -29,23 +30,23 @@ public final class DialPalette extends BaseFace {
 
     /**
      * Each of the three catalogs gets a trailing "colorized" option with the color-wheel thumbnail
-     * and dark set to false.
+     * and isLight set to false.
      */
     public DialPalette() {
-        ArrayList<Color2> dialColors = colorsFor("dial_colorable");
+        ArrayList<Color2> dialColors = getColorList("dial_colorable");
         Color2 dialColorized = new Color2("colorized");
-        dialColorized.texturePath = "common/thumbnails/color_wheel.webp";
-        dialColorized.dark = false;
+        dialColorized.thumbnailPath = "common/thumbnails/color_wheel.webp";
+        dialColorized.isLight = false;
         dialColors.add(dialColorized);
-        ArrayList<Color2> timeColors = colorsFor("time_color");
+        ArrayList<Color2> timeColors = getColorList("time_color");
         Color2 timeColorized = new Color2("colorized");
-        timeColorized.texturePath = "common/thumbnails/color_wheel.webp";
-        timeColorized.dark = false;
+        timeColorized.thumbnailPath = "common/thumbnails/color_wheel.webp";
+        timeColorized.isLight = false;
         timeColors.add(timeColorized);
-        ArrayList<Color2> complicationColors = colorsFor("complication_color");
+        ArrayList<Color2> complicationColors = getColorList("complication_color");
         Color2 complicationColorized = new Color2("colorized");
-        complicationColorized.texturePath = "common/thumbnails/color_wheel.webp";
-        complicationColorized.dark = false;
+        complicationColorized.thumbnailPath = "common/thumbnails/color_wheel.webp";
+        complicationColorized.isLight = false;
         complicationColors.add(complicationColorized);
     }
 

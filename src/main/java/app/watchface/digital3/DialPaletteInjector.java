@@ -4,19 +4,19 @@ import app.shader.ColorProgram;
 import app.shader.ProgressRenderer;
 import app.shader.RadialProgressProgram;
 import app.watchface.WatchFaceInjector;
-import d.b_2;
-import e.a.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Member injector for a Digital3Renderer.
  */
-public final class DialPaletteInjector implements b_2 {
+public final class DialPaletteInjector implements MembersInjector {
 
-    public final a_2<ColorProgram> renderProvider;
-    public final a_2<ProgressRenderer> dialProvider;
-    public final a_2<RadialProgressProgram> textProvider;
+    public final Provider<ColorProgram> renderProvider;
+    public final Provider<ProgressRenderer> dialProvider;
+    public final Provider<RadialProgressProgram> textProvider;
 
-    public DialPaletteInjector(a_2<ColorProgram> renderProvider, a_2<ProgressRenderer> dialProvider, a_2<RadialProgressProgram> textProvider)
+    public DialPaletteInjector(Provider<ColorProgram> renderProvider, Provider<ProgressRenderer> dialProvider, Provider<RadialProgressProgram> textProvider)
    {
         this.renderProvider = renderProvider;
         this.dialProvider = dialProvider;
@@ -25,7 +25,7 @@ public final class DialPaletteInjector implements b_2 {
 
 
     @Override
-    public void a(Object raw)
+    public void injectMembers(Object raw)
    {
         // The cast comes before the null check, so an object of another type fails with
         // ClassCastException. null passes the cast and reaches the explicit check.

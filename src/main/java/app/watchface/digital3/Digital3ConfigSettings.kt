@@ -3,43 +3,43 @@ package app.watchface.digital3
 import android.content.Context
 import android.text.TextUtils
 import app.watchface.BaseConfig
-import app.watch.common.data.DataAcquirer
+import app.location.AppInfo
 import com.solrerio.wearables.sk.util.SKStyleData
 
 class Digital3ConfigSettings private constructor(context: Context) : BaseConfig("SK_DIGITAL_3", context) {
 
     /**
-     * Set only by applyColors or reloadStyle; captureColors or toJson before either throws
+     * Set only by applyStyle or loadStyle; saveStyle or toJson before either throws
      * UninitializedPropertyAccessException.
      */
     lateinit var styleData: SKStyleData
 
-    override fun applyColors() {
-        val savedStyle = this.savedStyle
+    override fun applyStyle() {
+        val savedStyle = this.storedJson
 
         // Null or "" saved style means SKStyleData defaults rather than parsing.
         styleData = if (TextUtils.isEmpty(savedStyle))
             SKStyleData()
         else
-            DataAcquirer.getInstance().gson.fromJson(savedStyle, SKStyleData::class.java)
+            AppInfo.getInstance().clientConfig.fromJson(savedStyle, SKStyleData::class.java)
 
         // JSON dump of the loaded style; the text is built but not used
-        "JSON: " + DataAcquirer.getInstance().gson.toJson(styleData)
+        "JSON: " + AppInfo.getInstance().clientConfig.toJson(styleData)
 
         val digitalFaceRenderer = Digital3Renderer.getInstance()
 
         val dialColorizedRGBA = this.styleData.dialColorizedRGBA
         // Each field is applied only when non-null; a null keeps the renderer's current value.
         if (dialColorizedRGBA != null) {
-            digitalFaceRenderer.dialColorize = dialColorizedRGBA
+            digitalFaceRenderer.setRgba2(dialColorizedRGBA)
         }
         val complicationColorizedRGBA = this.styleData.complicationColorizedRGBA
         if (complicationColorizedRGBA != null) {
-            digitalFaceRenderer.complicationColorize = complicationColorizedRGBA
+            digitalFaceRenderer.setComplicationColorized(complicationColorizedRGBA)
         }
         val timeColorizedRGBA = this.styleData.timeColorizedRGBA
         if (timeColorizedRGBA != null) {
-            digitalFaceRenderer.timeColorize = timeColorizedRGBA
+            digitalFaceRenderer.setTimeColorized(timeColorizedRGBA)
         }
         val isSolidColor = this.styleData.isSolidColor
         if (isSolidColor != null) {
@@ -48,35 +48,35 @@ class Digital3ConfigSettings private constructor(context: Context) : BaseConfig(
 
     }
 
-    override fun captureColors() {
+    override fun saveStyle() {
 
        val digitalFaceRenderer = Digital3Renderer.getInstance()
 
             // Only these four fields are overwritten; other fields of the loaded styleData keep
             // their parsed values, and toJson writes them out as well.
             this.styleData.dialColorizedRGBA = digitalFaceRenderer.rgba2
-            this.styleData.complicationColorizedRGBA = digitalFaceRenderer.complicationColorized
-            this.styleData.timeColorizedRGBA = digitalFaceRenderer.timeColorized
+            this.styleData.complicationColorizedRGBA = digitalFaceRenderer.getComplicationColorized()
+            this.styleData.timeColorizedRGBA = digitalFaceRenderer.getTimeColorized()
             this.styleData.isSolidColor = digitalFaceRenderer.isSolidColor
 
 
     }
 
     /**
-     * Re-parses the saved style but pushes nothing to the renderer; applyColors does both.
+     * Re-parses the saved style but pushes nothing to the renderer; applyStyle does both.
      */
-    override fun reloadStyle() {
-        val savedStyle = this.savedStyle
+    override fun loadStyle() {
+        val savedStyle = this.storedJson
 
         this.styleData = if (TextUtils.isEmpty(savedStyle))
             SKStyleData()
         else
-            DataAcquirer.getInstance().gson.fromJson(savedStyle, SKStyleData::class.java)
+            AppInfo.getInstance().clientConfig.fromJson(savedStyle, SKStyleData::class.java)
 
     }
 
     override fun toJson(): String {
-        return DataAcquirer.getInstance().gson.toJson(this.styleData)
+        return AppInfo.getInstance().clientConfig.toJson(this.styleData)
     }
 
     companion object {

@@ -10,10 +10,10 @@ import android.util.Log
 import app.complication.ComplicationImages
 import app.complication.render.ProgressRing
 import app.complication.render.TileLayout
-import app.faces.colors.ColorUtils
-import app.faces.colors.ColorizeSource
-import app.faces.colors.ColorizeTarget
-import app.faces.colors.RgbaColorable
+import app.faces.colors.ColorAdjustments
+import app.faces.colors.FaceMarkerC
+import app.faces.colors.FaceMarkerD
+import app.faces.colors.Rgba2Holder
 import app.gl.Colors
 import app.gl.MatrixHelper
 import app.gl.Model
@@ -22,27 +22,27 @@ import app.gl.TextSprite
 import app.gl.TextureFactory
 import app.shader.ColorProgram
 import app.shader.RadialProgressProgram
-import app.watchface.AnalogWatchRenderer
+import app.watchface2.DigitalWatchFace
 import app.wiring.FaceComponentImpl
 import app.location.AppInfo
-import heartrate.tutorial.state.ActivityState
-import app.util.AppContext
+import com.wear.watchface.heartrate.tutorial.monitor.ActivityState
+import app.core.AppContext
 import com.solrerio.wearables.sk.R
 import com.solrerio.wearables.sk.faces.digital3.SKDigital3WatchFaceService
 import com.solrerio.wearables.sk.util.SKStyleData
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 
-class Digital3Renderer private constructor() : AnalogWatchRenderer(), RgbaColorable,
-    ColorizeTarget, ColorizeSource {
+class Digital3Renderer private constructor() : DigitalWatchFace(), Rgba2Holder,
+    FaceMarkerD, FaceMarkerC {
     /**
      * Weak, so the renderer singleton does not keep the context alive.
      */
-    private lateinit var contextWeakReference: WeakReference<Context>
+    lateinit var contextWeakReference: WeakReference<Context>
 
-    private var timeColorize: FloatArray = Digital3Colors.defaultTimeColor().toRgba()
+    private var timeColorize: FloatArray = DialPalette.getDuskStyle().rgba
 
-    private var complicationColorize: FloatArray = Digital3Colors.defaultComplicationColor().toRgba()
+    private var complicationColorize: FloatArray = DialPalette.getDefaultStyle().rgba
 
     private lateinit var trackerRing: Sprite
     private lateinit var trackerGlow: Sprite
@@ -59,7 +59,7 @@ class Digital3Renderer private constructor() : AnalogWatchRenderer(), RgbaColora
     lateinit var texturedTintProgram: ColorProgram
     lateinit var radialProgressBarColorProgram: RadialProgressProgram
 
-    private var isSolidColor: Boolean = false
+    @JvmField var isSolidColor: Boolean = false
 
     private var complicationProgress = 0f
 
@@ -68,7 +68,7 @@ class Digital3Renderer private constructor() : AnalogWatchRenderer(), RgbaColora
     // Last hour drawn, so the hour text is only updated when it changes
     private var lastHour2 = -1
 
-    private var dialColorize: FloatArray = Digital3Colors.defaultDialColor().toRgba()
+    private var dialColorize: FloatArray = DialPalette.getBlackStyle().rgba
 
     private val surfaceReady = AtomicBoolean(true)
 
@@ -99,7 +99,7 @@ class Digital3Renderer private constructor() : AnalogWatchRenderer(), RgbaColora
     override fun onTimeFormatChanged() {
         // The context is held weakly and may be gone; then the decomposition is left as is.
         if (contextWeakReference.get() != null) {
-            engine.updateDecomposition(
+            frameRateHandler.updateDecomposition(
                 SKDigital3WatchFaceService.createDecomposition(
                     contextWeakReference.get()!!
                 )
@@ -118,7 +118,7 @@ class Digital3Renderer private constructor() : AnalogWatchRenderer(), RgbaColora
             is24Hour = is24HourFormatNow
             // Update decomposition
             if (contextWeakReference.get() != null) {
-                engine.updateDecomposition(
+                frameRateHandler.updateDecomposition(
                     SKDigital3WatchFaceService.createDecomposition(
                         contextWeakReference.get()!!
                     )
@@ -165,7 +165,7 @@ class Digital3Renderer private constructor() : AnalogWatchRenderer(), RgbaColora
 
         Log.i(TAG, "surfaceCreated()")
 
-        (AppContext.component as FaceComponentImpl).digital3RendererInjector.inject(this)
+        (AppContext.faceComponent as FaceComponentImpl).digital3Injector.injectMembers(this)
 
         val m = MatrixHelper(390f)
 
@@ -181,7 +181,7 @@ class Digital3Renderer private constructor() : AnalogWatchRenderer(), RgbaColora
         trackerRing = Sprite(m, "sk_digital3/range_ring.webp", 0f, 0f)
         trackerGlow = Sprite(m, "sk_digital3/range_ring_glow.webp", 0f, 0f)
         bottomGlow = Sprite(m, "sk_digital3/bottom_glow.webp", 0f, 0f)
-        logoModel = TextureFactory.loadModel("sk_digital3/logo.webp")
+        logoModel = TextureFactory.createModel("sk_digital3/logo.webp")
 
         m.setMatrixFromTextureOffset(transform, logoModel, 135f, 0f)
 
@@ -196,7 +196,7 @@ class Digital3Renderer private constructor() : AnalogWatchRenderer(), RgbaColora
 
         // Read the existing digital3 watch face config settings
         val digital3ConfigSettings = Digital3ConfigSettings.getInstance(context)
-        val currentStyleJson = digital3ConfigSettings.getStyleJson()
+        val currentStyleJson = digital3ConfigSettings.getStoredJson()
         var styleData: SKStyleData
 
         // An empty or null stored style falls back to default style data.
@@ -231,7 +231,7 @@ class Digital3Renderer private constructor() : AnalogWatchRenderer(), RgbaColora
             }
         }
 
-        isSpriteAnimating = true
+        setSpriteAnimating(true)
     }
 
     /**
@@ -241,65 +241,65 @@ class Digital3Renderer private constructor() : AnalogWatchRenderer(), RgbaColora
     private fun configureComplication(complicationIndex: Int) {
         val comp: TileLayout =
             getComplicationItems()!!.getComplication(complicationIndex)!!.primaryText as TileLayout
-        if (comp.iconVisible && !comp.text.isEmpty() && !comp.title.isEmpty()) {
-            comp.primarySize = 0.43f
-            comp.primaryX = 0.5f
-            comp.iconWidth = 0.3f
-            comp.iconHeight = 0.27f
-            comp.showFrame = false
+        if (comp.hasPrimaryIcon && !comp.titleSprite.isEmpty() && !comp.subtitleSprite.isEmpty()) {
+            comp.iconYRatio = 0.43f
+            comp.iconXRatio = 0.5f
+            comp.iconWidthRatio = 0.3f
+            comp.iconHeightRatio = 0.27f
+            comp.swapLabels = false
 
-            comp.iconX = 0.5f
-            comp.iconY = 0.4f
+            comp.bottomLabelXRatio = 0.5f
+            comp.bottomLabelYRatio = 0.4f
 
-            comp.primaryWidth = 0.25f
-            comp.primaryHeight = 0.23f
-            comp.primaryAlignment = TextSprite.Alignment.CenterXTop
+            comp.bottomLabelWidthRatio = 0.25f
+            comp.bottomLabelHeightRatio = 0.23f
+            comp.topAlignment = TextSprite.Alignment.CenterXTop
 
-            comp.secondaryX = 0.5f
-            comp.secondaryY = 0.4f
-            comp.secondaryWidth = 0.25f
-            comp.secondaryHeight = 0.23f
-            comp.secondaryAlignment = TextSprite.Alignment.CenterXTop
-        } else if (comp.iconVisible && !comp.text.isEmpty() && comp.title.isEmpty()) {
-            comp.primarySize = 0.43f
-            comp.primaryX = 0.5f
-            comp.iconWidth = 0.27f
-            comp.iconHeight = 0.23f
-            comp.showFrame = false
+            comp.topLabelXRatio = 0.5f
+            comp.topLabelYRatio = 0.4f
+            comp.topLabelWidthRatio = 0.25f
+            comp.topLabelHeightRatio = 0.23f
+            comp.bottomAlignment = TextSprite.Alignment.CenterXTop
+        } else if (comp.hasPrimaryIcon && !comp.titleSprite.isEmpty() && comp.subtitleSprite.isEmpty()) {
+            comp.iconYRatio = 0.43f
+            comp.iconXRatio = 0.5f
+            comp.iconWidthRatio = 0.27f
+            comp.iconHeightRatio = 0.23f
+            comp.swapLabels = false
 
-            comp.iconX = 0.5f
-            comp.iconY = 0.4f
+            comp.bottomLabelXRatio = 0.5f
+            comp.bottomLabelYRatio = 0.4f
 
-            comp.primaryWidth = 0.25f
-            comp.primaryHeight = 0.23f
-            comp.primaryAlignment = TextSprite.Alignment.CenterXTop
-        } else if (comp.iconVisible && comp.title.isEmpty() && comp.text.isEmpty()) {
+            comp.bottomLabelWidthRatio = 0.25f
+            comp.bottomLabelHeightRatio = 0.23f
+            comp.topAlignment = TextSprite.Alignment.CenterXTop
+        } else if (comp.hasPrimaryIcon && comp.subtitleSprite.isEmpty() && comp.titleSprite.isEmpty()) {
 
-            comp.soloX = 0.5f
-            comp.soloY = 0.5f
+            comp.bodyXRatio = 0.5f
+            comp.bodyYRatio = 0.5f
 
-            comp.soloIconX = 0.5f
-            comp.soloIconY = 0.5f
-        } else if (!comp.iconVisible && !comp.title.isEmpty() && !comp.text.isEmpty()) {
+            comp.bodyWidthRatio = 0.5f
+            comp.bodyHeightRatio = 0.5f
+        } else if (!comp.hasPrimaryIcon && !comp.subtitleSprite.isEmpty() && !comp.titleSprite.isEmpty()) {
 
-            comp.iconX = 0.5f
-            comp.iconY = 0.3f
+            comp.bottomLabelXRatio = 0.5f
+            comp.bottomLabelYRatio = 0.3f
 
-            comp.primaryWidth = 0.27f
-            comp.primaryHeight = 0.25f
-            comp.primaryAlignment = TextSprite.Alignment.CenterXTop
+            comp.bottomLabelWidthRatio = 0.27f
+            comp.bottomLabelHeightRatio = 0.25f
+            comp.topAlignment = TextSprite.Alignment.CenterXTop
 
-            comp.secondaryX = 0.5f
-            comp.secondaryY = 0.6f
-            comp.secondaryWidth = 0.3f
-            comp.secondaryHeight = 0.28f
-            comp.secondaryAlignment = TextSprite.Alignment.CenterXTop
+            comp.topLabelXRatio = 0.5f
+            comp.topLabelYRatio = 0.6f
+            comp.topLabelWidthRatio = 0.3f
+            comp.topLabelHeightRatio = 0.28f
+            comp.bottomAlignment = TextSprite.Alignment.CenterXTop
         } else {
 
-            comp.centerWidth = 0.25f
-            comp.centerHeight = 0.2f
-            comp.centerX = 0.5f
-            comp.centerY = 0.5f
+            comp.centerWidthRatio = 0.25f
+            comp.centerHeightRatio = 0.2f
+            comp.centerXRatio = 0.5f
+            comp.centerYRatio = 0.5f
             comp.centerAlignment = TextSprite.Alignment.CenterXY
         }
     }
@@ -400,13 +400,13 @@ class Digital3Renderer private constructor() : AnalogWatchRenderer(), RgbaColora
                     // is unsupported and the step count is zero or less.
                     getComplicationItems()!!.getComplication(5).draw(
                         false, heartRateComplicationId == getComplicationName(5) &&
-                                !ActivityState.isSupported() && ActivityState.getStepCount(
+                                !ActivityState.isReading() && ActivityState.getLastHeartRate(
                             contextWeakReference.get()
                         ) <= 0
                     )
                     getComplicationItems()!!.getComplication(8).draw(
                         false, heartRateComplicationId == getComplicationName(8) &&
-                                !ActivityState.isSupported() && ActivityState.getStepCount(
+                                !ActivityState.isReading() && ActivityState.getLastHeartRate(
                             contextWeakReference.get()
                         ) <= 0
                     )
@@ -428,7 +428,7 @@ class Digital3Renderer private constructor() : AnalogWatchRenderer(), RgbaColora
 
                     else -> {
                         trackerRing.draw(
-                            ColorUtils.withAlpha(
+                            ColorAdjustments.withAlpha(
                                 complicationColorize,
                                 0.4f
                             )
@@ -452,7 +452,7 @@ class Digital3Renderer private constructor() : AnalogWatchRenderer(), RgbaColora
                             val glowMesh = trackerGlow.mesh
 
                             // Draw the glow ring as a radial progress bar up to the current progress
-                            GLES20.glUseProgram(program.programHandle)
+                            GLES20.glUseProgram(program.id)
                             GLES20.glUniformMatrix4fv(program.mvpMatrixHandle, 1, false, secondMatrix, 0)
                             GLES20.glUniform1i(program.textureHandle, 0)
                             // The arc starts at 90 degrees and covers complicationProgress of the
@@ -465,23 +465,23 @@ class Digital3Renderer private constructor() : AnalogWatchRenderer(), RgbaColora
                             GLES20.glUniform1f(program.centerXHandle, 0.5f)
                             GLES20.glUniform1f(program.centerYHandle, 0.5f)
 
-                            for (mesh in glowMesh.meshes) {
-                                for (part in mesh.parts) {
+                            for (mesh in glowMesh.groups) {
+                                for (part in mesh.meshes) {
                                     GLES20.glEnableVertexAttribArray(program.positionHandle)
                                     // Stride 12 bytes is 3 floats of 4 bytes each per position.
                                     GLES20.glVertexAttribPointer(
                                         program.positionHandle, 3, GLES20.GL_FLOAT, false, 12,
-                                        part.vertexBuffer
+                                        part.vertices
                                     )
                                     GLES20.glEnableVertexAttribArray(program.texCoordHandle)
                                     // Stride 8 bytes is 2 floats of 4 bytes each per texture
                                     // coordinate.
                                     GLES20.glVertexAttribPointer(
                                         program.texCoordHandle, 2, GLES20.GL_FLOAT, false, 8,
-                                        part.texCoordBuffer
+                                        part.uvs
                                     )
                                     GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
-                                    part.material.texture?.bind()
+                                    part.textures.diffuseMap?.bind()
                                     GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, part.vertexCount)
                                 }
                             }
@@ -557,6 +557,7 @@ class Digital3Renderer private constructor() : AnalogWatchRenderer(), RgbaColora
 
         private const val TAG = "d"
 
+        @JvmStatic
         fun getInstance(): Digital3Renderer {
             return Holder.getInstance()
         }

@@ -2,7 +2,7 @@ package app.watchface.digital3;
 
 import android.content.Context;
 
-import app.faces.colors.ColorMath;
+import app.faces.colors.ColorAdjustments;
 import app.gl.BitmapFont;
 import app.gl.Colors;
 import app.gl.TextMesh;
@@ -48,7 +48,7 @@ public final class TimeTextModels {
             this.insideTextModel.draw(Colors.WHITE);
         } else if (colorize) {
             this.glowTextModel.draw(color);
-            this.insideTextModel.draw(ColorMath.adjustSaturation(color, -0.5F));
+            this.insideTextModel.draw(ColorAdjustments.adjustSaturation(color, -0.5F));
         } else {
             this.nonGlowTextModel.draw(color);
         }
@@ -59,7 +59,7 @@ public final class TimeTextModels {
      */
     public final void createModels(Context context, float posX, float posY, float scaleHour, float scaleTime) {
         this.glowFont = new BitmapFont("sk_digital3/font/time_glow_font.png", "sk_digital3/font/time_glow_font.fnt", context);
-        this.nonGlowFont = new BitmapFont("sk_digital3/font/time_regular_font.png", "sk_digital3/font/time_bold_font.fnt", context);
+        this.nonGlowFont = new BitmapFont("sk_digital3/font/time_regular_font.png", "sk_digital3/font/time_regular_font.fnt", context);
         this.ambientFont = new BitmapFont("sk_digital3/font/time_bold_font.png", "sk_digital3/font/time_bold_font.fnt", context);
         BitmapFont insideFont = new BitmapFont("sk_digital3/font/time_inside_font.png", "sk_digital3/font/time_inside_font.fnt", context);
         this.fontSize = scaleTime;

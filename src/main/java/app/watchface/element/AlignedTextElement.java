@@ -19,12 +19,12 @@ import app.complication.render.TileLayout;
 public class AlignedTextElement extends TileLayout {
     public AlignedTextElement(Context context) {
         super();
-        labelSprite.setFont(context, "common/fonts/Skagen-Bold.otf");
-        valueSprite.setFont(context, "common/fonts/Skagen-Bold.otf");
+        subtitleSprite.setFont(context, "common/fonts/Skagen-Bold.otf");
+        titleSprite.setFont(context, "common/fonts/Skagen-Bold.otf");
 
         // Must exist before setAlignment below, which writes textRenderer.anchor.
         this.textRenderer = new AutoSizeTextSprite(context, "common/fonts/Skagen-Bold.otf");
-        this.xFraction = 0.5F;
+        this.centerXRatio = 0.5F;
         this.widthFraction = 1.0F;
         this.heightFraction = 0.4F;
         this.xFractionA = 1.0F;
@@ -43,21 +43,21 @@ public class AlignedTextElement extends TileLayout {
         if (this.multiLine) {
             // A value longer than maxLabelLength (4 by default) falls back to the base frame
             // drawing.
-            if (valueSprite.text.length() > maxLabelLength) {
+            if (titleSprite.text.length() > maxLabelLength) {
                 this.drawFrame(lowBit, false, gray, second, primary, true);
                 return;
             }
 
-            ShadowImage image = this.icon;
+            ShadowImage image = this.primaryShadow;
             float x = valueStartX;
             float y = valueTopY;
-            float width = maxWidth;
-            float height = maxHeight;
+            float width = iconWidth;
+            float height = iconHeight;
             float[] color = primary;
 
             image.draw(x, y, width, height, color);
 
-            valueSprite.anchor = textAlignment;
+            titleSprite.anchor = textAlignment;
             textX = textStartX;
             textY = textTopY;
         } else {
@@ -68,11 +68,11 @@ public class AlignedTextElement extends TileLayout {
                 return;
             }
 
-            textX = altValueX;
-            textY = altValueY;
+            textX = centerX;
+            textY = centerY;
         }
 
-        AutoSizeTextSprite renderer = this.multiLine ? this.valueSprite : this.textRenderer;
+        AutoSizeTextSprite renderer = this.multiLine ? this.titleSprite : this.textRenderer;
         renderer.positionX = textX;
         renderer.positionY = textY;
         renderer.draw(gray);
@@ -80,12 +80,12 @@ public class AlignedTextElement extends TileLayout {
 
     public final void updateText() {
         // With a prefix, both parts are upper-cased and joined by a space, e.g. "hr" and "72" give
-        // "HR 72". Without one, upperCase decides.
+        // "HR 72". Without one, allCaps decides.
         if (!this.prefixText.isEmpty()) {
             this.textRenderer.setText(this.prefixText.toUpperCase() + " " + this.mainText.toUpperCase());
             this.prefixEmpty = false;
         } else {
-            this.textRenderer.setText(this.upperCase ? this.mainText.toUpperCase() : this.mainText);
+            this.textRenderer.setText(this.allCaps ? this.mainText.toUpperCase() : this.mainText);
             this.prefixEmpty = true;
         }
 
@@ -98,10 +98,10 @@ public class AlignedTextElement extends TileLayout {
         if (this.multiLine) {
             this.layoutText();
         } else {
-            ComplicationImages.setCenteredRect(this.layoutBounds, 0.0F, 0.0F, this.area.width() * this.widthFraction, this.area.height() * this.heightFraction);
+            ComplicationImages.setCenteredRect(this.layoutBounds, 0.0F, 0.0F, this.bounds.width() * this.widthFraction, this.bounds.height() * this.heightFraction);
             this.textRenderer.setBounds(this.layoutBounds);
-            this.altValueX = EdgeCalculator.xFromFraction(this.area, this.xFraction, this.area.left);
-            this.altValueY = EdgeCalculator.yFromFraction(this.area, this.yFraction, this.area.top);
+            this.centerX = EdgeCalculator.edgeX(this.bounds, this.centerXRatio, this.bounds.left);
+            this.centerY = EdgeCalculator.edgeY(this.bounds, this.centerYRatio, this.bounds.top);
         }
 
     }
@@ -115,29 +115,29 @@ public class AlignedTextElement extends TileLayout {
             anchor = 0.82F;
             this.textRenderer.anchor = TextSprite.Alignment.CenterXY;
             this.textAlignment = TextSprite.Alignment.CenterYLeft;
-            this.yFraction = anchor;
+            this.centerYRatio = anchor;
             this.alignBottom = true;
             this.alignTop = false;
-            this.labelYFraction = 0.225F;
+            this.iconYRatio = 0.225F;
         } else if ((gravity & 0x30) == 48) {
             anchor = 0.18F;
             this.textRenderer.anchor = TextSprite.Alignment.CenterXY;
             this.textAlignment = TextSprite.Alignment.CenterYLeft;
-            this.yFraction = anchor;
+            this.centerYRatio = anchor;
             this.alignBottom = false;
             this.alignTop = true;
-            this.labelYFraction = 0.775F;
+            this.iconYRatio = 0.775F;
         } else {
             anchor = 0.5F;
             this.textRenderer.anchor = TextSprite.Alignment.CenterXY;
             this.textAlignment = TextSprite.Alignment.CenterYLeft;
-            this.yFraction = anchor;
+            this.centerYRatio = anchor;
             this.alignBottom = true;
             this.alignTop = false;
-            this.labelYFraction = 0.225F;
+            this.iconYRatio = 0.225F;
         }
 
-        // One anchor feeds yFraction, verticalAnchor and anchorFraction, so the icon and text
+        // One anchor feeds centerYRatio, verticalAnchor and anchorFraction, so the icon and text
         // share a row.
         this.verticalAnchor = anchor;
         this.anchorFraction = anchor;
@@ -150,26 +150,26 @@ public class AlignedTextElement extends TileLayout {
         if (this.multiLine) {
             this.layoutText();
         } else {
-            ComplicationImages.setCenteredRect(this.layoutBounds, 0.0F, 0.0F, this.area.width() * this.widthFraction, this.area.height() * this.heightFraction);
+            ComplicationImages.setCenteredRect(this.layoutBounds, 0.0F, 0.0F, this.bounds.width() * this.widthFraction, this.bounds.height() * this.heightFraction);
             this.textRenderer.setBounds(this.layoutBounds);
-            this.altValueX = EdgeCalculator.xFromFraction(this.area, this.xFraction, this.area.left);
-            this.altValueY = EdgeCalculator.yFromFraction(this.area, this.yFraction, this.area.top);
+            this.centerX = EdgeCalculator.edgeX(this.bounds, this.centerXRatio, this.bounds.left);
+            this.centerY = EdgeCalculator.edgeY(this.bounds, this.centerYRatio, this.bounds.top);
         }
 
     }
 
     public final void layoutText() {
-        ComplicationImages.setCenteredRect(this.layoutBounds, 0.0F, 0.0F, this.area.width() * this.widthFactor, this.area.height() * this.heightFraction);
-        this.valueSprite.setBounds(this.layoutBounds);
-        this.textTopY = EdgeCalculator.yFromFraction(this.area, this.anchorFraction, this.area.top);
-        this.valueTopY = EdgeCalculator.yFromFraction(this.area, this.verticalAnchor, this.area.top);
+        ComplicationImages.setCenteredRect(this.layoutBounds, 0.0F, 0.0F, this.bounds.width() * this.widthFactor, this.bounds.height() * this.heightFraction);
+        this.titleSprite.setBounds(this.layoutBounds);
+        this.textTopY = EdgeCalculator.edgeY(this.bounds, this.anchorFraction, this.bounds.top);
+        this.valueTopY = EdgeCalculator.edgeY(this.bounds, this.verticalAnchor, this.bounds.top);
         // The icon is scaled uniformly to fit. For example, a 40x20 icon in a 20x20 box gets scale
         // 0.5 and a width of 20.
-        float scale = Math.min(this.maxWidth / this.icon.iconWidth, this.maxHeight / this.icon.iconHeight);
-        float iconWidth = this.icon.iconWidth * scale;
-        float textWidth = this.valueSprite.paint.measureText(this.valueSprite.text) * RenderDefaults.defaultScaleY;
-        float totalWidth = this.area.width() * (float)4;
-        float centerX = ComplicationImages.mapToSignedRange(this.area.left);
+        float scale = Math.min(this.iconWidth / this.primaryShadow.iconWidth, this.iconHeight / this.primaryShadow.iconHeight);
+        float iconWidth = this.primaryShadow.iconWidth * scale;
+        float textWidth = this.titleSprite.paint.measureText(this.titleSprite.text) * RenderDefaults.defaultScaleY;
+        float totalWidth = this.bounds.width() * (float)4;
+        float centerX = ComplicationImages.mapToSignedRange(this.bounds.left);
         float spacing = 0.0625F;
         // remaining is the slack left after the icon, the 0.0625 gap and the text; half of it goes
         // before the row.
@@ -193,7 +193,7 @@ public class AlignedTextElement extends TileLayout {
         // updateText.
         if (!this.mainText.equals(text)) {
             this.mainText = text;
-            this.valueSprite.setText(text);
+            this.titleSprite.setText(text);
             this.updateText();
         }
 
@@ -206,7 +206,7 @@ public class AlignedTextElement extends TileLayout {
         // updateText.
         if (!this.prefixText.equals(text)) {
             this.prefixText = text;
-            this.labelSprite.setText(text);
+            this.subtitleSprite.setText(text);
             this.updateText();
         }
 
@@ -236,6 +236,7 @@ public class AlignedTextElement extends TileLayout {
     public float valueTopY;
     public int gravityFlags;
     public int maxLabelLength;
+    public int charMargin;
 
     {
         this.layoutBounds = new RectF();

@@ -18,33 +18,33 @@ public class RotatedTextElement extends TileLayout {
     public RotatedTextElement(Context context) {
         super();
 
-        // A separate sprite holds the combined "label value" text, so labelSprite and valueSprite
+        // A separate sprite holds the combined "label value" text, so subtitleSprite and titleSprite
         // keep their own strings.
         label = new AutoSizeTextSprite(context, "common/fonts/Skagen-Bold.otf");
-        valueSprite.setFont(context, "common/fonts/Skagen-Bold.otf");
-        labelSprite.setFont(context, "common/fonts/Skagen-Bold.otf");
+        titleSprite.setFont(context, "common/fonts/Skagen-Bold.otf");
+        subtitleSprite.setFont(context, "common/fonts/Skagen-Bold.otf");
 
-        // In this class, iconX/YFraction place the value, x/yFraction the alternate value,
-        // anchorX/Y the label, and width/heightScale size the text box. labelYFraction and
-        // xOffsetFraction set the draw point.
-        iconXFraction = 0.28f;
-        iconYFraction = 0.78f;
+        // In this class, bottomLabelX/YRatio place the value, centerX/YRatio the alternate value,
+        // anchorX/Y the label, and width/heightScale size the text box. iconYRatio and
+        // iconXRatio set the draw point.
+        bottomLabelXRatio = 0.28f;
+        bottomLabelYRatio = 0.78f;
         xFractionA = 0.3f;
         yFractionA = 0.3f;
         spacing = 0.2f;
         extraA = 0.8f;
         xFractionB = 0.4f;
         yFractionB = 0.5f;
-        xFraction = 0.2f;
-        yFraction = 0.65f;
+        centerXRatio = 0.2f;
+        centerYRatio = 0.65f;
         heightFraction = 0.25f;
         widthFraction = 0.25f;
         padX = 0.25f;
         padY = 0.2f;
         insetX = 0.05f;
         insetY = 0.29f;
-        xOffsetFraction = 0.8f;
-        labelYFraction = 0.9f;
+        iconXRatio = 0.8f;
+        iconYRatio = 0.9f;
         marginY = 0.3f;
         marginX = 1.0f;
         anchorX = 0.2f;
@@ -55,59 +55,59 @@ public class RotatedTextElement extends TileLayout {
 
     @Override
     public void drawSubtitle(boolean lowBit, float[] second, float[] gray) {
-        float _drawX = drawX;
-        float _drawY = drawY;
-        // In low-bit ambient the secondary icon is drawn only if secondaryAmbient is set;
+        float _drawX = iconX;
+        float _drawY = iconY;
+        // In low-bit ambient the secondary icon is drawn only if hasSecondaryIcon is set;
         // otherwise no icon is drawn.
         if (!lowBit) {
-            icon.drawRotated(_drawX, _drawY, maxWidth, maxHeight, gray, rotation);
-        } else if (secondaryAmbient) {
-            secondaryIcon.drawRotated(_drawX, _drawY, maxWidth, maxHeight, rotation);
+            primaryShadow.drawRotated(_drawX, _drawY, iconWidth, iconHeight, gray, rotation);
+        } else if (hasSecondaryIcon) {
+            secondaryShadow.drawRotated(_drawX, _drawY, iconWidth, iconHeight, rotation);
         }
 
 
-        // These writes run on every call, so the valueX from layoutRects is always replaced.
-        // valueY is replaced only for variant 3.
+        // These writes run on every call, so the bottomLabelX from layoutRects is always replaced.
+        // bottomLabelY is replaced only for variant 3.
         if (variant == 3) {
-            valueX = 0.26f;
-            valueY = -0.68f;
+            bottomLabelX = 0.26f;
+            bottomLabelY = -0.68f;
         } else {
-            valueX = 0.05f;
+            bottomLabelX = 0.05f;
         }
 
 
-        valueSprite.positionX = valueX;
-        valueSprite.positionY = valueY;
-        valueSprite.anchor = valueAnchor;
-        valueSprite.secondaryRotation = rotation;
-        valueSprite.setBounds(valueBounds);
+        titleSprite.positionX = bottomLabelX;
+        titleSprite.positionY = bottomLabelY;
+        titleSprite.anchor = topAlignment;
+        titleSprite.secondaryRotation = rotation;
+        titleSprite.setBounds(bottomLabelRect);
 
-        valueSprite.draw(second);
+        titleSprite.draw(second);
     }
 
     @Override
     public void drawTitleTopBottom(boolean lowBit, float[] second, float[] gray, float[] primary) {
         if (!lowBit) {
-            icon.drawRotated(labelX, labelY, labelWidth, labelHeight, second, rotation);
+            primaryShadow.drawRotated(primaryShadowX, primaryShadowY, primaryShadowWidth, primaryShadowHeight, second, rotation);
         } else {
-            if (secondaryAmbient) {
-                secondaryIcon.drawRotated(labelX, labelY, labelWidth, labelHeight, rotation);
+            if (hasSecondaryIcon) {
+                secondaryShadow.drawRotated(primaryShadowX, primaryShadowY, primaryShadowWidth, primaryShadowHeight, rotation);
             }
         }
 
         // The short form shows only the label. The long form joins label and value with one space,
         // e.g. "HR 72".
         if (useShortLabel) {
-            label.setText(labelSprite.text);
+            label.setText(subtitleSprite.text);
         } else {
-            label.setText(labelSprite.text + " " + valueSprite.text);
+            label.setText(subtitleSprite.text + " " + titleSprite.text);
         }
 
         label.positionX = subtitleX;
         label.positionY = subtitleY;
-        label.anchor = valueAnchor;
+        label.anchor = topAlignment;
         label.secondaryRotation = rotation;
-        label.setBounds(subtitleBounds);
+        label.setBounds(subtitleRect);
         // Fixed text size; the paint is only touched when the size changes
         TextSprite sizedLabel = label;
         if (sizedLabel.textSize != 24) {
@@ -116,27 +116,27 @@ public class RotatedTextElement extends TileLayout {
             sizedLabel.dirty = true;
         }
         // Primary colour is used only for TOP_BOTTOM placement; every other placement uses gray.
-        label.draw(labelPlacement == LabelPlacement.TOP_BOTTOM ? primary : gray);
+        label.draw(placement == LabelPlacement.TOP_BOTTOM ? primary : gray);
     }
 
     @Override
     public void drawTitle(boolean lowBit, float[] second) {
-        valueSprite.positionX = altValueX;
-        valueSprite.positionY = altValueY;
-        valueSprite.anchor = altValueAnchor;
-        valueSprite.secondaryRotation = rotation;
-        valueSprite.setBounds(altValueBounds);
+        titleSprite.positionX = centerX;
+        titleSprite.positionY = centerY;
+        titleSprite.anchor = centerAlignment;
+        titleSprite.secondaryRotation = rotation;
+        titleSprite.setBounds(centerRect);
 
-        valueSprite.draw(second);
+        titleSprite.draw(second);
     }
 
     @Override
     public void drawLabels(boolean lowBit, float[] second, float[] gray) {
         // Unlike the title, the short form here shows the value text rather than the label.
         if (useShortLabel) {
-            label.setText(valueSprite.text);
+            label.setText(titleSprite.text);
         } else {
-            label.setText(labelSprite.text + " " + valueSprite.text);
+            label.setText(subtitleSprite.text + " " + titleSprite.text);
         }
         label.positionX = offsetX;
         label.positionY = offsetY;
@@ -154,14 +154,14 @@ public class RotatedTextElement extends TileLayout {
         // The text box is the area scaled and centred at 0,0. For example, a 200x100 area with 0.5
         // scales gives 100x50.
         ComplicationImages.setCenteredRect(textBounds, 0.0F, 0.0F,
-                area.width() * widthScale, area.height() * heightScale);
+                bounds.width() * widthScale, bounds.height() * heightScale);
 
-        this.offsetX = EdgeCalculator.xFromFraction(this.area, anchorX, area.left);
-        this.offsetY = EdgeCalculator.yFromFraction(this.area, anchorY, area.top);
-        this.altValueX = EdgeCalculator.xFromFraction(this.area, xFraction, area.left);
-        this.altValueY = EdgeCalculator.yFromFraction(this.area, yFraction, area.top);
-        this.valueX = EdgeCalculator.xFromFraction(this.area, iconXFraction, area.left);
-        this.valueY = EdgeCalculator.yFromFraction(this.area, iconYFraction, area.top);
+        this.offsetX = EdgeCalculator.edgeX(this.bounds, anchorX, bounds.left);
+        this.offsetY = EdgeCalculator.edgeY(this.bounds, anchorY, bounds.top);
+        this.centerX = EdgeCalculator.edgeX(this.bounds, centerXRatio, bounds.left);
+        this.centerY = EdgeCalculator.edgeY(this.bounds, centerYRatio, bounds.top);
+        this.bottomLabelX = EdgeCalculator.edgeX(this.bounds, bottomLabelXRatio, bounds.left);
+        this.bottomLabelY = EdgeCalculator.edgeY(this.bounds, bottomLabelYRatio, bounds.top);
     }
 
     @Override
@@ -169,13 +169,13 @@ public class RotatedTextElement extends TileLayout {
         if (!lowBit) {
             // The variant 2 override is written into the fields, so it persists beyond this call.
             if (variant == 2) {
-                iconX = -0.3531278F;
-                iconY = 0.3F;
+                bodyX = -0.3531278F;
+                bodyY = 0.3F;
             }
 
-            icon.drawRotated(iconX, iconY, maxWidth, maxHeight, gray, rotation);
-        } else if (secondaryAmbient) {
-            secondaryIcon.drawRotated(iconX, iconY, maxWidth, maxHeight, rotation);
+            primaryShadow.drawRotated(bodyX, bodyY, iconWidth, iconHeight, gray, rotation);
+        } else if (hasSecondaryIcon) {
+            secondaryShadow.drawRotated(bodyX, bodyY, iconWidth, iconHeight, rotation);
         }
 
     }
@@ -183,9 +183,9 @@ public class RotatedTextElement extends TileLayout {
     @Override
     public void drawIcon(boolean lowBit, float[] gray, float centerX, float centerY) {
         if (!lowBit) {
-            icon.drawRotated(centerX, centerY, maxWidth, maxHeight, gray, rotation);
-        } else if (secondaryAmbient) {
-            secondaryIcon.drawRotated(centerX, centerY, maxWidth, maxHeight, rotation);
+            primaryShadow.drawRotated(centerX, centerY, iconWidth, iconHeight, gray, rotation);
+        } else if (hasSecondaryIcon) {
+            secondaryShadow.drawRotated(centerX, centerY, iconWidth, iconHeight, rotation);
         }
 
     }
@@ -193,19 +193,19 @@ public class RotatedTextElement extends TileLayout {
     @Override
     public void layoutTexts() {
         super.layoutTexts();
-        drawY = EdgeCalculator.yFromFraction(this.area, labelYFraction, area.top);
-        drawX = ComplicationImages.mapToSignedRangeInverse(area.width() * xOffsetFraction + area.left);
+        iconY = EdgeCalculator.edgeY(this.bounds, iconYRatio, bounds.top);
+        iconX = ComplicationImages.mapToSignedRangeInverse(bounds.width() * iconXRatio + bounds.left);
         // Only variants 3 and 2 override the computed draw point; every other variant keeps it.
         if (variant == 3) {
-            drawY = -0.3F;
-            drawX = 0.16105723F;
+            iconY = -0.3F;
+            iconX = 0.16105723F;
         } else {
             if (variant != 2) {
                 return;
             }
 
-            drawY = 0.2731278F;
-            drawX = -0.7F;
+            iconY = 0.2731278F;
+            iconX = -0.7F;
         }
 
     }

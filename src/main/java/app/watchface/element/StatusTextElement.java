@@ -3,7 +3,7 @@ package app.watchface.element;
 import android.content.Context;
 
 import app.common.util.geometry.EdgeCalculator;
-import app.wear.faces.base.health.sensor.ActivityState;
+import com.wear.watchface.heartrate.tutorial.monitor.ActivityState;
 import app.watchface.heartrate.HeartRateWatchFace;
 import app.gl.AutoSizeTextSprite;
 import app.gl.Colors;
@@ -19,8 +19,8 @@ public class StatusTextElement extends TileLayout {
     public StatusTextElement(Context context) {
         super();
 
-        labelSprite.setFont(context, "common/fonts/Skagen-Light.otf");
-        valueSprite.setFont(context, "common/fonts/Skagen-Light.otf");
+        subtitleSprite.setFont(context, "common/fonts/Skagen-Light.otf");
+        titleSprite.setFont(context, "common/fonts/Skagen-Light.otf");
 
         // The dots share the value's position, and MEASURING shares the title's, so the two states
         // occupy the same spots.
@@ -42,7 +42,7 @@ public class StatusTextElement extends TileLayout {
         valueLabel.anchor = TextSprite.Alignment.CenterXY;
         valueLabel.positionX = 0.0f;
         valueLabel.positionY = 0.7025641F;
-        titleLabel = EdgeCalculator.buildTextSprite(0.0f, 0.0f, 0.1923077F, 0.07692308F, valueLabel, context, "common/fonts/Skagen-Light.otf");
+        titleLabel = EdgeCalculator.newSprite(0.0f, 0.0f, 0.1923077F, 0.07692308F, valueLabel, context, "common/fonts/Skagen-Light.otf");
         titleLabel.anchor = TextSprite.Alignment.CenterXY;
         titleLabel.positionX = 0.0f;
         titleLabel.positionY = 0.051282052F;
@@ -51,14 +51,14 @@ public class StatusTextElement extends TileLayout {
 
     @Override
     public void draw(boolean lowbit, float[] gray, float[] second, float[] primary) {
-        if (ActivityState.isActive()) {
-            // Text is black when dialColor.dark is set and white otherwise. MEASURING takes the
+        if (ActivityState.isReading()) {
+            // Text is black when dialColor.isLight is set and white otherwise. MEASURING takes the
             // heart colour instead.
-            dotsLabel.draw(HeartRateWatchFace.getInstance().dialColor.dark ? Colors.BLACK : Colors.WHITE);
-            measuringLabel.draw(HeartRateWatchFace.getInstance().heartColor.getColor());
+            dotsLabel.draw(HeartRateWatchFace.getInstance().dialColor.isLight ? Colors.BLACK : Colors.WHITE);
+            measuringLabel.draw(HeartRateWatchFace.getInstance().heartColor.getRgba());
         } else {
-            valueLabel.draw(HeartRateWatchFace.getInstance().dialColor.dark ? Colors.BLACK : Colors.WHITE);
-            titleLabel.draw(HeartRateWatchFace.getInstance().dialColor.dark ? Colors.BLACK : Colors.WHITE);
+            valueLabel.draw(HeartRateWatchFace.getInstance().dialColor.isLight ? Colors.BLACK : Colors.WHITE);
+            titleLabel.draw(HeartRateWatchFace.getInstance().dialColor.isLight ? Colors.BLACK : Colors.WHITE);
         }
     }
 

@@ -2,7 +2,7 @@ package app.watchface.heartrate;
 
 import android.content.Context;
 
-import app.common.util.helpers.EdgeCalculator;
+import common.util.TextUtil;
 import app.gl.Colors;
 import app.watchface.BaseConfig;
 import app.watchface.Color2;
@@ -41,38 +41,37 @@ public final class HeartRateDialConfig extends BaseConfig {
     }
 
     @Override
-    public void loadAndApplyStyle() {
-        String val = readStoredJson();
+    public void applyStyle() {
+        String val = getStoredJson();
         // A null or empty stored string falls back to a new SKStyleData instead of parsing.
         styleData = (val == null || val.isEmpty()) ? new SKStyleData() : AppInfo.getInstance().clientConfig.fromJson(val, SKStyleData.class);
 
         val = AppInfo.getInstance().clientConfig.toJson(styleData);
 
-        EdgeCalculator.newBuilder("JSON: ").append(val).toString();
+        TextUtil.newBuilder("JSON: ").append(val).toString();
         ColorBase colorsMap = new DialColorMap();
 
         // A stored color is applied only when it is set and found in the map, so unknown values
-        // leave the face's current color in place. The dial looks in every list; accent and heart
-        // look only in their own list.
+        // leave the face's current color in place. Each color is looked up in its own list.
         if (styleData.dialColor != null) {
-            Color2 color2 = colorsMap.findColor(styleData.dialColor);
+            Color2 color2 = colorsMap.parseDialColor(styleData.dialColor);
             if (color2 != null) {
                 HeartRateWatchFace heartRateWatchFace = HeartRateWatchFace.getInstance();
                 heartRateWatchFace.dialColor = color2;
                 // Complications follow the dial's dark flag: black when dark, white otherwise.
-                heartRateWatchFace.getComplications().setColor((color2).dark ? Colors.BLACK : Colors.WHITE);
+                heartRateWatchFace.getComplicationItems().setMargins((color2).isLight ? Colors.BLACK : Colors.WHITE);
             }
         }
 
         if (styleData.accentColor != null) {
-            Color2 color2 = colorsMap.findInList(colorsMap.getColorList("accent_colorable"), styleData.accentColor);
+            Color2 color2 = colorsMap.findColor(colorsMap.getColorList("accent_colorable"), styleData.accentColor);
             if (color2 != null) {
                 HeartRateWatchFace.getInstance().accentColor = color2;
             }
         }
 
         if (styleData.heartColor != null) {
-            Color2 color2 = colorsMap.findInList(colorsMap.getColorList("heart_color"), styleData.heartColor);
+            Color2 color2 = colorsMap.findColor(colorsMap.getColorList("heart_color"), styleData.heartColor);
             if (color2 != null) {
                 HeartRateWatchFace.getInstance().heartColor = color2;
             }
@@ -82,7 +81,7 @@ public final class HeartRateDialConfig extends BaseConfig {
 
     @Override
     public void loadStyle() {
-        String val = this.readStoredJson();
+        String val = this.getStoredJson();
         this.styleData = (val == null || val.isEmpty()) ? new SKStyleData() : AppInfo.getInstance().clientConfig.fromJson(val, SKStyleData.class);
     }
 
@@ -98,9 +97,9 @@ public final class HeartRateDialConfig extends BaseConfig {
     @Override
     public void saveStyle() {
         HeartRateWatchFace heartRateWatchFace = HeartRateWatchFace.getInstance();
-        styleData.dialColor = heartRateWatchFace.dialColor.value;
-        styleData.accentColor = heartRateWatchFace.accentColor.value;
-        styleData.heartColor = heartRateWatchFace.heartColor.value;
+        styleData.dialColor = heartRateWatchFace.dialColor.id;
+        styleData.accentColor = heartRateWatchFace.accentColor.id;
+        styleData.heartColor = heartRateWatchFace.heartColor.id;
     }
 
 }

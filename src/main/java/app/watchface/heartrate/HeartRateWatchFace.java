@@ -7,11 +7,12 @@ import android.opengl.Matrix;
 import android.text.format.DateFormat;
 import android.util.Log;
 
-import app.common.util.helpers.EdgeCalculator;
+import app.common.util.geometry.EdgeCalculator;
+import common.util.TextUtil;
 import app.watchface2.DigitalWatchFace;
 import app.faces.colors.ColorSlotHolder;
 import app.wiring.FaceComponentImpl;
-import app.wear.faces.sensors.heart.state.ActivityState;
+import com.wear.watchface.heartrate.tutorial.monitor.ActivityState;
 import app.gl.AnimatedSprite;
 import app.gl.AutoSizeTextSprite;
 import app.gl.Colors;
@@ -29,7 +30,7 @@ import app.location.AppInfo;
 import app.model.ItemHolder;
 import app.model.ItemSource;
 
-import core.app.global.AppContext;
+import app.core.AppContext;
 
 import com.solrerio.wearables.sk.R;
 import com.solrerio.wearables.sk.util.SKStyleData;
@@ -90,7 +91,7 @@ public class HeartRateWatchFace extends DigitalWatchFace implements ItemSource, 
 
         Log.i(logTag, "surfaceCreated()");
 
-        ((FaceComponentImpl) AppContext.component).heartRateDialInjector.injectMembers(this);
+        ((FaceComponentImpl) AppContext.faceComponent).heartRateInjector.injectMembers(this);
 
         // Positions below are given over the same 390, e.g. 616 / 390 ≈ 1.579.
         MatrixHelper matrixHelper = new MatrixHelper(390.0f);
@@ -118,7 +119,7 @@ public class HeartRateWatchFace extends DigitalWatchFace implements ItemSource, 
         // No later newSprite call sizes dateLabel, so its bounds are set here.
         dateLabel.setBounds(ComplicationImages.makeRect(0.0f, 0.0f, 1.0f, 60.0f / 390.0f));
 
-        heartImage = TextureFactory.load("sk_heartratedial/heart.webp");
+        heartImage = TextureFactory.createModel("sk_heartratedial/heart.webp");
         matrixHelper.setMatrixFromTextureOffset(heartMatrix, heartImage, 131, 64.5f);
 
         heartAnimation = new AnimatedSprite(TextureLoader.getInstance().loadTexture("sk_heartratedial/heart_sprite_sheet.webp", GLES20.GL_CLAMP_TO_EDGE), 35, 35, 36, 1, 36);
@@ -139,11 +140,11 @@ public class HeartRateWatchFace extends DigitalWatchFace implements ItemSource, 
         // real update rewrites secondLabel.
         updateComplications(0, getMinute());
 
-        logoImage = TextureFactory.load("common/logo.webp");
+        logoImage = TextureFactory.createModel("common/logo.webp");
         matrixHelper.setMatrixFromTextureOffset(logoMatrix, logoImage, 0, -158.5f);
         matrixHelper.setMatrixFromTextureOffset(logoTopMatrix, logoImage, 132.0f, 20.5f);
 
-        centerLineImage = TextureFactory.load("common/center_line.webp");
+        centerLineImage = TextureFactory.createModel("common/center_line.webp");
         matrixHelper.setMatrixFromTexture(centerLineMatrix, centerLineImage);
 
         // A day of year is never -1, so the first drawFrame always sets the day label text.
@@ -152,35 +153,35 @@ public class HeartRateWatchFace extends DigitalWatchFace implements ItemSource, 
 
         titleText = context.getString(R.string.app_name) + "/" + context.getString(R.string.heart_rate);
 
-        // Same steps as HeartRateDialConfig.loadAndApplyStyle. They run after the injection and
+        // Same steps as HeartRateDialConfig.applyStyle. They run after the injection and
         // label setup above, because the dial color also recolors the complications.
         HeartRateDialConfig heartRateDialConfig = HeartRateDialConfig.getInstance(context);
-        String val = heartRateDialConfig.readStoredJson();
+        String val = heartRateDialConfig.getStoredJson();
         heartRateDialConfig.styleData = (val == null || val.isEmpty()) ? new SKStyleData() : AppInfo.getInstance().clientConfig.fromJson(val, SKStyleData.class);
 
         val = AppInfo.getInstance().clientConfig.toJson(heartRateDialConfig.styleData);
 
-        EdgeCalculator.newBuilder("JSON: ").append(val).toString();
+        TextUtil.newBuilder("JSON: ").append(val).toString();
         ColorBase colorsMap = new DialColorMap();
 
         if (heartRateDialConfig.styleData.dialColor != null) {
-            Color2 color2 = colorsMap.findColor(heartRateDialConfig.styleData.dialColor);
+            Color2 color2 = colorsMap.parseDialColor(heartRateDialConfig.styleData.dialColor);
             if (color2 != null) {
                 HeartRateWatchFace heartRateWatchFace = HeartRateWatchFace.getInstance();
                 heartRateWatchFace.dialColor = color2;
-                heartRateWatchFace.getComplications().setColor((color2).dark ? Colors.BLACK : Colors.WHITE);
+                heartRateWatchFace.getComplicationItems().setMargins((color2).isLight ? Colors.BLACK : Colors.WHITE);
             }
         }
 
         if (heartRateDialConfig.styleData.accentColor != null) {
-            Color2 color2 = colorsMap.findInList(colorsMap.getColorList("accent_colorable"), heartRateDialConfig.styleData.accentColor);
+            Color2 color2 = colorsMap.findColor(colorsMap.getColorList("accent_colorable"), heartRateDialConfig.styleData.accentColor);
             if (color2 != null) {
                 HeartRateWatchFace.getInstance().accentColor = color2;
             }
         }
 
         if (heartRateDialConfig.styleData.heartColor != null) {
-            Color2 color2 = colorsMap.findInList(colorsMap.getColorList("heart_color"), heartRateDialConfig.styleData.heartColor);
+            Color2 color2 = colorsMap.findColor(colorsMap.getColorList("heart_color"), heartRateDialConfig.styleData.heartColor);
             if (color2 != null) {
                 HeartRateWatchFace.getInstance().heartColor = color2;
             }
@@ -223,68 +224,68 @@ public class HeartRateWatchFace extends DigitalWatchFace implements ItemSource, 
             GLES20.glClearColor(rgba[0], rgba[1], rgba[2], rgba[3]);
             GLES20.glClear(GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT | GLES20.GL_COLOR_BUFFER_BIT);
 
-            hourMinuteLabel.draw(dialColor.dark ? Colors.BLACK : Colors.WHITE);
+            hourMinuteLabel.draw(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
             dayLabel.draw(accentColor.getRgba());
 
-            Matrix.multiplyMM(matrixBuffer, 0, mvpMatrix, 0, logoMatrix, 0);
-            tintedRenderer.draw(logoImage, matrixBuffer, dialColor.dark ? Colors.BLACK : Colors.WHITE);
+            Matrix.multiplyMM(secondMatrix, 0, mvpMatrix, 0, logoMatrix, 0);
+            tintedRenderer.draw(logoImage, secondMatrix, dialColor.isLight ? Colors.BLACK : Colors.WHITE);
 
-            bpmLabel.draw(dialColor.dark ? Colors.BLACK : Colors.WHITE);
+            bpmLabel.draw(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
             // While measuring, 20 frames per second drive the sprite animation; otherwise 1 frame
             // per second with the static heart. The rate is set only when it differs.
-            if (ActivityState.isMeasuring()) {
+            if (ActivityState.isReading()) {
                 int frameRate = 20;
                 if (getFrameRate() != frameRate) {
                     setFrameRate(frameRate);
                 }
 
-                heartAnimation.setFrame(frameDeltaMs);
-                Matrix.multiplyMM(matrixBuffer, 0, mvpMatrix, 0, heartMatrix, 0);
-                heartAnimation.draw(matrixBuffer, heartColor.getRgba());
+                heartAnimation.advance(frameDeltaMs);
+                Matrix.multiplyMM(secondMatrix, 0, mvpMatrix, 0, heartMatrix, 0);
+                heartAnimation.draw(secondMatrix, heartColor.getRgba());
             } else {
                 int frameRate = 1;
                 if (getFrameRate() != frameRate) {
                     setFrameRate(frameRate);
                 }
 
-                Matrix.multiplyMM(matrixBuffer, 0, mvpMatrix, 0, heartMatrix, 0);
+                Matrix.multiplyMM(secondMatrix, 0, mvpMatrix, 0, heartMatrix, 0);
 
-                tintedRenderer.draw(heartImage, matrixBuffer, heartColor.getRgba());
+                tintedRenderer.draw(heartImage, secondMatrix, heartColor.getRgba());
             }
 
             // Slot 2 is always turned off on this path, and the highlight below also skips it.
-            getComplications().getSlot(2).setActive(false);
+            getComplicationItems().getComplication(2).enabled = false;
             if (visible) {
-                getComplications().applyColor(dialColor.dark ? Colors.BLACK : Colors.WHITE);
+                getComplicationItems().setMargins(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
 
                 // A slot showing this face's own heart rate complication is tinted with the heart
                 // color.
                 if (titleText.equals(getComplicationName(0))) {
-                    getComplications().setSlotColor(heartColor.getRgba(), 0);
+                    getComplicationItems().setOffset(heartColor.getRgba(), 0);
                 }
 
                 if (titleText.equals(getComplicationName(4))) {
-                    getComplications().setSlotColor(heartColor.getRgba(), 4);
+                    getComplicationItems().setOffset(heartColor.getRgba(), 4);
                 }
 
                 if (titleText.equals(getComplicationName(1))) {
-                    getComplications().setSlotColor(heartColor.getRgba(), 1);
+                    getComplicationItems().setOffset(heartColor.getRgba(), 1);
                 }
 
                 // The flag is true only when the slot shows this face's complication, no
                 // measurement is running and the last heart rate is zero or below.
-                getComplications().getSlot(0).setState(false, titleText.equals(getComplicationName(0))
-                        && !ActivityState.isMeasuring() &&
+                getComplicationItems().getComplication(0).draw(false, titleText.equals(getComplicationName(0))
+                        && !ActivityState.isReading() &&
                         !(ActivityState.getLastHeartRate(contextRef.get()) > 0));
-                getComplications().getSlot(4).setState(false, titleText.equals(getComplicationName(4))
-                        && !ActivityState.isMeasuring() && !(ActivityState.getLastHeartRate(contextRef.get()) > 0));
-                getComplications().getSlot(1).setState(false, titleText.equals(getComplicationName(1))
-                        && !ActivityState.isMeasuring() && !(ActivityState.getLastHeartRate(contextRef.get()) > 0));
+                getComplicationItems().getComplication(4).draw(false, titleText.equals(getComplicationName(4))
+                        && !ActivityState.isReading() && !(ActivityState.getLastHeartRate(contextRef.get()) > 0));
+                getComplicationItems().getComplication(1).draw(false, titleText.equals(getComplicationName(1))
+                        && !ActivityState.isReading() && !(ActivityState.getLastHeartRate(contextRef.get()) > 0));
 
                 if (overrideEnabled) {
                     // A negative overrideValue selects no slot.
                     if (overrideValue >= 0 && overrideValue != 2) {
-                        getComplications().getSlot(overrideValue).highlight();
+                        getComplicationItems().getComplication(overrideValue).buildTapModel();
                     }
                 }
             }
@@ -296,11 +297,11 @@ public class HeartRateWatchFace extends DigitalWatchFace implements ItemSource, 
             secondLabel.resetToDefault();
             dateLabel.resetToDefault();
 
-            Matrix.multiplyMM(matrixBuffer, 0, mvpMatrix, 0, centerLineMatrix, 0);
-            imageRenderer.draw(centerLineImage, matrixBuffer);
+            Matrix.multiplyMM(secondMatrix, 0, mvpMatrix, 0, centerLineMatrix, 0);
+            imageRenderer.draw(centerLineImage, secondMatrix);
 
-            Matrix.multiplyMM(matrixBuffer, 0, mvpMatrix, 0, logoTopMatrix, 0);
-            imageRenderer.draw(logoImage, matrixBuffer);
+            Matrix.multiplyMM(secondMatrix, 0, mvpMatrix, 0, logoTopMatrix, 0);
+            imageRenderer.draw(logoImage, secondMatrix);
         }
     }
 
@@ -311,7 +312,7 @@ public class HeartRateWatchFace extends DigitalWatchFace implements ItemSource, 
     @Override
     public void setSelected(Color2 color2) {
         dialColor = color2;
-        getComplications().setColor(color2.dark ? Colors.BLACK : Colors.WHITE);
+        getComplicationItems().setMargins(color2.isLight ? Colors.BLACK : Colors.WHITE);
 
     }
 

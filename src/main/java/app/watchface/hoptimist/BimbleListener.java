@@ -34,7 +34,7 @@ public final class BimbleListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation, boolean isReverse) {
         // End changes nothing, including momFrame, unless BIMBLE is still selected. isReverse is
         // not consulted.
-        if (ThumbSize.BIMBLE.name().equals(owner.dialStyle.name)) {
+        if (ThumbSize.BIMBLE.name().equals(owner.dialStyle.id)) {
             owner.momFrame = 0;
             owner.bimbleSprite.animating = false;
             owner.bimbleSprite.setFrame(0);
@@ -50,7 +50,7 @@ public final class BimbleListener extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animation) {
         // Like SmallBumbleListener, start also zeroes alpha before restarting the sprite.
         owner.momFrame = 0;
-        owner.alpha = 0f;
+        owner.aperture = 0f;
         owner.bimbleSprite.animating = true;
         owner.bimbleSprite.setFrame(0);
     }

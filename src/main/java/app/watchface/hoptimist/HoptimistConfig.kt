@@ -22,8 +22,8 @@ class HoptimistConfig private constructor(context: Context) : BaseConfig("SK_HOP
         if (styleData.dialStyle != null) {
             // The dial is stored by name, so an unknown name yields null and the renderer keeps
             // its current dial.
-            val dialType = styles.findStyle(
-                styles.getStyleableId("dial_styleable"),
+            val dialType = styles.findColor(
+                styles.getColorList("dial_styleable"),
                 styleData.dialStyle
             )
             dialType?.let { HoptimistFaceRenderer.getInstance().setDialStyle(it) }
@@ -49,7 +49,7 @@ class HoptimistConfig private constructor(context: Context) : BaseConfig("SK_HOP
                 styleData.tonalFamilyColorizedRGBA
         }
         // Applied without a null check, unlike the colors above.
-        HoptimistFaceRenderer.getInstance().tonalColor = styleData.isTonalColor
+        HoptimistFaceRenderer.getInstance().isTonalColor = styleData.isTonalColor
     }
 
     /**
@@ -57,7 +57,7 @@ class HoptimistConfig private constructor(context: Context) : BaseConfig("SK_HOP
      * loadStyle, or the lateinit access throws.
      */
     override fun saveStyle() {
-        styleData.dialStyle = HoptimistFaceRenderer.getInstance().dialStyle.name
+        styleData.dialStyle = HoptimistFaceRenderer.getInstance().dialStyle.id
         styleData.dialColorizedRGBA = HoptimistFaceRenderer.getInstance().getRgba2()
 
         styleData.popColorizedRGBA = HoptimistFaceRenderer.getInstance().popColorRGBA
@@ -68,7 +68,7 @@ class HoptimistConfig private constructor(context: Context) : BaseConfig("SK_HOP
 
         styleData.tonalFamilyColorizedRGBA = HoptimistFaceRenderer.getInstance().tonalFamilyColorRGBA
 
-        styleData.isTonalColor = HoptimistFaceRenderer.getInstance().tonalColor
+        styleData.isTonalColor = HoptimistFaceRenderer.getInstance().isTonalColor
     }
 
     override fun loadStyle() {
@@ -79,14 +79,14 @@ class HoptimistConfig private constructor(context: Context) : BaseConfig("SK_HOP
      * A null or empty stored string gives a default SKStyleData instead of being parsed.
      */
     private fun loadStyleData(): SKStyleData {
-        val storedStyle: String? = getStoredStyle()
+        val storedStyle: String? = getStoredJson()
         return if (TextUtils.isEmpty(storedStyle)) SKStyleData() else AppInfo.getInstance().clientConfig.fromJson(
             storedStyle,
             SKStyleData::class.java
         )
     }
 
-    override fun serializeStyle(): String {
+    override fun toJson(): String {
         return AppInfo.getInstance().clientConfig.toJson(styleData)
     }
 

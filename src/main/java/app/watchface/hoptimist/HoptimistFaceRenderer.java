@@ -9,30 +9,27 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.animation.LinearInterpolator;
 
-import app.host.main.AppHost;
+import app.core.AppContext;
 
 import app.watchface2.DigitalWatchFace;
-import core.watch.face.render.colors.DialColorable;
-import core.watch.face.render.colors.PopColorable;
 import core.watch.face.render.colors.Resumable;
-import core.watch.face.render.colors.Rgba2Colorable;
-import core.watch.face.render.colors.RgbaColorable;
-import app.wiring.FaceComponent;
+import app.faces.colors.Rgba2Holder;
+import app.faces.colors.RgbaHolder;
+import app.wiring.FaceComponentImpl;
 import app.gl.AnimatedSprite;
 import app.gl.AutoSizeTextSprite;
 import app.gl.Colors;
 import app.gl.MatrixHelper;
 import app.gl.Model;
-import core.watch.gl.ModelLoader;
 import app.gl.TextSprite;
 import app.gl.TextureFactory;
 import app.shader.ColorProgram;
 import app.shader.ImageRenderer;
 import app.watchface.Color2;
-import core.watch.style.StyleableParser;
-import core.watch.style.data.DataAcquirer;
+import app.location.AppInfo;
+import app.watchface.ColorBase;
 import core.watch.style.dial.DialStyleable;
-import core.watch.style.shapes.Bounds;
+import app.complication.ComplicationImages;
 
 import com.solrerio.wearables.sk.faces.hoptimist.SKHoptimistWatchFaceService;
 import com.solrerio.wearables.sk.util.SKStyleData;
@@ -42,14 +39,14 @@ import java.util.Objects;
 
 import kotlin.random.Random;
 
-import unnamed.HoptimistUpdateListener;
+import unnamed.MixedValueListener;
 
 /**
  * Renders the Hoptimist face: a digital time, a family of bimble and bumble sprites laid out per
  * dial style, and a logo whose alpha follows aperture. One shared instance is reached through
  * getInstance().
  */
-public final class HoptimistFaceRenderer extends DigitalWatchFace implements Rgba2Colorable, RgbaColorable, DialStyleable, DialColorable, PopColorable, Resumable {
+public final class HoptimistFaceRenderer extends DigitalWatchFace implements Rgba2Holder, RgbaHolder, DialStyleable, Resumable {
     public AutoSizeTextSprite timeText;
     public int dadFrame;
     public int momFrame;
@@ -86,12 +83,16 @@ public final class HoptimistFaceRenderer extends DigitalWatchFace implements Rgb
      */
     public final MatrixHelper projection = new MatrixHelper(454.0F);
     public final float[] logoMatrix = new float[16];
-    public float[] dialColorRGBA = HoptimistStyleables.Companion.defaultDialColor().getRgba();
-    public float[] popColorRGBA = HoptimistStyleables.Companion.defaultPopColor().getRgba();
-    public float[] bimbleColorRGBA = HoptimistStyleables.Companion.defaultBimbleRGBA();
-    public float[] bumbleColorRGBA = HoptimistStyleables.Companion.defaultBumbleRGBA();
-    public float[] tonalFamilyColorRGBA = HoptimistStyleables.Companion.defaultTonalFamilyRGBA();
-    public Color2 dialStyle = HoptimistStyleables.Companion.defaultDialStyle();
+    public float[] dialColorRGBA = HoptimistStyles.presets.getBlackStyle().getRgba();
+    public float[] popColorRGBA = HoptimistStyles.presets.getWhiteStyle().getRgba();
+    public float[] bimbleColorRGBA = HoptimistStyles.presets.getPinkColor();
+    public float[] bumbleColorRGBA = HoptimistStyles.presets.getBlueColor();
+    public float[] tonalFamilyColorRGBA = HoptimistStyles.presets.getGreenColor();
+    public Color2 dialStyle = HoptimistStyles.presets.getSmallThumbStyle();
+    public boolean redrawRequested;
+    public int currentFrame;
+    public final float[] translationMatrix = new float[16];
+    public final float[] mMatrix = new float[16];
 
     /**
      * secondMatrix and the sprite's frame are shared, so a call must finish before the next sprite
@@ -111,15 +112,15 @@ public final class HoptimistFaceRenderer extends DigitalWatchFace implements Rgb
     }
 
     @Override
-    public void draw(boolean ambient) {
-        if (!paused && !fixedTimeMode && visible) {
+    public void drawFrame(boolean ambient) {
+        if (paused && !fixedTimeMode && visible) {
             GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
             // color, depth and stencil buffers
             GLES20.glClear(17664);
         } else {
             // The branch below paints the clear colour, the time, the family for the current dial
             // style and, outside ambient mode, the logo.
-            super.draw(ambient);
+            super.drawFrame(ambient);
             if (!isRunning()) {
                 return;
             }
@@ -141,7 +142,7 @@ public final class HoptimistFaceRenderer extends DigitalWatchFace implements Rgb
             String styleId = dialStyle.id;
             // The single-figure styles pair with animateFamily: BUMBLE shows the dad frame, and
             // BIMBLE shows the mom frame.
-            if (Objects.equals(styleId, DialSize.BUMBLE.name())) {
+            if (Objects.equals(styleId, ThumbSize.BUMBLE.name())) {
                 if (ambient) {
                     // Ambient mode draws untinted still quads instead of sprite frames. The width
                     // and height are in face pixels, so 175 px at scale 1.45 gives 175 *
@@ -150,14 +151,14 @@ public final class HoptimistFaceRenderer extends DigitalWatchFace implements Rgb
                 } else {
                     drawBumbleSprite(bumbleColorRGBA, placementMatrix(1.6F, -7.0F, 25.0F, 329.0F, 320.0F), dadFrame);
                 }
-            } else if (Objects.equals(styleId, DialSize.BIMBLE.name())) {
+            } else if (Objects.equals(styleId, ThumbSize.BIMBLE.name())) {
                 if (ambient) {
                     drawAmbientModel(bimbleAmbModel, placementMatrix(1.55F, 0.0F, -50.0F, 175.0F, 220.0F));
                 } else {
                     Log.i("drawBimbleSprite", "currentMomFrame = " + momFrame);
                     drawBimbleSprite(bimbleColorRGBA, placementMatrix(1.6F, 0.0F, -25.0F, 301.0F, 301.0F), momFrame);
                 }
-            } else if (Objects.equals(styleId, DialSize.SMALL.name())) {
+            } else if (Objects.equals(styleId, ThumbSize.SMALL.name())) {
                 if (ambient) {
                     drawAmbientModel(bumbleAmbModel, placementMatrix(1.0F, -107.0F, -30.0F, 175.0F, 254.0F));
                     drawAmbientModel(bimbleAmbModel, placementMatrix(1.0F, 125.0F, -40.0F, 175.0F, 220.0F));
@@ -180,7 +181,7 @@ public final class HoptimistFaceRenderer extends DigitalWatchFace implements Rgb
                     drawBimbleSprite(child1Color, placementMatrix(0.4F, -10.0F, -110.0F), child1Frame);
                     drawBimbleSprite(momColor, placementMatrix(0.7F, 130.0F, -20.0F), momFrame);
                 }
-            } else if (Objects.equals(styleId, DialSize.MEDIUM.name())) {
+            } else if (Objects.equals(styleId, ThumbSize.MEDIUM.name())) {
                 if (ambient) {
                     drawAmbientModel(bimbleAmbModel, placementMatrix(0.45F, -30.0F, -75.0F, 175.0F, 220.0F));
                     drawAmbientModel(bumbleAmbModel, placementMatrix(1.0F, -120.0F, -10.0F, 175.0F, 254.0F));
@@ -281,7 +282,7 @@ public final class HoptimistFaceRenderer extends DigitalWatchFace implements Rgb
         this.dialStyle = dialStyle;
         if (contextWeakReference.get() != null) {
             Context context = contextWeakReference.get();
-            complicationManager.updateDecomposition(SKHoptimistWatchFaceService.createDecomposition(context, this.dialStyle.id));
+            frameRateHandler.updateDecomposition(SKHoptimistWatchFaceService.buildDecomposition(context, this.dialStyle.id));
         }
     }
 
@@ -295,16 +296,16 @@ public final class HoptimistFaceRenderer extends DigitalWatchFace implements Rgb
             // Each branch starts only if none of its animators is running, so repeated calls don't
             // restart a running entrance. If any is running, or the id matches no branch, the
             // method returns before faceInAnimator starts.
-            if (Objects.equals(dialStyle.id, DialSize.BUMBLE.name()) && !dadBumbleAnimator.isRunning()) {
+            if (Objects.equals(dialStyle.id, ThumbSize.BUMBLE.name()) && !dadBumbleAnimator.isRunning()) {
                 dadBumbleAnimator.start();
                 // Only the figure this style draws is kept running.
                 momBimbleAnimator.cancel();
                 faceInAnimator.setStartDelay(2000L);
-            } else if (Objects.equals(dialStyle.id, DialSize.BIMBLE.name()) && !momBimbleAnimator.isRunning()) {
+            } else if (Objects.equals(dialStyle.id, ThumbSize.BIMBLE.name()) && !momBimbleAnimator.isRunning()) {
                 momBimbleAnimator.start();
                 dadBumbleAnimator.cancel();
                 faceInAnimator.setStartDelay(2000L);
-            } else if (Objects.equals(dialStyle.id, DialSize.SMALL.name())
+            } else if (Objects.equals(dialStyle.id, ThumbSize.SMALL.name())
                     && !momBimbleAnimator.isRunning()
                     && !dadBumbleAnimator.isRunning()
                     && !child1BimbleAnimator.isRunning()) {
@@ -318,7 +319,7 @@ public final class HoptimistFaceRenderer extends DigitalWatchFace implements Rgb
                 // The face-in delay grows with the family size: 2200, 2800 and 3500 ms. The
                 // single-figure styles use 2000 ms.
                 faceInAnimator.setStartDelay(2200L);
-            } else if (Objects.equals(dialStyle.id, DialSize.MEDIUM.name())
+            } else if (Objects.equals(dialStyle.id, ThumbSize.MEDIUM.name())
                     && !momBimbleAnimator.isRunning()
                     && !dadBumbleAnimator.isRunning()
                     && !child1BimbleAnimator.isRunning()
@@ -334,7 +335,7 @@ public final class HoptimistFaceRenderer extends DigitalWatchFace implements Rgb
                 child3BumbleAnimator.setStartDelay(Random.Default.nextInt(0, 10) * 200L);
                 child3BumbleAnimator.start();
                 faceInAnimator.setStartDelay(2800L);
-            } else if (Objects.equals(dialStyle.id, DialSize.LARGE.name())
+            } else if (Objects.equals(dialStyle.id, ThumbSize.LARGE.name())
                     && !momBimbleAnimator.isRunning()
                     && !dadBumbleAnimator.isRunning()
                     && !child1BimbleAnimator.isRunning()
@@ -388,39 +389,39 @@ public final class HoptimistFaceRenderer extends DigitalWatchFace implements Rgb
     public void refreshDecomposition() {
         if (contextWeakReference.get() != null) {
             Context context = contextWeakReference.get();
-            complicationManager.updateDecomposition(SKHoptimistWatchFaceService.createDecomposition(context, dialStyle.id));
+            frameRateHandler.updateDecomposition(SKHoptimistWatchFaceService.buildDecomposition(context, dialStyle.id));
         }
     }
 
     @Override
-    public void setDialColorRGBA(float[] rgba) {
+    public void setRgba2(float[] rgba) {
         dialColorRGBA = rgba;
     }
 
     @Override
-    public void init(Context context) {
-        super.init(context);
+    public void initialize(Context context) {
+        super.initialize(context);
         // This is set before the restore below, because setDialStyle reads it.
         contextWeakReference = new WeakReference<>(context);
-        ((FaceComponent) AppHost.component).colorListeners.register(this);
-        this.logoModel = ModelLoader.createUnitQuad("sk_hoptimist/hoptimist_logo.png");
-        bimbleAmbModel = ModelLoader.createUnitQuad("sk_hoptimist/bimble_single_decomposable.png");
-        bumbleAmbModel = ModelLoader.createUnitQuad("sk_hoptimist/bumble_single_decomposable.png");
+        ((FaceComponentImpl) AppContext.faceComponent).faceInjector.injectMembers(this);
+        this.logoModel = TextureFactory.createModel("sk_hoptimist/hoptimist_logo.png");
+        bimbleAmbModel = TextureFactory.createModel("sk_hoptimist/bimble_single_decomposable.png");
+        bumbleAmbModel = TextureFactory.createModel("sk_hoptimist/bumble_single_decomposable.png");
         // The logo sits 130 px below the face centre. logoMatrix is computed once here, not per
         // frame.
-        projection.placeModel(logoMatrix, logoModel, 0.0F, -130.0F);
+        projection.setMatrixFromTextureOffset(logoMatrix, logoModel, 0.0F, -130.0F);
         timeText = new AutoSizeTextSprite(context, "common/fonts/Skagen-Regular.otf");
-        timeText.alignment = TextSprite.Alignment.CenterXY;
+        timeText.anchor = TextSprite.Alignment.CenterXY;
         timeText.positionX = 0.0F;
         timeText.scale = 1.4449339F;
-        timeText.setBounds(Bounds.of(0.0F, 0.0F, 0.51762116F, 0.14096916F));
+        timeText.setBounds(ComplicationImages.makeRect(0.0F, 0.0F, 0.51762116F, 0.14096916F));
 
         faceInAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
         faceInAnimator.setRepeatCount(0);
         faceInAnimator.setDuration(500L);
         faceInAnimator.setInterpolator(new LinearInterpolator());
-        faceInAnimator.addUpdateListener(new HoptimistUpdateListener(3, this));
-        faceInAnimator.addListener(new FaceInListener(this));
+        faceInAnimator.addUpdateListener(new MixedValueListener(3, this));
+        faceInAnimator.addListener(new DelayedStartListener(this));
 
         // The 0..17 range yields 18 values, matching the 18-frame bumble sprite. The bimble
         // animators use 0..8, giving 9 values for the 9-frame bimble sprite.
@@ -428,67 +429,67 @@ public final class HoptimistFaceRenderer extends DigitalWatchFace implements Rgb
         dadBumbleAnimator.setRepeatCount(0);
         dadBumbleAnimator.setInterpolator(new LinearInterpolator());
         dadBumbleAnimator.setDuration(2250L);
-        dadBumbleAnimator.addUpdateListener(new HoptimistUpdateListener(4, this));
-        dadBumbleAnimator.addListener(new DadBumbleListener(this));
+        dadBumbleAnimator.addUpdateListener(new MixedValueListener(4, this));
+        dadBumbleAnimator.addListener(new SmallBumbleListener(this));
 
         momBimbleAnimator = ValueAnimator.ofInt(0, 8);
         momBimbleAnimator.setRepeatCount(0);
         momBimbleAnimator.setInterpolator(new LinearInterpolator());
         momBimbleAnimator.setDuration(1000L);
-        momBimbleAnimator.addUpdateListener(new HoptimistUpdateListener(5, this));
-        momBimbleAnimator.addListener(new MomBimbleListener(this));
+        momBimbleAnimator.addUpdateListener(new MixedValueListener(5, this));
+        momBimbleAnimator.addListener(new BimbleListener(this));
 
         child1BimbleAnimator = ValueAnimator.ofInt(0, 8);
         child1BimbleAnimator.setRepeatCount(0);
         child1BimbleAnimator.setInterpolator(new LinearInterpolator());
         child1BimbleAnimator.setDuration(1000L);
-        child1BimbleAnimator.addUpdateListener(new HoptimistUpdateListener(6, this));
-        child1BimbleAnimator.addListener(new Child1BimbleListener(this));
+        child1BimbleAnimator.addUpdateListener(new MixedValueListener(6, this));
+        child1BimbleAnimator.addListener(new SmallListener(this));
 
         child2BimbleAnimator = ValueAnimator.ofInt(0, 8);
         child2BimbleAnimator.setRepeatCount(0);
         child2BimbleAnimator.setInterpolator(new LinearInterpolator());
         child2BimbleAnimator.setDuration(1000L);
-        child2BimbleAnimator.addUpdateListener(new HoptimistUpdateListener(7, this));
-        child2BimbleAnimator.addListener(new Child2BimbleListener(this));
+        child2BimbleAnimator.addUpdateListener(new MixedValueListener(7, this));
+        child2BimbleAnimator.addListener(new MediumStartListener(this));
 
         child3BumbleAnimator = ValueAnimator.ofInt(0, 17);
         child3BumbleAnimator.setRepeatCount(0);
         child3BumbleAnimator.setInterpolator(new LinearInterpolator());
         child3BumbleAnimator.setDuration(2250L);
-        child3BumbleAnimator.addUpdateListener(new HoptimistUpdateListener(0, this));
-        child3BumbleAnimator.addListener(new Child3BumbleListener(this));
+        child3BumbleAnimator.addUpdateListener(new MixedValueListener(0, this));
+        child3BumbleAnimator.addListener(new MediumFadeListener(this));
 
         child4BimbleAnimator = ValueAnimator.ofInt(0, 8);
         child4BimbleAnimator.setRepeatCount(0);
         child4BimbleAnimator.setInterpolator(new LinearInterpolator());
         child4BimbleAnimator.setDuration(1000L);
-        child4BimbleAnimator.addUpdateListener(new HoptimistUpdateListener(1, this));
-        child4BimbleAnimator.addListener(new Child4BimbleListener(this));
+        child4BimbleAnimator.addUpdateListener(new MixedValueListener(1, this));
+        child4BimbleAnimator.addListener(new LargeStartListener(this));
 
         child5BumbleAnimator = ValueAnimator.ofInt(0, 17);
         child5BumbleAnimator.setRepeatCount(0);
         child5BumbleAnimator.setInterpolator(new LinearInterpolator());
         child5BumbleAnimator.setDuration(2250L);
-        child5BumbleAnimator.addUpdateListener(new HoptimistUpdateListener(2, this));
-        child5BumbleAnimator.addListener(new Child5BumbleListener(this));
+        child5BumbleAnimator.addUpdateListener(new MixedValueListener(2, this));
+        child5BumbleAnimator.addListener(new LargeFadeListener(this));
 
         // Restore the saved style, or start from the defaults
-        HoptimistStyleStore store = HoptimistStyleStore.getInstance(context);
-        String savedStyle = store.getSavedStyleJson();
+        HoptimistConfig store = HoptimistConfig.getInstance(context);
+        String savedStyle = store.getStoredJson();
         SKStyleData data;
         // An empty or missing saved style falls back to default SKStyleData. Each field below then
         // overrides a default only when it is non-null.
         if (TextUtils.isEmpty(savedStyle)) {
             data = new SKStyleData();
         } else {
-            data = (SKStyleData) DataAcquirer.getInstance().jsonParser.fromJson(savedStyle, SKStyleData.class);
+            data = (SKStyleData) AppInfo.getInstance().clientConfig.fromJson(savedStyle, SKStyleData.class);
         }
         store.styleData = data;
-        StyleableParser parser = new HoptimistStyleables();
+        ColorBase parser = new HoptimistStyles();
         String dialStyleId = store.styleData.dialStyle;
         if (dialStyleId != null) {
-            Color2 style = parser.findStyleable(parser.getStyleables("dial_styleable"), dialStyleId);
+            Color2 style = parser.findColor(parser.getColorList("dial_styleable"), dialStyleId);
             if (style != null) {
                 // The restored values go to the shared instance, not necessarily this object. They
                 // reach this object only when init runs on that instance.
@@ -536,7 +537,7 @@ public final class HoptimistFaceRenderer extends DigitalWatchFace implements Rgb
     }
 
     @Override
-    public void setPopColorRGBA(float[] rgba) {
+    public void setRgba(float[] rgba) {
         popColorRGBA = rgba;
     }
 
@@ -632,11 +633,11 @@ public final class HoptimistFaceRenderer extends DigitalWatchFace implements Rgb
     }
 
     @Override
-    public void onTimeChanged(int hour, int minute) {
-        super.onTimeChanged(hour, minute);
-        int displayHour = toDisplayHour(time);
+    public void updateComplications(int hour, int minute) {
+        super.updateComplications(hour, minute);
+        int displayHour = getHour12(is24Hour);
         // Both parts are zero-padded to two digits, so 9:05 shows as "09:05". The hour comes from
-        // toDisplayHour(time), not from the hour argument.
+        // getHour12(is24Hour), not from the hour argument.
         String hourText = displayHour < 10 ? "0" + displayHour : String.valueOf(displayHour);
         String minuteText = minute < 10 ? "0" + minute : String.valueOf(minute);
         timeText.setText(hourText + ":" + minuteText);
@@ -676,13 +677,12 @@ public final class HoptimistFaceRenderer extends DigitalWatchFace implements Rgb
         return this.mMatrix;
     }
 
-    @Override
     public void onComplicationUpdated(int complicationId) {
-        invalidate();
+        frameRateHandler.invalidate();
     }
 
     @Override
-    public float[] getDialColorRGBA() {
+    public float[] getRgba2() {
         return dialColorRGBA;
     }
 
@@ -692,7 +692,7 @@ public final class HoptimistFaceRenderer extends DigitalWatchFace implements Rgb
     }
 
     @Override
-    public float[] getPopColorRGBA() {
+    public float[] getRgba() {
         return popColorRGBA;
     }
 
@@ -702,6 +702,23 @@ public final class HoptimistFaceRenderer extends DigitalWatchFace implements Rgb
         // Unlike onPause, this does not request a redraw.
         aperture = 1.0F;
     }
+
+    public int getDadFrame() { return dadFrame; }
+    public void setDadFrame(int frame) { dadFrame = frame; }
+    public int getMomFrame() { return momFrame; }
+    public void setMomFrame(int frame) { momFrame = frame; }
+    public int getChild1Frame() { return child1Frame; }
+    public void setChild1Frame(int frame) { child1Frame = frame; }
+    public int getChild2Frame() { return child2Frame; }
+    public void setChild2Frame(int frame) { child2Frame = frame; }
+    public int getChild3Frame() { return child3Frame; }
+    public void setChild3Frame(int frame) { child3Frame = frame; }
+    public int getChild4Frame() { return child4Frame; }
+    public void setChild4Frame(int frame) { child4Frame = frame; }
+    public int getChild5Frame() { return child5Frame; }
+    public void setChild5Frame(int frame) { child5Frame = frame; }
+    public float getAlpha() { return aperture; }
+    public void setAlpha(float alpha) { aperture = alpha; }
 
     private static final class Instance {
         @SuppressLint("StaticFieldLeak")

@@ -2,11 +2,10 @@ package app.watchface.hoptimist;
 
 import app.faces.colors.BaseFace;
 import app.gl.Colors;
-import app.watchface.StyleElement;
+import app.watchface.Color2;
 
 import java.util.ArrayList;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Style catalog for the Hoptimist face. The static presets are built once, when the class loads.
@@ -14,11 +13,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class HoptimistStyles extends BaseFace {
 
-    public static final Presets presets = new Presets(null);
+    public static final Presets presets = new Presets();
 
-    public static StyleElement blackStyle;
+    public static Color2 blackStyle;
 
-    public static StyleElement whiteStyle;
+    public static Color2 whiteStyle;
 
     public static float[] c_electron;
 
@@ -26,17 +25,17 @@ public final class HoptimistStyles extends BaseFace {
 
     public static float[] c_neutrino;
 
-    public static StyleElement smallThumbStyle;
+    public static Color2 smallThumbStyle;
 
     static {
-        // Black and white each hold a solid color in slot 0 and have flag cleared.
-        StyleElement black = new StyleElement("black");
-        black.putColor(0, Colors.BLACK);
-        black.flag = false;
+        // Black and white each hold a solid color in slot 0 and have isLight cleared.
+        Color2 black = new Color2("black");
+        black.setSlotColor(0, Colors.BLACK);
+        black.isLight = false;
         blackStyle = black;
-        StyleElement white = new StyleElement("white");
-        white.putColor(0, Colors.WHITE);
-        white.flag = false;
+        Color2 white = new Color2("white");
+        white.setSlotColor(0, Colors.WHITE);
+        white.isLight = false;
         whiteStyle = white;
         // Built but never used
         float[] c_proton = new float[] { 0.0F, 0.4627451F, 0.63529414F, 1.0F };
@@ -47,38 +46,38 @@ public final class HoptimistStyles extends BaseFace {
         c_neutrino = new float[] { 0.6392157F, 0.8352941F, 0.3647059F, 1.0F };
         // This is built statically rather than per instance, so every instance and
         // Presets.getSmallThumbStyle share one object.
-        StyleElement small = new StyleElement(ThumbSize.SMALL.name());
-        small.thumbPath = "sk_hoptimist/thumb_small.png";
+        Color2 small = new Color2(ThumbSize.SMALL.name());
+        small.thumbnailPath = "sk_hoptimist/thumb_small.png";
         smallThumbStyle = small;
     }
 
     public HoptimistStyles() {
-        getColorables("dial_colorable").add(new StyleElement("colorized"));
+        getColorList("dial_colorable").add(new Color2("colorized"));
         // Dial styles are added in ThumbSize order. Each style name is the enum constant name, and
         // the animation listeners compare against it.
-        ArrayList<StyleElement> dialStyleables = getColorables("dial_styleable");
-        StyleElement bimble = new StyleElement(ThumbSize.BIMBLE.name());
-        bimble.thumbPath = "sk_hoptimist/thumb_bimble.png";
+        ArrayList<Color2> dialStyleables = getColorList("dial_styleable");
+        Color2 bimble = new Color2(ThumbSize.BIMBLE.name());
+        bimble.thumbnailPath = "sk_hoptimist/thumb_bimble.png";
         dialStyleables.add(bimble);
-        StyleElement bumble = new StyleElement(ThumbSize.BUMBLE.name());
-        bumble.thumbPath = "sk_hoptimist/thumb_bumble.png";
+        Color2 bumble = new Color2(ThumbSize.BUMBLE.name());
+        bumble.thumbnailPath = "sk_hoptimist/thumb_bumble.png";
         dialStyleables.add(bumble);
         dialStyleables.add(smallThumbStyle);
-        StyleElement medium = new StyleElement(ThumbSize.MEDIUM.name());
-        medium.thumbPath = "sk_hoptimist/thumb_medium.png";
+        Color2 medium = new Color2(ThumbSize.MEDIUM.name());
+        medium.thumbnailPath = "sk_hoptimist/thumb_medium.png";
         dialStyleables.add(medium);
-        StyleElement large = new StyleElement(ThumbSize.LARGE.name());
-        large.thumbPath = "sk_hoptimist/thumb_large.png";
+        Color2 large = new Color2(ThumbSize.LARGE.name());
+        large.thumbnailPath = "sk_hoptimist/thumb_large.png";
         dialStyleables.add(large);
-        getColorables("accent_colorable").add(new StyleElement("colorized"));
-        getColorables("pop_colorable").add(new StyleElement("colorized"));
+        getColorList("accent_colorable").add(new Color2("colorized"));
+        getColorList("pop_colorable").add(new Color2("colorized"));
     }
 
     @Override
     public void populateDialColorable() {
         // Appends to the existing list without clearing it, so each call adds one more "colorized"
         // entry.
-        getColorables("dial_colorable").add(new StyleElement("colorized"));
+        getColorList("dial_colorable").add(new Color2("colorized"));
     }
 
     /**
@@ -94,15 +93,15 @@ public final class HoptimistStyles extends BaseFace {
             return HoptimistStyles.c_neutron;
         }
 
-        public final StyleElement getSmallThumbStyle() {
+        public final Color2 getSmallThumbStyle() {
             return HoptimistStyles.smallThumbStyle;
         }
 
-        public final StyleElement getBlackStyle() {
+        public final Color2 getBlackStyle() {
             return HoptimistStyles.blackStyle;
         }
 
-        public final StyleElement getWhiteStyle() {
+        public final Color2 getWhiteStyle() {
             return HoptimistStyles.whiteStyle;
         }
 
@@ -110,7 +109,7 @@ public final class HoptimistStyles extends BaseFace {
             return HoptimistStyles.c_neutrino;
         }
 
-        public Presets(DefaultConstructorMarker marker) {
+        public Presets() {
         }
     }
 }

@@ -31,7 +31,7 @@ public final class LargeFadeListener extends AnimatorListenerAdapter {
         owner.child5Frame = 0;
         // child5Frame is always reset. The sprite is rested only while LARGE is still selected.
         // isReverse is not consulted.
-        if (ThumbSize.LARGE.name().equals(owner.dialStyle.name)) {
+        if (ThumbSize.LARGE.name().equals(owner.dialStyle.id)) {
             owner.bumbleSprite.animating = false;
             owner.bumbleSprite.setFrame(0);
         }

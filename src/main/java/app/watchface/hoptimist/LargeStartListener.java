@@ -32,7 +32,7 @@ public final class LargeStartListener extends AnimatorListenerAdapter {
         owner.child4Frame = 0;
         // child4Frame is always reset. The sprite is rested only while LARGE is still selected.
         // isReverse is not consulted.
-        if (ThumbSize.LARGE.name().equals(owner.dialStyle.name)) {
+        if (ThumbSize.LARGE.name().equals(owner.dialStyle.id)) {
             owner.bimbleSprite.animating = false;
             owner.bimbleSprite.setFrame(0);
         }

@@ -36,7 +36,7 @@ public final class MediumFadeListener extends AnimatorListenerAdapter {
         owner.child3Frame = 0;
         // The sprite is rested only while MEDIUM is still selected, so a style change mid-run
         // leaves it untouched. isReverse is not consulted.
-        if (ThumbSize.MEDIUM.name().equals(owner.dialStyle.name)) {
+        if (ThumbSize.MEDIUM.name().equals(owner.dialStyle.id)) {
             owner.bumbleSprite.animating = false;
             owner.bumbleSprite.setFrame(0);
         }

@@ -35,7 +35,7 @@ public final class MediumStartListener extends AnimatorListenerAdapter {
         // child2Frame is reset on every end. The sprite is rested only while MEDIUM is still
         // selected; otherwise its state is left as is. isReverse is not consulted.
         owner.child2Frame = 0;
-        if (ThumbSize.MEDIUM.name().equals(owner.dialStyle.name)) {
+        if (ThumbSize.MEDIUM.name().equals(owner.dialStyle.id)) {
             owner.bimbleSprite.animating = false;
             owner.bimbleSprite.setFrame(0);
         }

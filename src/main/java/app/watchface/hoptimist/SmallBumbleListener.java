@@ -34,8 +34,8 @@ public final class SmallBumbleListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation, boolean isReverse) {
         // Unlike the other listeners, end touches nothing, not even dadFrame, unless SMALL or
         // BUMBLE is selected. isReverse is not consulted.
-        if (ThumbSize.SMALL.name().equals(owner.dialStyle.name)
-                || ThumbSize.BUMBLE.name().equals(owner.dialStyle.name)) {
+        if (ThumbSize.SMALL.name().equals(owner.dialStyle.id)
+                || ThumbSize.BUMBLE.name().equals(owner.dialStyle.id)) {
             owner.dadFrame = 0;
             owner.bumbleSprite.animating = false;
             owner.bumbleSprite.setFrame(0);
@@ -50,7 +50,7 @@ public final class SmallBumbleListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         // alpha is zeroed before the sprite restarts at frame 0.
-        owner.alpha = 0f;
+        owner.aperture = 0f;
         owner.dadFrame = 0;
         owner.bumbleSprite.animating = true;
         owner.bumbleSprite.setFrame(0);

@@ -35,7 +35,7 @@ public final class SmallListener extends AnimatorListenerAdapter {
         // child1Frame is always reset. The sprite is rested only while SMALL is still selected.
         // isReverse is not consulted.
         owner.child1Frame = 0;
-        if (ThumbSize.SMALL.name().equals(owner.dialStyle.name)) {
+        if (ThumbSize.SMALL.name().equals(owner.dialStyle.id)) {
             owner.bimbleSprite.animating = false;
             owner.bimbleSprite.setFrame(0);
         }

@@ -3,14 +3,14 @@ package app.watchface.itsabouttime;
 import android.content.Context;
 
 import app.location.AppInfo;
-import app.util.EdgeCalculator;
+import common.util.TextUtil;
 import app.watchface.BaseConfig;
-import app.watchface.StyleElement;
+import app.watchface.Color2;
 
 import com.solrerio.wearables.sk.util.SKStyleData;
 
 /**
- * Settings store for SK_ITS_ABOUT_TIME. styleData stays null until reload or loadSettings runs.
+ * Settings store for SK_ITS_ABOUT_TIME. styleData stays null until loadStyle or applyStyle runs.
  */
 public final class ItsAboutTimeConfig extends BaseConfig {
 
@@ -34,20 +34,20 @@ public final class ItsAboutTimeConfig extends BaseConfig {
      * Re-read the stored style data
      */
     @Override
-    public void reload() {
-        final String json = readJson();
+    public void loadStyle() {
+        final String json = getStoredJson();
         // Only re-reads styleData. Nothing is applied to the watch face here.
         styleData = json != null && !json.isEmpty() ? AppInfo.getInstance().clientConfig.fromJson(json, SKStyleData.class) : new SKStyleData();
     }
 
     @Override
-    public void loadSettings() {
-        String json = readJson();
+    public void applyStyle() {
+        String json = getStoredJson();
 
         // Parse stored JSON if present, otherwise start with defaults
         styleData = json != null && !json.isEmpty() ? AppInfo.getInstance().clientConfig.fromJson(json, SKStyleData.class) : new SKStyleData();
 
-        EdgeCalculator.newBuilder("JSON: ").append(AppInfo.getInstance().clientConfig.toJson(styleData)).toString();
+        TextUtil.newBuilder("JSON: ").append(AppInfo.getInstance().clientConfig.toJson(styleData)).toString();
 
         // Apply stored styles to the watch face
         ItsAboutTimeStyles styles = new ItsAboutTimeStyles();
@@ -59,7 +59,7 @@ public final class ItsAboutTimeConfig extends BaseConfig {
         // A null or unknown color name leaves the current dial style. A match also marks the dial
         // texture for reload.
         if ((c = styleData.dialColor) != null) {
-            StyleElement color = styles.findColor(styles.getColorables("dial_colorable"), c);
+            Color2 color = styles.findColor(styles.getColorList("dial_colorable"), c);
             if (color != null) {
                 watchface.dialStyle = color;
                 watchface.dialDirty.set(true);
@@ -68,7 +68,7 @@ public final class ItsAboutTimeConfig extends BaseConfig {
 
         if ((c = styleData.handColor) != null) {
             // "hand_colorable" resolves to the accent list in ItsAboutTimeStyles.
-            StyleElement color = styles.findColor(styles.getColorables("hand_colorable"), c);
+            Color2 color = styles.findColor(styles.getColorList("hand_colorable"), c);
             if (color != null) {
                 watchface.handStyle = color;
             }
@@ -82,11 +82,11 @@ public final class ItsAboutTimeConfig extends BaseConfig {
     }
 
     @Override
-    public void saveSettings() {
+    public void saveStyle() {
         ItsAboutTimeWatchface watchface = ItsAboutTimeWatchface.getInstance();
         // Only copies the current styles into styleData in memory. toJson gives the string form.
-        styleData.dialColor = watchface.dialStyle.name;
-        styleData.handColor = watchface.handStyle.name;
+        styleData.dialColor = watchface.dialStyle.id;
+        styleData.handColor = watchface.handStyle.id;
         styleData.isTrackingActivity = watchface.tracking;
     }
 

@@ -1,7 +1,7 @@
 package app.watchface.itsabouttime;
 
 import app.faces.colors.BaseFace;
-import app.watchface.StyleElement;
+import app.watchface.Color2;
 
 import java.util.ArrayList;
 
@@ -14,9 +14,9 @@ public class ItsAboutTimeStyles extends BaseFace {
     /**
      * Defaults are the shared BaseFace elements, not copies.
      */
-    public static StyleElement defaultDialStyle = BaseFace.colorBlack;
-    public static StyleElement defaultHandStyle = BaseFace.colorWhite;
-    public static StyleElement defaultBackgroundStyle = BaseFace.colorRed;
+    public static Color2 defaultDialStyle = BaseFace.colorBlack;
+    public static Color2 defaultHandStyle = BaseFace.colorWhite;
+    public static Color2 defaultBackgroundStyle = BaseFace.colorRed;
 
     public ItsAboutTimeStyles() {
         populateDialAlphabets();
@@ -30,17 +30,17 @@ public class ItsAboutTimeStyles extends BaseFace {
      * @return the accent list for "hand_colorable", otherwise the base list
      */
     @Override
-    public ArrayList<StyleElement> getColorables(String s) {
+    public ArrayList<Color2> getColorList(String s) {
 
         // Anything read or added under "hand_colorable" goes to the accent list, so hands and
         // accents share one set of choices.
         switch (s) {
             case "hand_colorable":
 
-                return getColorables("accent_colorable");
+                return getColorList("accent_colorable");
 
             default:
-                return super.getColorables(s);
+                return super.getColorList(s);
         }
     }
 }

@@ -17,8 +17,8 @@ import app.model.ItemSource;
 import app.shader.ColorProgram;
 import app.shader.ImageRenderer;
 import app.shader.ProgressRenderer;
-import app.util.EdgeCalculator;
-import app.watchface.StyleElement;
+import common.util.TextUtil;
+import app.watchface.Color2;
 import app.watchface2.DigitalWatchFace;
 import app.wiring.FaceComponentImpl;
 
@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Digital face singleton. Selected maps to the dial style, focused to the hand style, and item to
  * the background style, which colors the progress ring.
  */
-public class ItsAboutTimeWatchface extends DigitalWatchFace implements ItemSource<StyleElement>, ItemHolder<StyleElement>, ItemAccessor<StyleElement> {
+public class ItsAboutTimeWatchface extends DigitalWatchFace implements ItemSource, ItemHolder, ItemAccessor {
 
     public static final String TAG;
 
@@ -49,9 +49,9 @@ public class ItsAboutTimeWatchface extends DigitalWatchFace implements ItemSourc
     public Model progressTexture;
 
     // Current dial, hand and background styles
-    public StyleElement dialStyle = ItsAboutTimeStyles.defaultDialStyle;
-    public StyleElement handStyle = ItsAboutTimeStyles.defaultHandStyle;
-    public StyleElement backgroundStyle = ItsAboutTimeStyles.defaultBackgroundStyle;
+    public Color2 dialStyle = ItsAboutTimeStyles.defaultDialStyle;
+    public Color2 handStyle = ItsAboutTimeStyles.defaultHandStyle;
+    public Color2 backgroundStyle = ItsAboutTimeStyles.defaultBackgroundStyle;
 
 
     /**
@@ -92,18 +92,18 @@ public class ItsAboutTimeWatchface extends DigitalWatchFace implements ItemSourc
 
         // Held weakly so this long-lived singleton does not keep the context alive.
         contextRef = new WeakReference<>(context);
-        ((FaceComponentImpl) AppContext.appComponent).injector.inject(this);
+        ((FaceComponentImpl) AppContext.faceComponent).itsAboutTimeInjector.injectMembers(this);
 
         MatrixHelper helper = new MatrixHelper(390f);
-        faceTexture = TextureFactory.load("sk_itsabouttime/index_its_about_time.webp");
+        faceTexture = TextureFactory.createModel("sk_itsabouttime/index_its_about_time.webp");
         helper.setMatrixFromTexture(faceMatrix, faceTexture);
-        hourHandTexture = TextureFactory.load("sk_itsabouttime/hand_hour.webp");
+        hourHandTexture = TextureFactory.createModel("sk_itsabouttime/hand_hour.webp");
         helper.setMatrixFromTextureScaled(hourMatrix2, hourHandTexture, -10.0f);
-        minuteHandTexture = TextureFactory.load("sk_itsabouttime/hand_minute.webp");
+        minuteHandTexture = TextureFactory.createModel("sk_itsabouttime/hand_minute.webp");
         helper.setMatrixFromTextureScaled(minuteMatrix2, minuteHandTexture, -10.0f);
-        logoTexture = TextureFactory.load("common/logo.webp");
+        logoTexture = TextureFactory.createModel("common/logo.webp");
         helper.setMatrixFromTextureOffset(logoMatrix, logoTexture, 90f, 0f);
-        progressTexture = TextureFactory.createEmpty();
+        progressTexture = TextureFactory.create();
 
         // Forces the first styled frame to load the dial texture.
         dialDirty.set(true);
@@ -112,13 +112,13 @@ public class ItsAboutTimeWatchface extends DigitalWatchFace implements ItemSourc
         // again.
         ItsAboutTimeConfig config = ItsAboutTimeConfig.getInstance(context);
 
-        String styleJson = config.readJson();
+        String styleJson = config.getStoredJson();
 
         // Parse stored JSON if present, otherwise start with defaults
         config.styleData = styleJson != null && !styleJson.isEmpty() ? AppInfo.getInstance().clientConfig.fromJson(styleJson, SKStyleData.class) : new SKStyleData();
 
 
-        EdgeCalculator.newBuilder("JSON: ").append(AppInfo.getInstance().clientConfig.toJson(config.styleData)).toString();
+        TextUtil.newBuilder("JSON: ").append(AppInfo.getInstance().clientConfig.toJson(config.styleData)).toString();
 
         // Apply stored styles to the watch face
         ItsAboutTimeStyles styles = new ItsAboutTimeStyles();
@@ -127,7 +127,7 @@ public class ItsAboutTimeWatchface extends DigitalWatchFace implements ItemSourc
         String c = null;
 
         if ((c = config.styleData.dialColor) != null) {
-            StyleElement color = styles.findColorable(c);
+            Color2 color = styles.parseDialColor(c);
             if (color != null) {
                 watchface.dialStyle = color;
                 watchface.dialDirty.set(true);
@@ -135,7 +135,7 @@ public class ItsAboutTimeWatchface extends DigitalWatchFace implements ItemSourc
         }
 
         if ((c = config.styleData.handColor) != null) {
-            StyleElement color = styles.findColor(styles.getColorables("hand_colorable"), c);
+            Color2 color = styles.findColor(styles.getColorList("hand_colorable"), c);
             if (color != null) {
                 watchface.handStyle = color;
             }
@@ -176,7 +176,7 @@ public class ItsAboutTimeWatchface extends DigitalWatchFace implements ItemSourc
                 // stays loaded but is not drawn, since drawing is gated on hasTexture. The old
                 // texture is released before its replacement loads.
                 Model.release(dialTexture);
-                dialTexture = TextureFactory.load(dialStyle.texturePath);
+                dialTexture = TextureFactory.createModel(dialStyle.texturePath);
             }
 
             // Dial
@@ -192,13 +192,13 @@ public class ItsAboutTimeWatchface extends DigitalWatchFace implements ItemSourc
             if (visible) {
                 // A dial with flag set gets black complications and logo; otherwise they are
                 // white.
-                getComplicationItems().setColor((dialStyle.flag)? Colors.BLACK : Colors.WHITE);
-                getComplicationItems().setTextColor((dialStyle.flag)? Colors.BLACK : Colors.WHITE);
+                getComplicationItems().setMargins((dialStyle.isLight)? Colors.BLACK : Colors.WHITE);
+                getComplicationItems().setScaleTargets((dialStyle.isLight)? Colors.BLACK : Colors.WHITE);
                 if (visible)
-                    getComplicationItems().update();
+                    getComplicationItems().refreshComplications();
                 // Only a non-negative overrideValue selects an item.
                 if (overrideEnabled && overrideValue >= 0)
-                    getComplicationItems().getItem(overrideValue).draw();
+                    getComplicationItems().getComplication(overrideValue).buildTapModel();
             }
 
             // Draw order is dial, complications, index, logo, hands, then the progress ring.
@@ -206,7 +206,7 @@ public class ItsAboutTimeWatchface extends DigitalWatchFace implements ItemSourc
             shapeRenderer.draw(faceTexture, secondMatrix, handStyle.getRgba());
             Matrix.multiplyMM(secondMatrix, 0, mvpMatrix, 0, logoMatrix, 0);
             shapeRenderer.draw(logoTexture, secondMatrix,
-                    (dialStyle.flag)? Colors.BLACK : Colors.WHITE);
+                    (dialStyle.isLight)? Colors.BLACK : Colors.WHITE);
             drawRotatedTexture(hourHandTexture, hourMatrix2, hourAngle, handStyle.getRgba());
             drawRotatedTexture(minuteHandTexture, minuteMatrix2, minuteAngle, handStyle.getRgba());
 
@@ -230,7 +230,7 @@ public class ItsAboutTimeWatchface extends DigitalWatchFace implements ItemSourc
 
     public void setGoal(float goal) {
         String tag = TAG;
-        EdgeCalculator.newBuilder("setGoal: ").append(String.valueOf(goal)).toString();
+        TextUtil.newBuilder("setGoal: ").append(String.valueOf(goal)).toString();
         // Clamped to 0..1. For example, 1.4 becomes 1, and -0.2 becomes 0, which hides the ring.
         this.goal = AppContext.clamp(goal, 0f, 1f);
     }
@@ -258,35 +258,35 @@ public class ItsAboutTimeWatchface extends DigitalWatchFace implements ItemSourc
     }
 
     @Override
-    public StyleElement getSelected() {
+    public Color2 getSelected() {
         return dialStyle;
     }
 
     @Override
-    public void setSelected(StyleElement aSelected) {
+    public void setSelected(Color2 aSelected) {
         // A new dial style marks its texture for reload on the next styled frame.
         dialStyle = aSelected;
         dialDirty.set(true);
     }
 
     @Override
-    public StyleElement getFocused() {
+    public Color2 getFocused() {
         return handStyle;
     }
 
     @Override
-    public void setFocused(StyleElement aFocused) {
+    public void setFocused(Color2 aFocused) {
         // Hand changes need no reload; the color is read every frame.
         handStyle = aFocused;
     }
 
     @Override
-    public StyleElement getItem() {
+    public Color2 getItem() {
         return backgroundStyle;
     }
 
     @Override
-    public void setItem(StyleElement aItem) {
+    public void setItem(Color2 aItem) {
         // Used only for the progress ring colors.
         backgroundStyle = aItem;
     }

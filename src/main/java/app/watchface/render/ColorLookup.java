@@ -16,14 +16,14 @@ public class ColorLookup extends BaseFace {
     }
 
     @Override
-    public ArrayList<Color2> colorsFor(String catalog) {
+    public ArrayList<Color2> getColorList(String catalog) {
         // "time_color" returns the accent list, so time and accent choices come from one set.
         switch (catalog) {
             // the time shares the accent palette
             case "time_color":
-                return colorsFor("accent_colorable");
+                return getColorList("accent_colorable");
         }
-        return super.colorsFor(catalog);
+        return super.getColorList(catalog);
     }
 
     /**

@@ -38,7 +38,7 @@ public final class Four25ConfigHelper extends BaseConfig {
 
 
     @Override
-    public void applyToRenderer()
+    public void applyStyle()
    {
         // Missing or empty stored JSON falls back to a default SKStyleData, so styleData is
         // non-null after this step.
@@ -57,21 +57,21 @@ public final class Four25ConfigHelper extends BaseConfig {
         // A stored key is applied only if it is non-null and found in its catalog. Otherwise the
         // renderer keeps its current style.
         if (styleData.dialColor != null) {
-            ArrayList<Color2> colors = lookup.colorsFor("dial_colorable");
+            ArrayList<Color2> colors = lookup.getColorList("dial_colorable");
             Color2 color = lookup.findColor(colors, styleData.dialColor);
 
             if (color != null) {
                 WatchFaceRenderer renderer = WatchFaceRenderer.getInstance();
                 renderer.dialStyle = color;
                 // A dial flagged dark gets black complications, and any other dial gets white.
-                renderer.getComplicationItems().setColor(color.dark ? Colors.BLACK : Colors.WHITE);
+                renderer.getComplicationItems().setMargins(color.isLight ? Colors.BLACK : Colors.WHITE);
             }
         }
 
         if (styleData.timeColor != null) {
             // ColorLookup resolves this catalog to the accent list, so only accent keys match
             // here.
-            ArrayList<Color2> colors = lookup.colorsFor("time_color");
+            ArrayList<Color2> colors = lookup.getColorList("time_color");
             Color2 slot = lookup.findColor(colors, styleData.timeColor);
 
             if (slot != null)
@@ -81,7 +81,7 @@ public final class Four25ConfigHelper extends BaseConfig {
         }
 
         if (styleData.accentColor != null) {
-            ArrayList<Color2> colors = lookup.colorsFor("accent_colorable");
+            ArrayList<Color2> colors = lookup.getColorList("accent_colorable");
             Color2 slot = lookup.findColor(colors, styleData.accentColor);
 
             if (slot != null)
@@ -91,7 +91,7 @@ public final class Four25ConfigHelper extends BaseConfig {
         }
 
         if (styleData.heartColor != null) {
-            ArrayList<Color2> colors = lookup.colorsFor("heart_color");
+            ArrayList<Color2> colors = lookup.getColorList("heart_color");
             Color2 slot = lookup.findColor(colors, styleData.heartColor);
 
             if (slot != null)
@@ -107,7 +107,7 @@ public final class Four25ConfigHelper extends BaseConfig {
     }
 
     @Override
-    public void readStyleData() {
+    public void loadStyle() {
         String json = getStoredJson();
         if (json != null && !json.isEmpty())
             styleData = AppInfo.getInstance().clientConfig.fromJson(json, SKStyleData.class);
@@ -116,23 +116,23 @@ public final class Four25ConfigHelper extends BaseConfig {
     }
 
     /**
-     * Needs styleData set by readStyleData or applyToRenderer first, and all four renderer styles
+     * Needs styleData set by loadStyle or applyStyle first, and all four renderer styles
      * non-null. Only the keys are copied.
      */
     @Override
-    public void writeStyleData() {
+    public void saveStyle() {
         WatchFaceRenderer renderer = WatchFaceRenderer.getInstance();
         SKStyleData styleData = this.styleData;
-        styleData.dialColor = renderer.dialStyle.key;
-        styleData.timeColor = renderer.timeStyle.key;
-        styleData.accentColor = renderer.accentStyle.key;
-        styleData.heartColor = renderer.heartStyle.key;
+        styleData.dialColor = renderer.dialStyle.id;
+        styleData.timeColor = renderer.timeStyle.id;
+        styleData.accentColor = renderer.accentStyle.id;
+        styleData.heartColor = renderer.heartStyle.id;
         styleData.isTrackingActivity = renderer.trackingActive;
     }
 
     @Override
     public String toJson() {
-        // This reflects renderer changes only after writeStyleData has run.
+        // This reflects renderer changes only after saveStyle has run.
         return AppInfo.getInstance().clientConfig.toJson(styleData);
     }
 

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.util.Log;
 
-import app.common.AppContext;
+import app.core.AppContext;
 import app.faces.colors.ColorHolder;
 import app.faces.colors.ColorSlotHolder;
 import app.gl.AutoSizeTextSprite;
@@ -15,16 +15,16 @@ import app.gl.Model;
 import app.gl.Sprite;
 import app.gl.TextSprite;
 import app.gl.TextureFactory;
-import app.heartrate.ActivityState;
+import com.wear.watchface.heartrate.tutorial.monitor.ActivityState;
 import app.location.AppInfo;
 import app.model.ItemHolder;
 import app.model.ItemSource;
 import app.shader.ColorProgram;
 import app.shader.ProgressRenderer;
 import app.watchface.Color2;
-import app.watchface.layout.Rects;
+import app.complication.ComplicationImages;
 import app.watchface2.DigitalWatchFace;
-import app.wiring.FaceApplication;
+import app.wiring.FaceComponentImpl;
 
 import com.solrerio.wearables.sk.R;
 import com.solrerio.wearables.sk.util.SKStyleData;
@@ -85,7 +85,7 @@ public class WatchFaceRenderer extends DigitalWatchFace
     }
 
     /**
-     * Starts true and is set true again in initialize.
+     * Starts true.
      */
     public final AtomicBoolean readyFlag = new AtomicBoolean(true);
 
@@ -93,8 +93,8 @@ public class WatchFaceRenderer extends DigitalWatchFace
 
     @Override
     public void initTimeFormats() {
-        refreshTimeFormats();
-        refreshDateFormats();
+        createTimeFormats();
+        initFormatters();
         titleText = context.getString(R.string.app_name)
                 + "/" + context.getString(R.string.heart_rate);
     }
@@ -109,23 +109,23 @@ public class WatchFaceRenderer extends DigitalWatchFace
         Log.i(TAG, "surfaceCreated()");
 
         // Load components
-        ((FaceApplication) AppContext.application).component.inject(this);
+        ((FaceComponentImpl) AppContext.faceComponent).watchFaceRendererInjector.injectMembers(this);
 
         MatrixHelper helper = new MatrixHelper(390f);
 
-        patternTexture = TextureFactory.loadModel(
+        patternTexture = TextureFactory.createModel(
                 "common/dial_alphabet_pattern.webp");
-        dialMesh = TextureFactory.createMesh();
+        dialMesh = TextureFactory.create();
 
         logoSprite = new Sprite(helper, "common/logo.webp", 0, -159);
 
         timeText = new AutoSizeTextSprite(context, "common/fonts/Nationale-DemiBold.otf");
-        timeText.posX = 0f;
-        timeText.posY = 0f;
-        timeText.alignment = TextSprite.Alignment.CenterXY;
+        timeText.positionX = 0f;
+        timeText.positionY = 0f;
+        timeText.anchor = TextSprite.Alignment.CenterXY;
         float scale1 = 0.9230769f;
         float scale4 = 0.07692308f;
-        timeText.setBounds(Rects.makeRect(0, 0, scale1, scale4));
+        timeText.setBounds(ComplicationImages.makeRect(0, 0, scale1, scale4));
         timeText.setLetterSpacing(0.2f);
 
         checkTimeFormat();
@@ -219,12 +219,12 @@ public class WatchFaceRenderer extends DigitalWatchFace
 
         titleText = context.getString(R.string.app_name)
                 + "/" + context.getString(R.string.heart_rate);
-        readyFlag.set(true);
+        running.set(true);
 
         // apply the stored style settings
         Four25ConfigHelper prefs = Four25ConfigHelper.getInstance(context);
-        // This repeats Four25ConfigHelper.applyToRenderer, except the dial key goes through
-        // findDialColor. Keep the two in step.
+        // This repeats Four25ConfigHelper.applyStyle, except the dial key goes through
+        // parseDialColor. Keep the two in step.
         String json = prefs.getStoredJson();
         if (json != null && !json.isEmpty())
             prefs.styleData = AppInfo.getInstance().clientConfig.fromJson(json, SKStyleData.class);
@@ -238,21 +238,21 @@ public class WatchFaceRenderer extends DigitalWatchFace
 
         String dialColor = prefs.styleData.dialColor;
         if (dialColor != null) {
-            Color2 color = lookup.findDialColor(dialColor);
+            Color2 color = lookup.parseDialColor(dialColor);
 
             if (color != null) {
                 // Styles are written to the singleton, which is a different object if initialize
                 // runs on another instance.
                 WatchFaceRenderer instance = getInstance();
                 instance.dialStyle = color;
-                instance.getComplicationItems().setColor(color.dark ? Colors.BLACK : Colors.WHITE);
+                instance.getComplicationItems().setMargins(color.isLight ? Colors.BLACK : Colors.WHITE);
             }
         }
 
         if (prefs.styleData.timeColor != null) {
             // The time key is searched in the accent list, because ColorLookup redirects
             // "time_color".
-            Color2 slot = lookup.findColor(lookup.colorsFor("time_color"), prefs.styleData.timeColor);
+            Color2 slot = lookup.findColor(lookup.getColorList("time_color"), prefs.styleData.timeColor);
 
             if (slot != null) {
                 getInstance().timeStyle = slot;
@@ -260,7 +260,7 @@ public class WatchFaceRenderer extends DigitalWatchFace
         }
 
         if (prefs.styleData.accentColor != null) {
-            Color2 slot = lookup.findColor(lookup.colorsFor("accent_colorable"), prefs.styleData.accentColor);
+            Color2 slot = lookup.findColor(lookup.getColorList("accent_colorable"), prefs.styleData.accentColor);
 
             if (slot != null) {
                 getInstance().accentStyle = slot;
@@ -268,7 +268,7 @@ public class WatchFaceRenderer extends DigitalWatchFace
         }
 
         if (prefs.styleData.heartColor != null) {
-            Color2 slot = lookup.findColor(lookup.colorsFor("heart_color"), prefs.styleData.heartColor);
+            Color2 slot = lookup.findColor(lookup.getColorList("heart_color"), prefs.styleData.heartColor);
 
             if (slot != null) {
                 getInstance().heartStyle = slot;
@@ -399,8 +399,8 @@ public class WatchFaceRenderer extends DigitalWatchFace
                     | GLES20.GL_STENCIL_BUFFER_BIT);
 
             // alphabet dials get a tinted pattern texture
-            if (dialStyle.key.equals("alphabet_black") || dialStyle.key.equals("alphabet_blue")
-                    || dialStyle.key.equals("alphabet_grey"))
+            if (dialStyle.id.equals("alphabet_black") || dialStyle.id.equals("alphabet_blue")
+                    || dialStyle.id.equals("alphabet_grey"))
             {
                 // Only the three exact, case-sensitive keys above get the pattern, tinted with the
                 // dial's second color. The MVP-times-model product is recomputed before each draw
@@ -413,7 +413,7 @@ public class WatchFaceRenderer extends DigitalWatchFace
 
             // Draw order sets layering: pattern, then time, then logo, then ring on top.
             timeText.draw(timeStyle.getRgba());
-            logoSprite.draw(dialStyle.dark ? Colors.BLACK : Colors.WHITE);
+            logoSprite.draw(dialStyle.isLight ? Colors.BLACK : Colors.WHITE);
 
             // No ring is drawn at zero progress or while tracking is off.
             if (progress > 0 && trackingActive)
@@ -440,7 +440,7 @@ public class WatchFaceRenderer extends DigitalWatchFace
             }
 
             // Complications take black on a dial flagged dark and white otherwise.
-            getComplicationItems().setTint(dialStyle.dark ? Colors.BLACK : Colors.WHITE);
+            getComplicationItems().setMargins(dialStyle.isLight ? Colors.BLACK : Colors.WHITE);
 
             // Slots 2 and 3 get the heart color only when their name equals titleText, the app
             // name and heart-rate label joined by "/".
@@ -448,31 +448,31 @@ public class WatchFaceRenderer extends DigitalWatchFace
 
             if (engaged)
             {
-                getComplicationItems().setComplicationColor(heartStyle.getRgba(), 2);
+                getComplicationItems().setOffset(heartStyle.getRgba(), 2);
             }
 
             engaged = (titleText.equals(getComplicationName(3)));
 
             if (engaged)
             {
-                getComplicationItems().setComplicationColor(heartStyle.getRgba(), 3);
+                getComplicationItems().setOffset(heartStyle.getRgba(), 3);
             }
 
             // A heart-rate slot counts as engaged only while no activity is active and the
             // activity count is at most zero.
             engaged = (titleText.equals(getComplicationName(2))
-                        && !ActivityState.isActive() && ActivityState.getCount(context) <= 0);
-            getComplicationItems().getComplication(2).update(isAmbient, engaged);
+                        && !ActivityState.isReading() && ActivityState.getLastHeartRate(context) <= 0);
+            getComplicationItems().getComplication(2).draw(isAmbient, engaged);
 
             engaged = (titleText.equals(getComplicationName(3))
-                     && !ActivityState.isActive() && ActivityState.getCount(context) <= 0);
-            getComplicationItems().getComplication(3).update(isAmbient, engaged);
+                     && !ActivityState.isReading() && ActivityState.getLastHeartRate(context) <= 0);
+            getComplicationItems().getComplication(3).draw(isAmbient, engaged);
 
             // A negative overrideValue means no slot is refreshed. Other values must name an
             // existing complication.
             if (overrideEnabled && overrideValue >= 0)
             {
-                getComplicationItems().getComplication(overrideValue).refresh();
+                getComplicationItems().getComplication(overrideValue).buildTapModel();
             }
         }
         else
@@ -495,31 +495,30 @@ public class WatchFaceRenderer extends DigitalWatchFace
     }
 
     /**
-     * This sets the dial style, not a progress color, and recolors complications to match the
-     * dial's darkness.
+     * Sets the dial style and recolors complications to match the dial's darkness.
      */
     @Override
-    public void setProgressStyle(Color2 colorSlot) {
+    public void setSelected(Color2 colorSlot) {
 
         dialStyle = colorSlot;
-        getComplicationItems().setColor(colorSlot.dark ? Colors.BLACK : Colors.WHITE);
+        getComplicationItems().setMargins(colorSlot.isLight ? Colors.BLACK : Colors.WHITE);
     }
 
     @Override
-    public Color2 getDursSelected() {
+    public Color2 getSelected() {
         // Returns the dial style.
         return dialStyle;
     }
 
     // heart
     @Override
-    public void setColor1(Color2 slot) {
+    public void setColor2(Color2 slot) {
 
         heartStyle = slot;
     }
 
     @Override
-    public Color2 getColor1() {
+    public Color2 getColor2() {
         return heartStyle;
     }
 

@@ -3,26 +3,26 @@ package app.watchface.render;
 import app.shader.ColorProgram;
 import app.shader.ProgressRenderer;
 import app.watchface.WatchFaceInjector;
-import d.b_2;
-import e.a.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Member injector for a {@link WatchFaceRenderer}.
  *
  */
-public final class WatchFaceRendererInjector implements b_2 {
+public final class WatchFaceRendererInjector implements MembersInjector {
 
-    public final a_2<ColorProgram> renderProvider;
+    public final Provider<ColorProgram> renderProvider;
 
-    public final a_2<ProgressRenderer> dialProvider;
+    public final Provider<ProgressRenderer> dialProvider;
 
-    public WatchFaceRendererInjector(a_2<ColorProgram> renderProvider, a_2<ProgressRenderer> dialProvider) {
+    public WatchFaceRendererInjector(Provider<ColorProgram> renderProvider, Provider<ProgressRenderer> dialProvider) {
         this.renderProvider = renderProvider;
         this.dialProvider = dialProvider;
     }
 
     @Override
-    public void a(Object raw) {
+    public void injectMembers(Object raw) {
         // The cast comes before the null check, so an object of another type fails with
         // ClassCastException.
         WatchFaceRenderer instance = (WatchFaceRenderer)raw;

@@ -3,7 +3,7 @@ package app.watchface.ui;
 import android.app.Activity;
 import android.view.View;
 
-import app.resources.AnimRes;
+import com.solrerio.wearables.sk.R;
 import com.solrerio.wearables.common.CommonCYLColorPickerActivity;
 
 public class ColorPickerOkListener implements View.OnClickListener
@@ -22,6 +22,6 @@ public class ColorPickerOkListener implements View.OnClickListener
          activity.finish();
          // Called after finish so the closing transition holds the screen below while this one
          // fades out.
-         activity.overridePendingTransition(AnimRes.hold, AnimRes.fade_out);
+         activity.overridePendingTransition(R.anim.hold, R.anim.fade_out);
      }
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.wearable.activity.WearableActivity;
 
-import app.util.EdgeCalculator;
-import app.resources.AnimRes;
+import common.util.TextUtil;
+import com.solrerio.wearables.sk.R;
 import app.resources.StringResources;
 import com.solrerio.wearables.common.CommonConfirmationDialogFragment;
 
@@ -21,7 +21,7 @@ import com.solrerio.wearables.common.CommonConfirmationDialogFragment;
  * {@link Activity#RESULT_OK} if confirmed, {@link Activity#RESULT_CANCELED} if cancelled
  *
  */
-public abstract class ConfirmationActivity2 extends WearableActivity implements CommonConfirmationDialogFragment.Listener
+public abstract class ConfirmationActivity2 extends WearableActivity implements CommonConfirmationDialogFragment.ConfirmationListener
 {
 	public final static String CONFIRMATION_TITLE_KEY = "Confirmation title";
 	public final static String CONFIRMATION_BODY_KEY  = "Confirmation body";
@@ -52,7 +52,7 @@ public abstract class ConfirmationActivity2 extends WearableActivity implements 
 		{
 			// Any lookup, creation or cast failure lands here. No dialog is shown and no result is
 			// set.
-			StringBuilder b = EdgeCalculator.createMessageBuilder("Wrong classname: \n");
+			StringBuilder b = TextUtil.newBuilder("Wrong classname: \n");
 			b.append(e.toString());
 			b.toString();
 		}
@@ -64,7 +64,7 @@ public abstract class ConfirmationActivity2 extends WearableActivity implements 
 		// Returns the launching intent, with its title and body extras, as the result data.
 		setResult(Activity.RESULT_OK, intent);
 		finish();
-		overridePendingTransition(AnimRes.fade_in, AnimRes.fade_out);
+		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}
 
 	@Override
@@ -72,6 +72,6 @@ public abstract class ConfirmationActivity2 extends WearableActivity implements 
 	{
 		setResult(Activity.RESULT_CANCELED, getIntent());
 		finish();
-		overridePendingTransition(AnimRes.fade_in, AnimRes.fade_out);
+		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}
 }

@@ -3,7 +3,7 @@ package app.watchface.ui;
 import android.app.Activity;
 import android.view.WindowManager;
 
-import app.resources.AnimRes;
+import com.solrerio.wearables.sk.R;
 
 /**
  * @brief Exits if fewer than two items remain, otherwise updates the adapter; then makes the window touchable again.
@@ -25,7 +25,7 @@ public class ExitIfEmptyTask implements Runnable
 		{
 			owner.activity.setResult(Activity.RESULT_CANCELED);
 			owner.activity.finish();
-	    	owner.activity.overridePendingTransition(AnimRes.fade_in, AnimRes.fade_out);
+	    	owner.activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		}
 		else owner.activity.adapter.notifyDataSetChanged();
 		// Clears the not-touchable flag on both paths, so touch input returns even when exiting.

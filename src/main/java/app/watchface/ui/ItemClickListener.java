@@ -2,7 +2,7 @@ package app.watchface.ui;
 
 import android.view.View;
 
-import app.util.EdgeCalculator;
+import common.util.TextUtil;
 
 /**
  * @brief Click listener of an item view; disables the view briefly before handling the click.
@@ -23,11 +23,11 @@ public class ItemClickListener implements View.OnClickListener
 	{
 		// Branches on mode ordinal: 0 is category, 1 is saved face, 2 and 3 are items. Each branch
 		// only builds a message.
-		switch(holder.adapter.owner.mode.ordinal())
+		switch(holder.adapter.owner.listType.ordinal())
 		{
 		case 2:
 		case 3:
-			EdgeCalculator.createMessageBuilder("Clicked Item: ").append(holder.getAdapterPosition()).toString();
+			TextUtil.newBuilder("Clicked Item: ").append(holder.getAdapterPosition()).toString();
 			break;
 		case 1:
 			new StringBuilder().append("Clicked Saved Face: ").append(holder.adapter.owner.adapter.items.get(holder.getAdapterPosition())).toString();

@@ -22,6 +22,6 @@ public class ItemSelectionClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        CommonCYLItemSelectionActivity.selectItem(activity,position);
+        CommonCYLItemSelectionActivity.selectPosition(activity,position);
     }
 }

@@ -3,7 +3,7 @@ package app.watchface.ui;
 import android.app.Activity;
 import android.view.View;
 
-import app.resources.AnimRes;
+import com.solrerio.wearables.sk.R;
 import com.solrerio.wearables.common.CommonCYLItemSelectionActivity;
 
 public class ItemSelectionConfirmListener implements View.OnClickListener
@@ -20,12 +20,12 @@ public class ItemSelectionConfirmListener implements View.OnClickListener
     {
         // Confirming with nothing selected does nothing: no result is set and the activity stays
         // open.
-        if(CommonCYLItemSelectionActivity.isItemSelected(activity))
+        if(CommonCYLItemSelectionActivity.isSelectionMade(activity))
         {
             activity.setResult(Activity.RESULT_OK,CommonCYLItemSelectionActivity.getResultIntent(activity));
             activity.finish();
             // Runs after finish, so this screen fades out while the one below holds still.
-            activity.overridePendingTransition(AnimRes.hold, AnimRes.fade_out);
+            activity.overridePendingTransition(R.anim.hold, R.anim.fade_out);
         }
     }
 }

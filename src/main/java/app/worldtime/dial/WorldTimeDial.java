@@ -10,7 +10,7 @@ import android.opengl.Matrix;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.context.AppContext;
+import app.core.AppContext;
 import app.gl.AutoSizeTextSprite;
 import app.gl.Colors;
 import app.gl.MatrixHelper;
@@ -23,7 +23,7 @@ import app.model.ItemHolder;
 import app.model.ItemSource;
 import app.watchface.Color2;
 import app.watchface.ColorBase;
-import app.watchface.geometry.RectHelper;
+import app.complication.ComplicationImages;
 import app.watchface2.DigitalWatchFace;
 import app.wiring.FaceComponentImpl;
 
@@ -86,7 +86,7 @@ public class WorldTimeDial extends DigitalWatchFace implements ItemSource, ItemH
      */
     public final void updateDialColors()
     {
-        dialColors = dialColor.dark ? Colors.BLACK : Colors.WHITE;
+        dialColors = dialColor.isLight ? Colors.BLACK : Colors.WHITE;
         // Cloned because dialColors points at the shared Colors constant, so scaling alpha in
         // place would change it everywhere.
         dialColorsActive = dialColors.clone();
@@ -99,19 +99,19 @@ public class WorldTimeDial extends DigitalWatchFace implements ItemSource, ItemH
     {
         super.initialize(context);
         Log.i(TAG, "surfaceCreated()");
-        ((FaceComponentImpl) AppContext.component).widgetInjector.inject(this);
+        ((FaceComponentImpl) AppContext.faceComponent).worldTimeInjector.injectMembers(this);
         MatrixHelper matrixHelper = new MatrixHelper(390.0f);
         dialImage = new Sprite(matrixHelper, "common/dial.webp", 0, 0);
         timeText = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
         timeText.positionX = 0;
         timeText.positionY = 1.4871795f;
-        timeText.alignment = TextSprite.Alignment.CenterXBottom;
-        timeText.setBounds(RectHelper.makeRect(0, 0, 0.51282054f, 0.046153847f));
+        timeText.anchor = TextSprite.Alignment.CenterXBottom;
+        timeText.setBounds(ComplicationImages.makeRect(0, 0, 0.51282054f, 0.046153847f));
         dateText = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
         dateText.positionX = 0;
         dateText.positionY = 1.2205129f;
-        dateText.alignment = TextSprite.Alignment.CenterXBottom;
-        dateText.setBounds(RectHelper.makeRect(0, 0, 0.51282054f, 0.035897437f));
+        dateText.anchor = TextSprite.Alignment.CenterXBottom;
+        dateText.setBounds(ComplicationImages.makeRect(0, 0, 0.51282054f, 0.035897437f));
         int hourSize = 69;
         for (int i = 0; i < zoneCount; i++)
         {
@@ -120,34 +120,34 @@ public class WorldTimeDial extends DigitalWatchFace implements ItemSource, ItemH
             float registration = (72 - hourSize * i) * 0.010256411f;
             dualTimeTexts[i].positionX = -1.6717949f;
             dualTimeTexts[i].positionY = registration;
-            dualTimeTexts[i].alignment = TextSprite.Alignment.UpperLeft;
-            dualTimeTexts[i].setBounds(RectHelper.makeRect(0, 0, 0.15384616f, 0.035897437f));
+            dualTimeTexts[i].anchor = TextSprite.Alignment.UpperLeft;
+            dualTimeTexts[i].setBounds(ComplicationImages.makeRect(0, 0, 0.15384616f, 0.035897437f));
             dualTimeValueTexts[i] = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
             dualTimeValueTexts[i].positionX = 0;
             // Value text sits 7 units above its row: 79, 10, -59 units for i = 0, 1, 2.
             dualTimeValueTexts[i].positionY = (73 - hourSize * i + 6.0f) * 0.010256411f;
-            dualTimeValueTexts[i].alignment = TextSprite.Alignment.CenterXTop;
-            dualTimeValueTexts[i].setBounds(RectHelper.makeRect(0, 0, 0.51282054f, 0.06666667f));
+            dualTimeValueTexts[i].anchor = TextSprite.Alignment.CenterXTop;
+            dualTimeValueTexts[i].setBounds(ComplicationImages.makeRect(0, 0, 0.51282054f, 0.06666667f));
             dualTimeOffsetTexts[i] = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
             dualTimeOffsetTexts[i].positionX = 1.6717949f;
             dualTimeOffsetTexts[i].positionY = registration;
-            dualTimeOffsetTexts[i].alignment = TextSprite.Alignment.UpperRight;
-            dualTimeOffsetTexts[i].setBounds(RectHelper.makeRect(0, 0, 0.15384616f, 0.035897437f));
+            dualTimeOffsetTexts[i].anchor = TextSprite.Alignment.UpperRight;
+            dualTimeOffsetTexts[i].setBounds(ComplicationImages.makeRect(0, 0, 0.15384616f, 0.035897437f));
         }
 
         // Brand Related
         logoImage = new Sprite(matrixHelper, "common/logo.webp", 0, -159);
-        RectHelper.setCenteredRect(logoBounds, 0, 0, 0.25384617f, 0.14871795f);
+        ComplicationImages.setCenteredRect(logoBounds, 0, 0, 0.25384617f, 0.14871795f);
 
         dayText = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
         dayText.positionX = 0.030769233f;
         dayText.positionY = 0.23589744f;
-        dayText.alignment = TextSprite.Alignment.CenterXBottom;
+        dayText.anchor = TextSprite.Alignment.CenterXBottom;
         dayText.setBounds(logoBounds);
         zoneText = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
         zoneText.positionX = 0.030769233f;
         zoneText.positionY = -0.23589744f;
-        zoneText.alignment = TextSprite.Alignment.CenterXTop;
+        zoneText.anchor = TextSprite.Alignment.CenterXTop;
         zoneText.setBounds(logoBounds);
         centerLineImage = new Sprite(matrixHelper, "common/center_line.webp", -1, 0);
 
@@ -161,10 +161,10 @@ public class WorldTimeDial extends DigitalWatchFace implements ItemSource, ItemH
         updateDialColors();
 
         SKWorldTimeConfigSettings config = SKWorldTimeConfigSettings.getInstance(context);
-        String configJson = config.getJson();
+        String configJson = config.getStoredJson();
 
         // A null or empty stored JSON falls back to default style data instead of parsing.
-        config.styleData = (configJson == null || configJson.isEmpty())  ? config.new SKWorldTimeStyleData(null) : AppInfo.getInstance().clientConfig.fromJson(configJson, SKWorldTimeConfigSettings.SKWorldTimeStyleData.class);
+        config.styleData = (configJson == null || configJson.isEmpty())  ? config.new SKWorldTimeStyleData() : AppInfo.getInstance().clientConfig.fromJson(configJson, SKWorldTimeConfigSettings.SKWorldTimeStyleData.class);
         String configJsonReturn = AppInfo.getInstance().clientConfig.toJson(config.styleData);
         String displayJson = new StringBuilder("JSON: ").append(configJsonReturn).toString();
 
@@ -196,7 +196,7 @@ public class WorldTimeDial extends DigitalWatchFace implements ItemSource, ItemH
         for (int i = 0; i < WorldTimeDial.zoneCount; i++) {
             WorldTimeDial.getInstance().setTimeZoneName(i, (config.styleData.timeZoneName == null || TextUtils.isEmpty(config.styleData.timeZoneName[i])) ? WorldTimeDialDefaults.CITY_ZONE_NAMES[i] : config.styleData.timeZoneName[i]);
         }
-        updateTime();
+        checkTimeFormat();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class WorldTimeDial extends DigitalWatchFace implements ItemSource, ItemH
 
         if(!isRunning()) return;
 
-        updateTime();
+        checkTimeFormat();
 
         // sampleCount and lastSampleIndex act as a year and day-of-year cache here.
         int currentSample = calendar.get(Calendar.YEAR);
@@ -221,17 +221,17 @@ public class WorldTimeDial extends DigitalWatchFace implements ItemSource, ItemH
         }
 
         // The combined matrix must be ready before any sprite is drawn below.
-        Matrix.multiplyMM(matrixBuffer, 0, viewMatrix, 0, modelMatrix, 0);
+        Matrix.multiplyMM(secondMatrix, 0, viewMatrix, 0, modelMatrix, 0);
         if (!hiddenByOverlay)
         {
-            dialImage.draw(dialColor.toArray());
+            dialImage.draw(dialColor.getRgba());
             timeText.draw(dialColors);
-            dateText.draw(accentColor.toArray());
+            dateText.draw(accentColor.getRgba());
             logoImage.draw(dialColors);
             for (int i = 0; i < zoneCount; ++i)
             {
                 dualTimeTexts[i].draw(dialColorsActive);
-                dualTimeValueTexts[i].draw(textColor.toArray());
+                dualTimeValueTexts[i].draw(textColor.getRgba());
                 dualTimeOffsetTexts[i].draw(dialColorsActive);
             }
         }
@@ -255,13 +255,13 @@ public class WorldTimeDial extends DigitalWatchFace implements ItemSource, ItemH
 
         calendar.setTimeZone(timeZone);
         calendar.setTimeInMillis(System.currentTimeMillis());
-        timeCalendar.setTimeZone(timeZone);
-        dateCalendar.setTimeZone(timeZone);
+        timeFormat12.setTimeZone(timeZone);
+        timeFormat24.setTimeZone(timeZone);
 
         lastHour = -1;
-        lastUpdateMs = 0L;
+        frameDeltaMs = 0L;
         currentSecond = getSecond();
-        tickCount = 0;
+        currentMillis = 0;
 
         TimeZone defaultTimeZone = TimeZone.getDefault();
         amPmTimeFormat.setTimeZone(defaultTimeZone);

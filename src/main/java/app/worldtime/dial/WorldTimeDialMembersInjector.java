@@ -2,14 +2,14 @@ package app.worldtime.dial;
 
 import app.shader.ColorProgram;
 import app.watchface.WatchFaceInjector;
-import d.b_2;
-import e.a.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class WorldTimeDialMembersInjector implements b_2
+public final class WorldTimeDialMembersInjector implements MembersInjector
 {
-  public final a_2<ColorProgram> componentProvider;
+  public final Provider<ColorProgram> componentProvider;
 
-  public WorldTimeDialMembersInjector(a_2<ColorProgram> componentProvider)
+  public WorldTimeDialMembersInjector(Provider<ColorProgram> componentProvider)
   {
     this.componentProvider = componentProvider;
   }
@@ -18,7 +18,7 @@ public final class WorldTimeDialMembersInjector implements b_2
    * Any object that is not a WorldTimeDial fails the cast with ClassCastException.
    */
   @Override
-  public void a(Object object)
+  public void injectMembers(Object object)
   {
     WorldTimeDial instance = (WorldTimeDial) object;
     if (instance == null)

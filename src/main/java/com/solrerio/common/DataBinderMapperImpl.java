@@ -6,7 +6,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import app.watchface.LayoutIds;
+import com.solrerio.wearables.sk.R;
 import app.ui.databinding.LoaderTextBindingImpl;
 import app.ui.databinding.TextBindingImpl;
 
@@ -25,8 +25,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(2);
 
   static {
-    layoutIds.put(LayoutIds.goal_text_item, 1);
-    layoutIds.put(LayoutIds.text_item, 2);
+    layoutIds.put(R.layout.goal_text_item, 1);
+    layoutIds.put(R.layout.text_item, 2);
   }
 
   @Override

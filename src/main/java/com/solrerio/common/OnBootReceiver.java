@@ -9,10 +9,10 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.watchface.StringResources;
+import app.resources.StringResources;
 import app.device.BrandDetector;
 
-import support.util.component.AppContext;
+import app.core.AppContext;
 
 import com.solrerio.wearables.hrm.engine.HeartRateComplicationService;
 import com.google.firebase.analytics.FirebaseAnalytics;

@@ -14,11 +14,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.wear.watchface.ColorIds;
+import com.solrerio.wearables.sk.R;
 import app.watchface.ComplicationUpdater;
-import app.wear.watchface.DrawableIds;
-import app.watchface.LayoutIds;
-import app.watchface.ViewIds;
 import app.watchface.WeatherOptionClickListener;
 import app.complication.provider.WeatherComplicationService;
 import app.location.WeatherManager;
@@ -61,10 +58,10 @@ public class WeatherProviderDetailsActivity
   public void onCreate(Bundle bundle)
   {
     super.onCreate(bundle);
-    setContentView(LayoutIds.activity_weather_provider_details);
-    this.weatherTextView = ((TextView)findViewById(ViewIds.weather_text));
-    this.weatherIconView = ((ImageView)findViewById(ViewIds.weather_icon));
-    this.temperatureUnitButton = ((Button)findViewById(ViewIds.temperature_unit));
+    setContentView(R.layout.activity_weather_provider_details);
+    this.weatherTextView = ((TextView)findViewById(R.id.weather_text));
+    this.weatherIconView = ((ImageView)findViewById(R.id.weather_icon));
+    this.temperatureUnitButton = ((Button)findViewById(R.id.temperature_unit));
     PreferenceManager.getDefaultSharedPreferences(this);
     Intent intent = getIntent();
     if (intent != null)
@@ -78,7 +75,7 @@ public class WeatherProviderDetailsActivity
     else
     {
       this.temperature = "0";
-      this.weatherIconRes = DrawableIds.weather_sunny;
+      this.weatherIconRes = R.drawable.weather_sunny;
       this.imperialUnits = true;
     }
     // Must run before updateTemperatureText: it sets temperatureUnitLabel, which the temperature
@@ -95,11 +92,11 @@ public class WeatherProviderDetailsActivity
     super.onStop();
     // The unit is saved on every stop, even if unchanged, and a complication refresh follows.
     if (!this.imperialUnits) {
-      WeatherManager.Holder.INSTANCE.setUnit(WeatherData.TemperatureUnit.METRIC, this);
+      WeatherManager.Companion.INSTANCE.setUnit(WeatherData.TemperatureUnit.METRIC, this);
     } else {
-      WeatherManager.Holder.INSTANCE.setUnit(WeatherData.TemperatureUnit.IMPERIAL, this);
+      WeatherManager.Companion.INSTANCE.setUnit(WeatherData.TemperatureUnit.IMPERIAL, this);
     }
-    WeatherData.TemperatureUnit savedUnit = WeatherManager.Holder.INSTANCE.getUnit(getApplicationContext());
+    WeatherData.TemperatureUnit savedUnit = WeatherManager.Companion.INSTANCE.getUnit(getApplicationContext());
     String savedMessage = "Units saved!! " + savedUnit.name();
     ComponentName providerComponent = new ComponentName(getApplicationContext(), WeatherComplicationService.class);
     Context context = getApplicationContext();
@@ -120,8 +117,8 @@ public class WeatherProviderDetailsActivity
     // Seven chars: °F spans 0–2 and °C spans 5–7. Flag 18 is SPAN_INCLUSIVE_INCLUSIVE, and style 1
     // is bold.
     SpannableStringBuilder unitText = new SpannableStringBuilder("°F / °C");
-    int accentColor = getResources().getColor(ColorIds.microapp_accent_color, null);
-    int greyColor = getResources().getColor(ColorIds.grey, null);
+    int accentColor = getResources().getColor(R.color.microapp_accent_color, null);
+    int greyColor = getResources().getColor(R.color.grey, null);
     ForegroundColorSpan accentSpan = new ForegroundColorSpan(accentColor);
     ForegroundColorSpan greySpan = new ForegroundColorSpan(greyColor);
     StyleSpan boldSpan = new StyleSpan(1);

@@ -6,9 +6,9 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import app.watchface.LayoutIds;
+import com.solrerio.wearables.sk.R;
 import app.resources.databinding.CategoryItemBinding;
-import app.resources.databinding.FaceItemBinding;
+import app.resources.databinding.FaceItemBindingImpl;
 import app.resources.databinding.PhotoItemBinding;
 
 import java.util.ArrayList;
@@ -21,9 +21,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     public static final SparseIntArray layoutIdMap = new SparseIntArray(3);
     static {
-        layoutIdMap.put(LayoutIds.category_item, 1);
-        layoutIdMap.put(LayoutIds.face_item, 2);
-        layoutIdMap.put(LayoutIds.photo_item, 3);
+        layoutIdMap.put(R.layout.category_item, 1);
+        layoutIdMap.put(R.layout.face_item, 2);
+        layoutIdMap.put(R.layout.photo_item, 3);
     }
     @Override
     public List<DataBinderMapper> collectDependencies() {
@@ -53,7 +53,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  2: {
                     if ("layout/face_item_0".equals(tag)) {
-                        return new FaceItemBinding(bindingComponent, view);
+                        return new FaceItemBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for face_item is invalid. Received: " + tag);
                 }

@@ -1,6 +1,7 @@
 package sk.brirevio.nightsky;
 
 import app.faces.colors.BaseFace;
+import app.shader.MultiBlendProgram;
 import app.watchface.Color2;
 
 /**
@@ -13,13 +14,13 @@ public final class NightSkyColors extends BaseFace {
 	static {
 		// The companion getters read the statics below, and class initialization sets them before
 		// any constructor runs.
-		companion = new Companion(null);
+		companion = new Companion();
 	}
 
 	public NightSkyColors() {
 
-		colorable("dial_colorable").add(companion.getDialDefault());
-		colorable("hand_colorable").add(companion.getHandDefault());
+		getColorList("dial_colorable").add(companion.getDialDefault());
+		getColorList("hand_colorable").add(companion.getHandDefault());
 	}
 
 	public static final class Companion {
@@ -32,7 +33,7 @@ public final class NightSkyColors extends BaseFace {
 			return dialDefault;
 		}
 
-		public Companion(f.c.b.c_2 marker) {
+		public Companion() {
 		}
 	}
 
@@ -40,11 +41,11 @@ public final class NightSkyColors extends BaseFace {
 		// Hand and dial defaults are separate Color2 objects with identical settings, so editing
 		// one leaves the other unchanged.
 		Color2 handColor = new Color2("colorized");
-		handColor.blendMode = Color2.BlendMode.NormalBlend;
+		handColor.blendMode = MultiBlendProgram.BlendMode.NORMAL_BLEND;
 		handColor.thumbnailPath = "common/thumbnails/color_wheel.webp";
 		handDefault = handColor;
 		Color2 dialColor = new Color2("colorized");
-		dialColor.blendMode = Color2.BlendMode.NormalBlend;
+		dialColor.blendMode = MultiBlendProgram.BlendMode.NORMAL_BLEND;
 		dialColor.thumbnailPath = "common/thumbnails/color_wheel.webp";
 		dialDefault = dialColor;
 	}

@@ -35,7 +35,7 @@ class NightSkyConfig private constructor(context: Context) :
      */
     override fun saveStyle() {
         val renderer = NightSkyRenderer.getInstance()
-        styleData.dialColorizedRGBA = renderer.getDialRGBAColor()
+        styleData.dialColorizedRGBA = renderer.getRgba2()
         styleData.handColorizedRGBA = renderer.getHandRGBAColor()
         styleData.isUseStarEffect = renderer.useStarEffect
     }
@@ -45,7 +45,7 @@ class NightSkyConfig private constructor(context: Context) :
     }
 
     private fun loadStyleData(): SKStyleData {
-        val storedStyle: String? = getStoredStyle()
+        val storedStyle: String? = getStoredJson()
         // Null or empty stored text gives a default SKStyleData instead of being parsed.
         return if (TextUtils.isEmpty(storedStyle)) SKStyleData() else AppInfo.getInstance().clientConfig.fromJson(
             storedStyle,
@@ -53,7 +53,7 @@ class NightSkyConfig private constructor(context: Context) :
         )
     }
 
-    override fun serializeStyle(): String {
+    override fun toJson(): String {
         return AppInfo.getInstance().clientConfig.toJson(styleData)
     }
 

@@ -13,12 +13,11 @@ import app.gl.MatrixHelper;
 import app.gl.Model;
 import app.gl.TextSprite;
 import app.gl.TextureFactory;
-import app.wear.gl.TextureManager;
 import app.shader.ImageRenderer;
 import app.shader.MultiBlendProgram;
 import app.watchface2.DigitalWatchFace;
-import app.wear.ui.faces.colors.ColorSource;
-import app.wear.ui.faces.colors.Rgba2Source;
+import app.faces.colors.FaceMarkerB;
+import app.faces.colors.Rgba2Holder;
 import app.wiring.FaceComponentImpl;
 import app.watchface.Color2;
 import app.complication.ComplicationImages;
@@ -26,17 +25,16 @@ import app.location.AppInfo;
 import app.model.ItemAccessor;
 import app.model.ItemSource;
 
-import com.solrerio.common.styleable.StyleData;
 import com.solrerio.wearables.sk.util.SKStyleData;
 
-import core.base.context.AppContext;
+import app.core.AppContext;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Renderer for the night sky watch face.
  */
-public final class NightSkyRenderer extends DigitalWatchFace implements ItemSource, ItemAccessor, Rgba2Source, ColorSource {
+public final class NightSkyRenderer extends DigitalWatchFace implements ItemSource, ItemAccessor, Rgba2Holder, FaceMarkerB {
 
 	/**
 	 * Defaults are a black dial, white hands and the star effect on. initialize may override them
@@ -256,7 +254,7 @@ public final class NightSkyRenderer extends DigitalWatchFace implements ItemSour
 				}
 
 				// a finished animation stops and rewinds to its first frame
-				if (sprite.animating && sprite.frameIndex >= sprite.frameCount) {
+				if (sprite.animating && sprite.frameIndex >= sprite.frameCount - 1) {
 					sprite.animating = false;
 					// This method never sets animating back to true.
 					sprite.setFrame(0);
@@ -311,7 +309,7 @@ public final class NightSkyRenderer extends DigitalWatchFace implements ItemSour
 		if (context != null) {
 			super.initialize(context);
 			new WeakReference<>(context);
-			((FaceComponentImpl) AppContext.faceComponent).injector.inject(this);
+			((FaceComponentImpl) AppContext.faceComponent).nightSkyInjector.injectMembers(this);
 			model = TextureFactory.createModel("sk_nightsky/night_sky_min_rounded.webp");
 			this.minRoundedModel = model;
 			model = TextureFactory.createModel("sk_nightsky/night_sky_hour_rounded.webp");
@@ -333,7 +331,7 @@ public final class NightSkyRenderer extends DigitalWatchFace implements ItemSour
 			model = TextureFactory.createModel("sk_nightsky/night_sky_second_dot.webp");
 			this.secondTemp1Model = model;
 			// 33071 is the clamp-to-edge wrap mode
-			this.spriteModel = new AnimatedSprite(TextureManager.getInstance().loadTexture("sk_nightsky/night_sky_sprite.webp", 33071), 454.0F, 454.0F, 6, 8, 45);
+			this.spriteModel = new AnimatedSprite(TextureFactory.getInstance().loadTexture("sk_nightsky/night_sky_sprite.webp", 33071), 454.0F, 454.0F, 6, 8, 45);
 			AnimatedSprite sprite = this.spriteModel;
 			if (this.spriteModel == null) {
 				throw null;
@@ -390,8 +388,8 @@ public final class NightSkyRenderer extends DigitalWatchFace implements ItemSour
 			this.getMinute();
 			String time = formatTime(this.is24Hour);
 			String hoursAndMinutes = time;
-			String hour = (String) f.h.j_2.a(hoursAndMinutes, new String[]{":"}, false, 0, 6).get(0);
-			String min = (String) f.h.j_2.a(hoursAndMinutes, new String[]{":"}, false, 0, 6).get(1);
+			String hour = (String) kotlin.text.StringsKt.split(hoursAndMinutes, new String[]{":"}, false, 0).get(0);
+			String min = (String) kotlin.text.StringsKt.split(hoursAndMinutes, new String[]{":"}, false, 0).get(1);
 			// An hour shorter than two characters gets a leading zero, so "9" gives "09:05".
 			// Because hour is a String, 0 + hour concatenates.
 			String text = "";
@@ -415,19 +413,19 @@ public final class NightSkyRenderer extends DigitalWatchFace implements ItemSour
 			// This seeds secondDotPosition before the first frame.
 			this.secondDotPosition = this.computeSecondPosition(seconds + (float) this.calendar.get(14) / 1000.0F);
 			NightSkyConfig config = NightSkyConfig.getInstance(context);
-			String storedStyle = config.getStoredStyle();
+			String storedStyle = config.getStoredJson();
 			SKStyleData styleData;
 			// TextUtils.isEmpty covers both null and "", and either falls back to a default
 			// SKStyleData.
 			if (TextUtils.isEmpty(storedStyle)) {
 				styleData = new SKStyleData();
 			} else {
-				Object parsed = AppInfo.getInstance().clientConfig.parse(storedStyle, SKStyleData.class);
+				Object parsed = AppInfo.getInstance().clientConfig.fromJson(storedStyle, SKStyleData.class);
 				styleData = (SKStyleData) parsed;
 			}
 
 			config.styleData = styleData;
-			StyleData currentStyle = config.styleData;
+			SKStyleData currentStyle = config.styleData;
 			if (currentStyle == null) {
 				throw null;
 			}
@@ -437,7 +435,7 @@ public final class NightSkyRenderer extends DigitalWatchFace implements ItemSour
 			// stars on.
 			if (currentStyle.dialColorizedRGBA != null) {
 				NightSkyRenderer renderer = getInstance();
-				StyleData dialStyle = config.styleData;
+				SKStyleData dialStyle = config.styleData;
 				if (dialStyle == null) {
 					throw null;
 				}
@@ -452,7 +450,7 @@ public final class NightSkyRenderer extends DigitalWatchFace implements ItemSour
 
 			if (currentStyle.handColorizedRGBA != null) {
 				NightSkyRenderer renderer = getInstance();
-				StyleData handStyle = config.styleData;
+				SKStyleData handStyle = config.styleData;
 				if (handStyle == null) {
 					throw null;
 				}
@@ -490,9 +488,9 @@ public final class NightSkyRenderer extends DigitalWatchFace implements ItemSour
 	public void updateComplications(int LeftTop, int RightTop) {
 		String time = this.formatTime(this.is24Hour);
 		String hoursAndMinutes = time;
-		String part = (String) f.h.j_2.a(hoursAndMinutes, new String[]{":"}, false, 0, 6).get(0);
+		String part = (String) kotlin.text.StringsKt.split(hoursAndMinutes, new String[]{":"}, false, 0).get(0);
 		String hour = part;
-		part = (String) f.h.j_2.a(hoursAndMinutes, new String[]{":"}, false, 0, 6).get(1);
+		part = (String) kotlin.text.StringsKt.split(hoursAndMinutes, new String[]{":"}, false, 0).get(1);
 		String min = part;
 		String text = "";
 		if (hour.length() < 2) {

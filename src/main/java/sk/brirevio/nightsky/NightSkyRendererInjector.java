@@ -5,15 +5,15 @@ import app.shader.ImageRenderer;
 import app.shader.MultiBlendProgram;
 import app.watchface.WatchFaceInjector;
 
-public final class NightSkyRendererInjector implements d.b_2 {
-	public final e.a.a_2<ColorProgram> modelProgramProvider;
-	public final e.a.a_2<MultiBlendProgram> normalBlendProgramProvider;
-	public final e.a.a_2<ImageRenderer> texturedProgramProvider;
+public final class NightSkyRendererInjector implements dagger.MembersInjector {
+	public final javax.inject.Provider<ColorProgram> modelProgramProvider;
+	public final javax.inject.Provider<MultiBlendProgram> normalBlendProgramProvider;
+	public final javax.inject.Provider<ImageRenderer> texturedProgramProvider;
 
 	public NightSkyRendererInjector(
-			e.a.a_2<ColorProgram> modelProgramProvider,
-			e.a.a_2<MultiBlendProgram> normalBlendProgramProvider,
-			e.a.a_2<ImageRenderer> texturedProgramProvider) {
+			javax.inject.Provider<ColorProgram> modelProgramProvider,
+			javax.inject.Provider<MultiBlendProgram> normalBlendProgramProvider,
+			javax.inject.Provider<ImageRenderer> texturedProgramProvider) {
 		this.modelProgramProvider = modelProgramProvider;
 		this.normalBlendProgramProvider = normalBlendProgramProvider;
 		this.texturedProgramProvider = texturedProgramProvider;
@@ -24,7 +24,7 @@ public final class NightSkyRendererInjector implements d.b_2 {
 	 * normalBlendProgram or texturedProgram is null. A null target throws a NullPointerException.
 	 */
 	@Override
-	public void a(Object tframe) {
+	public void injectMembers(Object tframe) {
 		NightSkyRenderer instance = (NightSkyRenderer) tframe;
 		if (instance == null) {
 			throw new NullPointerException("Cannot inject members into a null reference");

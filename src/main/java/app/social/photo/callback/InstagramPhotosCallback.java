@@ -5,7 +5,7 @@ import android.view.View;
 import com.solrerio.wearables.common.api.instagram.model.InstagramEnvelope;
 import com.solrerio.wearables.common.complication.provider.social.SocialPhotoResultsListActivity;
 
-import app.R;
+import com.solrerio.wearables.sk.R;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

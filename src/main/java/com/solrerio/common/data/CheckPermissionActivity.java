@@ -12,9 +12,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.watchface.common.LayoutIds;
-import app.watchface.PermissionResultCallback;
-import app.watchface.ViewIds;
+import com.solrerio.wearables.sk.R;
 
 /**
  * Requests the single permission named in PERMISSION_REQUEST, optionally behind a dialog, reports
@@ -36,11 +34,11 @@ public class CheckPermissionActivity extends WearableActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_check_permission);
-        rootView = findViewById(ViewIds.root);
-        dialogTitle = (TextView) findViewById(ViewIds.dialog_title);
-        dialogText = (TextView) findViewById(ViewIds.dialog_text);
-        permissionButton = (ImageButton) findViewById(ViewIds.permission_button);
+        setContentView(R.layout.activity_check_permission);
+        rootView = findViewById(R.id.root);
+        dialogTitle = (TextView) findViewById(R.id.dialog_title);
+        dialogText = (TextView) findViewById(R.id.dialog_text);
+        permissionButton = (ImageButton) findViewById(R.id.permission_button);
         permissionButton.setOnClickListener(this);
 
         handleIntent(getIntent());
@@ -130,7 +128,7 @@ public class CheckPermissionActivity extends WearableActivity implements View.On
     }
 
     public static void notifyPermissionResult(boolean isPermissionGranted) {
-        if (callback != null) ((PermissionResultCallback) callback).onPermissionResult(isPermissionGranted);
+        if (callback != null) callback.onPermissionResult(isPermissionGranted);
     }
 
     public static String getPermission(CheckPermissionActivity activity) {
@@ -138,5 +136,6 @@ public class CheckPermissionActivity extends WearableActivity implements View.On
     }
 
     public interface PermissionCallback {
+        void onPermissionResult(boolean isGranted);
     }
 }

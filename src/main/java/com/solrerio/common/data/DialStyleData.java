@@ -30,11 +30,11 @@ public class DialStyleData {
      * A key missing from the JSON leaves its field null.
      */
     public static DialStyleData newInstance(String json) {
-        return AppInfo.getInstance().gson.fromJson(json, DialStyleData.class);
+        return AppInfo.getInstance().clientConfig.fromJson(json, DialStyleData.class);
     }
 
 
     public String toJson() {
-        return AppInfo.getInstance().gson.toJson(this);
+        return AppInfo.getInstance().clientConfig.toJson(this);
     }
 }

@@ -1,28 +1,28 @@
 package com.solrerio.common.data;
 
-import c.e.a.a.m.c_2;
-import c.e.a.a.m.n;
-import c.e.a.a.m.o;
-import c.e.a.a.m.s;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.WearableListenerService;
 
 /**
  * All four callbacks are overridden with empty bodies, so every event delivered here is dropped.
  */
-public class FSWearableListenerService extends s {
+public class FSWearableListenerService extends WearableListenerService {
 
     public FSWearableListenerService() {
         String TAG = FSWearableListenerService.class.getSimpleName();
     }
 
     @Override
-    public void a(n messageEvent) {}
+    public void a(MessageEvent messageEvent) {}
 
     @Override
-    public void a(final c_2 messageEvent) {}
+    public void a(final DataEventBuffer messageEvent) {}
 
     @Override
-    public void a(o dataEventBuffer) {}
+    public void a(Node dataEventBuffer) {}
 
     @Override
-    public void b(o dataEventBuffer) {}
+    public void b(Node dataEventBuffer) {}
 }

@@ -41,7 +41,7 @@ public class WeatherData {
     }
 
     public static WeatherData newInstance(String json) {
-        return AppInfo.getInstance().gson.fromJson(json, WeatherData.class);
+        return AppInfo.getInstance().clientConfig.fromJson(json, WeatherData.class);
     }
 
 
@@ -91,6 +91,6 @@ public class WeatherData {
     }
 
     public String toJson() {
-        return AppInfo.getInstance().gson.toJson(this);
+        return AppInfo.getInstance().clientConfig.toJson(this);
     }
 }

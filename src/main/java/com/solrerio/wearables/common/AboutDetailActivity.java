@@ -13,9 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.resources.ColorIds;
-import app.watchface.LayoutIds;
-import app.watchface.ViewIds;
+import com.solrerio.wearables.sk.R;
 import app.location.AppInfo;
 import app.device.BrandDetector;
 
@@ -42,9 +40,9 @@ public class AboutDetailActivity extends WearableActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_about_detail);
-        container = findViewById(ViewIds.container);
-        clockView = findViewById(ViewIds.clock);
+        setContentView(R.layout.activity_about_detail);
+        container = findViewById(R.id.container);
+        clockView = findViewById(R.id.clock);
         infoItems = new ArrayList<>();
         // List order here is the display order.
         infoItems.add(AppInfo.getAppVersion(this));
@@ -64,12 +62,14 @@ public class AboutDetailActivity extends WearableActivity {
         infoItems.add("xyDpi: " + metrics.xdpi + "x" + metrics.ydpi);
         infoItems.add("Density: " + metrics.density);
         infoItems.add("Scaled density: " + metrics.scaledDensity);
-        settingsList = findViewById(ViewIds.settings_list);
+        settingsList = findViewById(R.id.settings_list);
         settingsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Item count never changes after this, so a fixed size holds.
         settingsList.setHasFixedSize(true);
         InfoAdapter adapter = new InfoAdapter(this, infoItems);
         settingsList.setAdapter(adapter);
+        // Keeps the screen in ambient mode, where the clock shows.
+        setAmbientEnabled();
     }
 
     @Override
@@ -101,12 +101,12 @@ public class AboutDetailActivity extends WearableActivity {
             // updates.
             clockView.setText(timeFormat.format(new Date()));
         } else {
-            container.setBackgroundColor(getResources().getColor(ColorIds.microapp_primary_bg_color));
+            container.setBackgroundColor(getResources().getColor(R.color.microapp_primary_bg_color));
             clockView.setVisibility(View.GONE);
         }
         InfoAdapter adapter = (InfoAdapter) settingsList.getAdapter();
         // Stores a color resource id, not a color value. onBindViewHolder resolves it.
-        adapter.textColor = isAmbient() ? ColorIds.dark_grey : ColorIds.white;
+        adapter.textColor = isAmbient() ? R.color.dark_grey : R.color.white;
         // Rebinds every row so already visible rows pick up the new text color.
         adapter.notifyDataSetChanged();
     }
@@ -122,12 +122,12 @@ public class AboutDetailActivity extends WearableActivity {
             this.items = items;
             this.context = context;
             // Resource id of the text color, matching the non-ambient state.
-            this.textColor = ColorIds.white;
+            this.textColor = R.color.white;
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new InfoViewHolder(inflater.inflate(LayoutIds.myfaces_recyclerview_text_item, parent, false));
+            return new InfoViewHolder(inflater.inflate(R.layout.myfaces_recyclerview_text_item, parent, false));
         }
 
         @Override
@@ -148,7 +148,7 @@ public class AboutDetailActivity extends WearableActivity {
             public InfoViewHolder(View view) {
                 super(view);
 
-                nameView = view.findViewById(ViewIds.text_name);
+                nameView = view.findViewById(R.id.text_name);
             }
 
             public static TextView getNameView(InfoViewHolder holder) {

@@ -6,8 +6,7 @@ import android.os.Bundle;
 import android.support.wearable.activity.WearableActivity;
 import android.widget.ImageView;
 
-import app.watchface.LayoutIds;
-import app.watchface.ViewIds;
+import com.solrerio.wearables.sk.R;
 import app.watchface.ui.ColorPickerOkListener;
 import app.watchface.ui.PickerActivityBase;
 
@@ -17,7 +16,7 @@ import com.solrerio.common.ui.ColorPickerView;
  * Color picker with a preview icon. It returns the chosen color and a derived stroke alpha in its
  * result intent.
  */
-public class CommonCYLColorPickerActivity extends WearableActivity implements ColorPickerView.OnColorChangeListener {
+public class CommonCYLColorPickerActivity extends WearableActivity implements ColorPickerView.OnColorChangedListener {
     static {
         CommonCYLColorPickerActivity.class.getSimpleName();
     }
@@ -46,7 +45,7 @@ public class CommonCYLColorPickerActivity extends WearableActivity implements Co
         return (0.5F - hsv[2]) * 2.0F;
     }
     @Override
-    public void onColorChange(final int color) {
+    public void onColorChanged(final int color) {
         colorPreviewIcon.setColorFilter(color);
         float alpha = alphaFromColor(color);
         colorPreviewIconStroke.setAlpha(alpha);
@@ -59,13 +58,13 @@ public class CommonCYLColorPickerActivity extends WearableActivity implements Co
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_cyl_color_picker_preview);
+        setContentView(R.layout.activity_cyl_color_picker_preview);
         //retrieve rgb from calling intent, white is default
         oldColor = getIntent().getIntExtra("Color RGB", Color.WHITE);
         //get layout elements ready
-        colorPreviewIcon = findViewById(ViewIds.color_preview_icon);
-        colorPreviewIconStroke = findViewById(ViewIds.color_preview_icon_stroke);
-        colorPicker = findViewById(ViewIds.colorpicker);
+        colorPreviewIcon = findViewById(R.id.color_preview_icon);
+        colorPreviewIconStroke = findViewById(R.id.color_preview_icon_stroke);
+        colorPicker = findViewById(R.id.colorpicker);
         colorPicker.setListener(this);
         //set up the sizes of the images
         colorPreviewIcon.setImageResource(getIntent().getIntExtra("Type Icon ID", 0));
@@ -83,7 +82,7 @@ public class CommonCYLColorPickerActivity extends WearableActivity implements Co
         //prepare default color return value for later saving
         resultIntent.putExtra("Color RGB", oldColor);
         //pull confirm button and wire up
-        confirmButton = findViewById(ViewIds.confirm_button);
+        confirmButton = findViewById(R.id.confirm_button);
         confirmButton.setImageResource(PickerActivityBase.confirmIcon);
         confirmButton.setOnClickListener(new ColorPickerOkListener(this));
     }

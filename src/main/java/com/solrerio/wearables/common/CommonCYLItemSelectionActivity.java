@@ -6,8 +6,7 @@ import android.support.wearable.activity.WearableActivity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.watchface.LayoutIds;
-import app.watchface.ViewIds;
+import com.solrerio.wearables.sk.R;
 import app.watchface.ui.ItemSelectionClickListener;
 import app.watchface.ui.ItemSelectionConfirmListener;
 import app.watchface.ui.PickerActivityBase;
@@ -62,9 +61,9 @@ public class CommonCYLItemSelectionActivity extends WearableActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_item_selection);
-        iconLayout = (LinearLayout) findViewById(ViewIds.item_icon_linear_layout);
-        confirmButton = (ImageView) findViewById(ViewIds.confirm_button);
+        setContentView(R.layout.activity_item_selection);
+        iconLayout = (LinearLayout) findViewById(R.id.item_icon_linear_layout);
+        confirmButton = (ImageView) findViewById(R.id.confirm_button);
         //pull variables passed into the activity
         resIds = getIntent().getIntArrayExtra("Image Res IDs");
         sizes = (int[][]) getIntent().getSerializableExtra("Image Sizes");

@@ -14,4 +14,9 @@ public final class NativeWrapper {
     public final native String c(Context context);
 
     public final native String a(Context context);
+
+    /**
+     * Native setup; AnalogWatchRenderer.initialize calls it before it sets up GL state.
+     */
+    public final native void initialize(Context context);
 }

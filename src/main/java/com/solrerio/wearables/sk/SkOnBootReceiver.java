@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.wear.watchface.faces.colors.WatchFaceServices;
+import app.faces.colors.WatchFaceServiceUpdater;
 import caldelia.share.CategoryDataStore;
 import app.watchface.ui.AppPreferences;
 import app.utils.CategoryKeyMapper;
@@ -17,7 +17,7 @@ public class SkOnBootReceiver extends BroadcastReceiver {
 		Log.i("SkOnBootReceiver", "- onReceive " + (intent != null ? intent.getAction() : ""));
 
 		// Runs for every received intent, before the action check.
-		WatchFaceServices.updateWatchFaceServices(context);
+		WatchFaceServiceUpdater.updateWatchFaceServices(context);
 
 		// Only boot completion, a null intent, or an intent without an action goes on to create
 		// the instances below.

@@ -8,7 +8,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.wearable.activity.WearableActivity;
 import android.util.Log;
 
-import com.watchface.heartrate.tutorial.res.LayoutIds;
+import com.solrerio.wearables.sk.R;
 
 /**
  * Asks for body-sensor and fine-location access together; results are only logged, never acted on.
@@ -23,7 +23,7 @@ public class CaloriesPermissionActivity extends WearableActivity {
         // layout is set and no request is made.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.BODY_SENSORS) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            setContentView(LayoutIds.activity_detail);
+            setContentView(R.layout.activity_detail);
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.BODY_SENSORS, Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         }
     }

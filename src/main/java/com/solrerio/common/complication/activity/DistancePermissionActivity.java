@@ -8,7 +8,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.wearable.activity.WearableActivity;
 import android.util.Log;
 
-import com.watchface.heartrate.tutorial.res.LayoutIds;
+import com.solrerio.wearables.sk.R;
 
 /**
  * Asks for fine-location access; results are only logged, never acted on.
@@ -21,7 +21,7 @@ public class DistancePermissionActivity extends WearableActivity {
 
         // When the permission is already granted, no layout is set and no request is made.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            setContentView(LayoutIds.activity_detail);
+            setContentView(R.layout.activity_detail);
             // Request code 1001 is not checked in the result handler.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1001);
         }

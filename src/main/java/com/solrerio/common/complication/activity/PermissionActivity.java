@@ -1,5 +1,8 @@
 package com.solrerio.common.complication.activity;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -7,7 +10,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.wearable.activity.WearableActivity;
 
-import com.watchface.heartrate.tutorial.res.LayoutIds;
+import com.solrerio.wearables.sk.R;
 
 import java.util.ArrayList;
 
@@ -16,6 +19,36 @@ import java.util.ArrayList;
  * records permanent denials.
  */
 public class PermissionActivity extends WearableActivity {
+
+    /**
+     * Told the outcome of each permission the activity asked for.
+     */
+    public interface ResultCallback {
+        void onResult(String permission, boolean granted);
+    }
+
+    /**
+     * The callback of the last ensurePermission call that had to ask; it is told the result once.
+     */
+    public static ResultCallback resultCallback;
+
+    /**
+     * Returns false when the location permission is already granted. Otherwise opens this activity
+     * to ask for it, keeps callback for the result and returns true.
+     */
+    public static boolean ensurePermission(Context context, ResultCallback callback) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            return false;
+        }
+        resultCallback = callback;
+        ArrayList<String> permissions = new ArrayList<>();
+        permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent intent = new Intent(context, PermissionActivity.class);
+        intent.putStringArrayListExtra("permissions", permissions);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return true;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -32,7 +65,7 @@ public class PermissionActivity extends WearableActivity {
         }
         // for missing any permission
         if (!allPermissionGranted) {
-            setContentView(LayoutIds.activity_detail);
+            setContentView(R.layout.activity_detail);
             String[] permissionsArr = new String[permissions.size()];
             for (int i = 0; i < permissions.size(); i++) {
                 permissionsArr[i] = permissions.get(i);
@@ -59,7 +92,11 @@ public class PermissionActivity extends WearableActivity {
                 editor.putBoolean(permissions[i], true);
                 editor.apply();
             }
+            if (resultCallback != null) {
+                resultCallback.onResult(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
+            }
         }
+        resultCallback = null;
         // Finishes whatever the outcome.
         finish();
     }

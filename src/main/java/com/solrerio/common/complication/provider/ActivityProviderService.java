@@ -9,8 +9,8 @@ import android.support.wearable.complications.ComplicationProviderService;
 import android.support.wearable.complications.ComplicationText;
 import android.util.Log;
 
-import com.watchface.common.DrawableIds;
-import app.watchface.StringResources;
+import com.solrerio.wearables.sk.R;
+import app.resources.StringResources;
 import app.complication.provider.StepCountCallback;
 import app.complication.provider.StepUpdateLambda;
 import app.fitness.subscription.FitnessHelper;
@@ -40,7 +40,7 @@ public final class ActivityProviderService extends ComplicationProviderService {
         // China edition passes the service itself as context, other builds pass the application
         // context; the callback also receives the id, type and manager.
         if (BrandDetector.getInstance().isChinaEdition(this)) {
-            requestRunner.subscribeStepsData(this, new StepUpdateLambda(this, complicationId, type, complicationManager));
+            requestRunner.readStepGoal(this, new StepUpdateLambda(this, complicationId, type, complicationManager));
         }
         else {
             requestRunner.subscribeStepsData(getApplicationContext(), new StepCountCallback(this, complicationId, type, complicationManager));
@@ -79,8 +79,8 @@ public final class ActivityProviderService extends ComplicationProviderService {
                         .setValue(steps)
                         .setMinValue(0f)
                         .setMaxValue(goal)
-                        .setIcon(Icon.createWithResource(this, DrawableIds.ic_running_man))
-                        .setBurnInProtectionIcon(Icon.createWithResource(this, DrawableIds.ic_running_man_ambient))
+                        .setIcon(Icon.createWithResource(this, R.drawable.ic_running_man))
+                        .setBurnInProtectionIcon(Icon.createWithResource(this, R.drawable.ic_running_man_ambient))
                         .setShortText(ComplicationText.plainText(text)) // complication.displayText
                         .setShortTitle(ComplicationText.plainText(getResources().getString(StringResources.steps))) // complication.label
                         .build();
@@ -91,8 +91,8 @@ public final class ActivityProviderService extends ComplicationProviderService {
                         .setTapAction(tapAction) // open fitness setting UI
                         .setShortText(ComplicationText.plainText(text)) // complication.displayText
                         .setShortTitle(ComplicationText.plainText(getResources().getString(StringResources.steps))) // complication.label
-                        .setIcon(Icon.createWithResource(this, DrawableIds.ic_running_man))
-                        .setBurnInProtectionIcon(Icon.createWithResource(this, DrawableIds.ic_running_man_ambient))
+                        .setIcon(Icon.createWithResource(this, R.drawable.ic_running_man))
+                        .setBurnInProtectionIcon(Icon.createWithResource(this, R.drawable.ic_running_man_ambient))
                         .build();
                 break;
             }

@@ -10,9 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import app.watchface.ColorIds;
-import app.watchface.LayoutIds;
-import app.watchface.ViewIds;
+import com.solrerio.wearables.sk.R;
 
 import java.lang.reflect.Field;
 
@@ -65,18 +63,18 @@ public class DatePickerActivity extends WearableActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_date_picker);
+        setContentView(R.layout.activity_date_picker);
 
-        monthPicker = (NumberPicker) findViewById(ViewIds.month);
-        dayPicker = (NumberPicker) findViewById(ViewIds.day);
+        monthPicker = (NumberPicker) findViewById(R.id.month);
+        dayPicker = (NumberPicker) findViewById(R.id.day);
 
         monthPicker.setMinValue(0);
         monthPicker.setMaxValue(11);
         monthPicker.setDisplayedValues(monthNames);
-        tintSelectionDivider(monthPicker, getColor(ColorIds.microapp_accent_color));
+        tintSelectionDivider(monthPicker, getColor(R.color.microapp_accent_color));
         dayPicker.setMinValue(1);
         dayPicker.setMaxValue(31);
-        tintSelectionDivider(dayPicker, getColor(ColorIds.microapp_accent_color));
+        tintSelectionDivider(dayPicker, getColor(R.color.microapp_accent_color));
 
         // -1 means "no date passed", and the pickers keep their initial values.
         long date = getIntent().getLongExtra("day", -1);

@@ -1,6 +1,6 @@
 package com.solrerio.common.ui.activity;
 
-import a.b.j.g.na;
+import android.support.v7.widget.LinearSnapHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -16,10 +16,8 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import app.watchface.AnimRes;
-import app.watchface.LayoutIds;
-import app.watchface.StringResources;
-import app.watchface.ViewIds;
+import com.solrerio.wearables.sk.R;
+import app.resources.StringResources;
 import app.fitness.subscription.FitnessHelper;
 import app.ui.databinding.LoaderTextBinding;
 import app.settings.FitnessGoalScroller;
@@ -40,13 +38,13 @@ public class FitnessGoalActivity extends WearableActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_settings_list);
-        recyclerView = findViewById(ViewIds.recycler_view);
+        setContentView(R.layout.activity_settings_list);
+        recyclerView = findViewById(R.id.recycler_view);
         WearableLinearLayoutManager llm = new WearableLinearLayoutManager(this, new FitnessGoalScroller(this, this));
         recyclerView.setLayoutManager(llm);
         // 150 rows, where row n shows 200 + n*200, so the range is 200 to 30000.
         recyclerView.setAdapter(new GoalAdapter(null));
-        new na().a(recyclerView);
+        new LinearSnapHelper().attachToRecyclerView(recyclerView);
 
         // current goal
         int value = getStepGoal(this);
@@ -73,7 +71,7 @@ public class FitnessGoalActivity extends WearableActivity {
         FitnessHelper.getInstance().requestComplicationUpdate(this);
         finish();
         // No enter animation; the finishing screen slides out to the right.
-        overridePendingTransition(0, AnimRes.slide_out_to_right);
+        overridePendingTransition(0, R.anim.slide_out_to_right);
     }
 
     public static void applyStepGoal(final FitnessGoalActivity fitnessGoalActivity, final int adapterPosition) {
@@ -96,12 +94,15 @@ public class FitnessGoalActivity extends WearableActivity {
     }
 
     public class GoalAdapter extends RecyclerView.Adapter {
+        // Enclosing activity, reached by the item click listener
+        public final FitnessGoalActivity activity = FitnessGoalActivity.this;
+
         public GoalAdapter(final FitnessGoalScroller fitnessGoalScroller) {
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new GoalViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), LayoutIds.goal_text_item, parent, false));
+            return new GoalViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.goal_text_item, parent, false));
         }
 
         @Override
@@ -109,7 +110,7 @@ public class FitnessGoalActivity extends WearableActivity {
             GoalViewHolder holder = (GoalViewHolder) viewHolder;
             holder.binding.textView.setText(Integer.toString(200 + position * 200));
             // Every row is bound at half opacity.
-            holder.binding.root.setAlpha(0.5f);
+            holder.binding.getRoot().setAlpha(0.5f);
         }
 
         @Override
@@ -118,12 +119,14 @@ public class FitnessGoalActivity extends WearableActivity {
         }
 
         public class GoalViewHolder extends RecyclerView.ViewHolder {
+            // Enclosing adapter, reached by the item click listener
+            public final GoalAdapter adapter = GoalAdapter.this;
             public final LoaderTextBinding binding;
 
             public GoalViewHolder(LoaderTextBinding binding) {
-                super(binding.root);
+                super(binding.getRoot());
                 this.binding = binding;
-                this.binding.root.setOnClickListener(new FitnessItemClickListener(GoalViewHolder.this, GoalAdapter.this));
+                this.binding.getRoot().setOnClickListener(new FitnessItemClickListener(GoalViewHolder.this, GoalAdapter.this));
             }
         }
     }

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import heartrate.tutorial.StringIds;
+import com.solrerio.wearables.sk.R;
 
 public class ClearPrefsReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         SharedPreferences.Editor edit = context.getSharedPreferences(
-                context.getString(StringIds.heartrate_values),
+                context.getString(R.string.heartrate_values),
                 Context.MODE_PRIVATE)
                 .edit();
         // Removing both keys makes the complication read 0 for each, so it shows placeholder text

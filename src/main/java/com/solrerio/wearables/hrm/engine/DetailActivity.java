@@ -12,10 +12,8 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.wearable.activity.WearableActivity;
 
-import heartrate.tutorial.DetailPagerAdapter;
-import heartrate.tutorial.LayoutIds;
-import heartrate.tutorial.StringIds;
-import heartrate.tutorial.ViewIds;
+import heartrate.tutorial.TutorialPagerAdapter;
+import com.solrerio.wearables.sk.R;
 import com.wear.watchface.heartrate.tutorial.monitor.ActivityState;
 
 import com.viewpagerindicator.CirclePageIndicator;
@@ -28,21 +26,21 @@ public class DetailActivity extends WearableActivity {
         super.onCreate(bundle);
 
         prefs = getSharedPreferences(
-                getString(StringIds.heartrate_values),
+                getString(R.string.heartrate_values),
                 Context.MODE_PRIVATE
         );
 
         // Until has_seen_tutorial is true, only the tutorial pages are shown. No permission check
         // or request happens on that launch.
         if (!prefs.getBoolean("has_seen_tutorial", false)) {
-            setContentView(LayoutIds.activity_detail);
+            setContentView(R.layout.activity_detail);
 
             setAmbientEnabled();
 
-            ViewPager pager = findViewById(ViewIds.pager);
-            pager.setAdapter(new DetailPagerAdapter(this));
+            ViewPager pager = findViewById(R.id.pager);
+            pager.setAdapter(new TutorialPagerAdapter(this));
 
-            CirclePageIndicator pageIndicator = findViewById(ViewIds.indicators);
+            CirclePageIndicator pageIndicator = findViewById(R.id.indicators);
             pageIndicator.setViewPager(pager);
             return;
         }
@@ -59,7 +57,7 @@ public class DetailActivity extends WearableActivity {
             ActivityState.startReading(this, true);
             finish();
         } else {
-            setContentView(LayoutIds.activity_detail);
+            setContentView(R.layout.activity_detail);
 
             // Request code 1000 must match the case handled in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(

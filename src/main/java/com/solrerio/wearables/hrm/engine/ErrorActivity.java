@@ -4,9 +4,8 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.wearable.activity.WearableActivity;
 
-import heartrate.tutorial.LayoutIds;
+import com.solrerio.wearables.sk.R;
 import heartrate.tutorial.TutorialPagerAdapter;
-import heartrate.tutorial.ViewIds;
 
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -22,14 +21,14 @@ public class ErrorActivity extends WearableActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        setContentView(LayoutIds.activity_error);
+        setContentView(R.layout.activity_error);
 
         setAmbientEnabled();
 
-        pager = findViewById(ViewIds.error_pager);
+        pager = findViewById(R.id.error_pager);
         pager.setAdapter(new TutorialPagerAdapter(this));
 
-        indicator = findViewById(ViewIds.indicators);
+        indicator = findViewById(R.id.indicators);
         indicator.setViewPager(pager);
     }
 }

@@ -15,8 +15,7 @@ import android.support.wearable.complications.ComplicationManager;
 import android.support.wearable.complications.ComplicationProviderService;
 import android.support.wearable.complications.ComplicationText;
 
-import heartrate.tutorial.DrawableIds;
-import heartrate.tutorial.StringIds;
+import com.solrerio.wearables.sk.R;
 import com.wear.watchface.heartrate.tutorial.monitor.ActivityState;
 
 import java.util.concurrent.TimeUnit;
@@ -29,7 +28,7 @@ public class HeartRateComplicationService  extends ComplicationProviderService {
     @Override
     public void onComplicationUpdate(int complicationId, int dataType, ComplicationManager manager) {
         SharedPreferences prefs = getSharedPreferences(
-                getString(StringIds.heartrate_values),
+                getString(R.string.heartrate_values),
                 Context.MODE_PRIVATE
         );
 
@@ -49,21 +48,21 @@ public class HeartRateComplicationService  extends ComplicationProviderService {
 
         PendingIntent intent = HeartRateToggleReceiver.createToggleIntent(this, complicationId);
         Icon icon;
-        Icon burnInIcon = Icon.createWithResource(this, DrawableIds.ic_heart_rate);
+        Icon burnInIcon = Icon.createWithResource(this, R.drawable.ic_heart_rate);
         // 0 means nothing is stored. While reading, -1 selects the reading icon.
         int value = prefs.getInt("average", 0);
         String averageMessage = "average: " + value;
 
         if (ActivityState.isReading()) {
             if (value == -1) {
-                icon = Icon.createWithResource(this, DrawableIds.ic_heart_rate_reading);
+                icon = Icon.createWithResource(this, R.drawable.ic_heart_rate_reading);
             } else {
-                icon = Icon.createWithResource(this, DrawableIds.ic_heart_rate);
+                icon = Icon.createWithResource(this, R.drawable.ic_heart_rate);
             }
             // With no tap action, taps do nothing while a reading runs.
             intent = null;
         } else {
-            icon = Icon.createWithResource(this, DrawableIds.ic_heart_rate);
+            icon = Icon.createWithResource(this, R.drawable.ic_heart_rate);
         }
 
         ComplicationData data = null;
@@ -73,7 +72,7 @@ public class HeartRateComplicationService  extends ComplicationProviderService {
                 builder = new ComplicationData.Builder(ComplicationData.TYPE_LONG_TEXT);
                 // Any value of 0 or below, including -1, shows the placeholder instead of a bpm
                 // count.
-                builder.setLongText(ComplicationText.plainText(value > 0 ? getString(StringIds.bpm, value) : getString(StringIds.bpm_placeholder)))
+                builder.setLongText(ComplicationText.plainText(value > 0 ? getString(R.string.bpm, value) : getString(R.string.bpm_placeholder)))
                         .setIcon(icon)
                         .setBurnInProtectionIcon(burnInIcon)
                         .setTapAction(intent);
@@ -85,17 +84,17 @@ public class HeartRateComplicationService  extends ComplicationProviderService {
                             .setReferencePeriodStart(timestamp)
                             .setReferencePeriodEnd(timestamp)
                             .setStyle(4)
-                            .setSurroundingText(getString(StringIds.ago))
+                            .setSurroundingText(getString(R.string.ago))
                             .build());
                 } else {
-                    builder.setLongTitle(ComplicationText.plainText(getString(StringIds.bpm_placeholder)));
+                    builder.setLongTitle(ComplicationText.plainText(getString(R.string.bpm_placeholder)));
                 }
                 data = builder.build();
                 break;
             case ComplicationData.TYPE_SHORT_TEXT:
                 builder = new ComplicationData.Builder(ComplicationData.TYPE_SHORT_TEXT);
                 // Short text tells 0 ("--") apart from negative values (placeholder).
-                String bpm = value == 0 ? "--" : value > 0 ? getString(StringIds.bpm, value) : getString(StringIds.bpm_placeholder);
+                String bpm = value == 0 ? "--" : value > 0 ? getString(R.string.bpm, value) : getString(R.string.bpm_placeholder);
                 builder.setShortText(ComplicationText.plainText(bpm))
                         .setIcon(icon)
                         .setBurnInProtectionIcon(burnInIcon)
@@ -108,7 +107,7 @@ public class HeartRateComplicationService  extends ComplicationProviderService {
                             .setReferencePeriodStart(timestamp)
                             .setReferencePeriodEnd(timestamp)
                             .setStyle(2)
-                            .setSurroundingText(getString(StringIds.ago))
+                            .setSurroundingText(getString(R.string.ago))
                             .build());
                 } else {
                     builder.setShortTitle(ComplicationText.plainText(""));

@@ -1,6 +1,6 @@
 package com.solrerio.common.data.fitnessprovider.v2
 
-import a.b.i.a.l
+import android.support.v4.app.FragmentActivity
 import android.content.Intent
 import android.os.Bundle
 import android.support.wear.widget.BoxInsetLayout
@@ -8,9 +8,8 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import app.watchface.DeviceUtils
-import app.watchface.LayoutIds
-import app.watchface.StringResources
-import app.watchface.ViewIds
+import com.solrerio.wearables.sk.R
+import app.resources.StringResources
 import app.fitness.subscription.FitnessHelper
 import app.device.BrandDetector
 import com.solrerio.common.ui.activity.FitnessGoalActivity
@@ -19,7 +18,7 @@ import com.solrerio.common.ui.activity.FitnessGoalActivity
  * Settings screen with a Google Fit connect/sign-out row and a step-goal row. On China-edition
  * devices the connect row is hidden.
  */
-class FitnessSettingsActivity: l() {
+class FitnessSettingsActivity: FragmentActivity() {
 
     private var connected: Boolean = false
 
@@ -35,7 +34,7 @@ class FitnessSettingsActivity: l() {
         val brandDetector = BrandDetector.getInstance()
         if (!brandDetector.isChinaEdition(this)) {
             this.connected = this.fitnessHelper.isSignedIn(this)
-            val tv = this.findViewById<TextView>(ViewIds.tvConnectGoogleFit)
+            val tv = this.findViewById<TextView>(R.id.tvConnectGoogleFit)!!
             tv.text = this.getString(if (this.connected) StringResources.sign_out else StringResources.connect_with_google_fit)
         }
 
@@ -43,7 +42,7 @@ class FitnessSettingsActivity: l() {
         // Example: a goal of 10000 with a grouping number format and stepString "steps" may read
         // "10,000 steps".
         val text = formatter.format(FitnessGoalActivity.getStepGoal(this)) + ' ' + this.stepString
-        val tv = this.findViewById<TextView>(ViewIds.tvStepsGoal)
+        val tv = this.findViewById<TextView>(R.id.tvStepsGoal)!!
         tv.text = text
     }
 
@@ -54,14 +53,14 @@ class FitnessSettingsActivity: l() {
         if (requestCode.toInt() == 1) {
             val formatter = DeviceUtils.getNumberFormat()
             val text = formatter.format(FitnessGoalActivity.getStepGoal(this)) + ' ' + this.stepString
-            val tv = findViewById<TextView>(ViewIds.tvStepsGoal);
+            val tv = findViewById<TextView>(R.id.tvStepsGoal)!!;
             tv.text = text
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.setContentView(LayoutIds.activity_google_fit_settings)
+        this.setContentView(R.layout.activity_google_fit_settings)
 
         // Must be set before updateViews runs. Reading the lateinit stepString before this throws
         // UninitializedPropertyAccessException.
@@ -71,26 +70,35 @@ class FitnessSettingsActivity: l() {
 
         val brandDetector = BrandDetector.getInstance()
         if (brandDetector.isChinaEdition(this)) {
-            val tvConnectGoogleFit = this.findViewById<TextView>(ViewIds.tvConnectGoogleFit)
+            val tvConnectGoogleFit = this.findViewById<TextView>(R.id.tvConnectGoogleFit)!!
             tvConnectGoogleFit.setVisibility(View.GONE)
 
-            val tvStepsGoal = this.findViewById<TextView>(ViewIds.tvStepsGoal)
+            val tvStepsGoal = this.findViewById<TextView>(R.id.tvStepsGoal)!!
             // The cast needs the row's parent to be a BoxInsetLayout. With the connect row gone,
             // the goal row is centred.
             val layoutParams = tvStepsGoal.layoutParams as BoxInsetLayout.LayoutParams
             layoutParams.gravity = Gravity.CENTER
         }
         else {
-            val tvConnectGoogleFit = this.findViewById<TextView>(ViewIds.tvConnectGoogleFit)
+            val tvConnectGoogleFit = this.findViewById<TextView>(R.id.tvConnectGoogleFit)!!
             tvConnectGoogleFit.setOnClickListener(SettingsClickListener(0, this))
         }
 
-        val tvStepsGoal = this.findViewById<TextView>(ViewIds.tvStepsGoal)
+        val tvStepsGoal = this.findViewById<TextView>(R.id.tvStepsGoal)!!
         tvStepsGoal.setOnClickListener(SettingsClickListener(1, this))
     }
 
     override fun onResume() {
         super.onResume()
+        this.updateViews()
+    }
+
+    /**
+     * Called by the sign-out dialog once the account is signed out, so the connect row shows the
+     * connect text again.
+     */
+    fun onSignedOut() {
+        this.connected = false
         this.updateViews()
     }
 }

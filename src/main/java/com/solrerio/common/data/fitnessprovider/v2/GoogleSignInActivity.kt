@@ -1,6 +1,5 @@
 package com.solrerio.common.data.fitnessprovider.v2
 
-import a.a.a.a_2
 import android.accounts.Account
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -14,18 +13,21 @@ import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
-import app.watchface.LayoutIds
-import app.watchface.StringResources
-import app.watchface.ViewIds
+import com.solrerio.wearables.sk.R
+import app.resources.StringResources
 import app.fitness.subscription.CancelSignInClickListener
 import app.fitness.subscription.FitnessHelper
 import app.fitness.subscription.SignInClickListener
-import c.e.a.a.b.a.a.a.i_2
-import c.e.a.a.d.a.b_2
-import c.e.a.a.d.c.s
+import com.google.android.gms.auth.api.signin.internal.SignInHelper
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.common.internal.ApiExceptionUtil
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
 
 /**
  * Runs sign-in until fitness permissions are granted for a real account. Then it subscribes data
@@ -48,13 +50,13 @@ class GoogleSignInActivity : WearableActivity() {
             // the permission request, goes straight to startSignIn.
             if (requestCode == 1001) {
                 // The sign-in result is carried by the returned data intent
-                val auth = if (data != null) i_2.a(data) else null
+                val auth = if (data != null) SignInHelper.a(data) else null
                 val googleSignInAccountTask = if ((auth == null)
-                ) s.a(a_2.a(Status.c_4))
+                ) Tasks.a<GoogleSignInAccount>(ApiExceptionUtil.a(Status.c_4))
                 else {
                     val account = auth.b
-                    if (auth.i().m() && account != null) s.c(account) else s.a(
-                        a_2.a(
+                    if (auth.i().m() && account != null) Tasks.c(account) else Tasks.a<GoogleSignInAccount>(
+                        ApiExceptionUtil.a(
                             auth.i()
                         )
                     )
@@ -63,9 +65,9 @@ class GoogleSignInActivity : WearableActivity() {
                 // the helper's account.
                 try {
                     this.signedInAccount = googleSignInAccountTask.a(
-                        b_2::class.java
+                        ApiException::class.java
                     ) as GoogleSignInAccount?
-                } catch (e: b_2) {
+                } catch (e: ApiException) {
                     Log.e("GoogleSignInActivity", "Authentication failed : ${e.message}")
                 }
             }
@@ -73,7 +75,7 @@ class GoogleSignInActivity : WearableActivity() {
             return
         }
         val progressBar = this
-            .findViewById<View>(ViewIds.progressBarLoading) as ProgressBar
+            .findViewById<View>(R.id.progressBarLoading) as ProgressBar
         progressBar.setVisibility(View.GONE)
     }
 
@@ -85,7 +87,7 @@ class GoogleSignInActivity : WearableActivity() {
             .getSystemService("connectivity") as ConnectivityManager
         if (cm.activeNetwork != null) {
             val networkInfo = cm.activeNetworkInfo
-            return networkInfo.isConnected
+            return networkInfo!!.isConnected
         }
         return false
     }
@@ -99,7 +101,7 @@ class GoogleSignInActivity : WearableActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.setContentView(LayoutIds.activity_google_sign_in)
+        this.setContentView(R.layout.activity_google_sign_in)
         // Built once here and handed to the connect click listener. It is never shown from this
         // class.
         val toast = Toast.makeText(
@@ -108,20 +110,20 @@ class GoogleSignInActivity : WearableActivity() {
             ), Toast.LENGTH_SHORT
         )
         toast.setGravity(Gravity.CENTER, 0, 0)
-        (findViewById<View>(ViewIds.tvConnect) as TextView)
+        (findViewById<View>(R.id.tvConnect) as TextView)
             .setOnClickListener(
                 SignInClickListener(
                     this,
                     toast
                 )
             )
-        (findViewById<View>(ViewIds.tvCancel) as TextView)
+        (findViewById<View>(R.id.tvCancel) as TextView)
             .setOnClickListener(
                 CancelSignInClickListener(
                     this
                 )
             )
-        (findViewById<View>(ViewIds.sv) as ScrollView).requestFocus()
+        (findViewById<View>(R.id.sv) as ScrollView).requestFocus()
     }
 
     /**
@@ -144,35 +146,35 @@ class GoogleSignInActivity : WearableActivity() {
                     return
                 }
             }
-            val defaultBuilder = GoogleSignInOptions.a_2(GoogleSignInOptions.f)
+            val defaultBuilder = GoogleSignInOptions.Builder(GoogleSignInOptions.f)
             defaultBuilder.b()
             defaultBuilder.a.add(GoogleSignInOptions.b)
             val defaultOptions = defaultBuilder.a()
-            s.a(defaultOptions)
-            val googleSignInClient = c.e.a.a.b.a.a.b_2(this, defaultOptions)
+            Preconditions.a(defaultOptions)
+            val googleSignInClient = GoogleSignInClient(this, defaultOptions)
             this.startActivityForResult(googleSignInClient.c(), 1001)
             return
         }
         val currentAccount = this.fitHelper.getSignInAccount(this)
         val options = this.fitHelper.getSignInOptions()
-        s.a(this, "Please provide a non-null Activity")
-        s.a(options, "Please provide a non-null GoogleSignInOptionsExtension")
-        val optExt = a_2.a(options.a())
-        s.a(this, "Please provide a non-null Activity")
-        s.a(optExt, "Please provide at least one scope")
-        val builder = GoogleSignInOptions.a_2()
+        Preconditions.a(this, "Please provide a non-null Activity")
+        Preconditions.a(options, "Please provide a non-null GoogleSignInOptionsExtension")
+        val optExt = GoogleSignIn.a(options.a())
+        Preconditions.a(this, "Please provide a non-null Activity")
+        Preconditions.a(optExt, "Please provide at least one scope")
+        val builder = GoogleSignInOptions.Builder()
         if (optExt.isNotEmpty()) builder.a(optExt[0], *optExt)
         if (currentAccount != null) {
             if (!TextUtils.isEmpty(currentAccount.e)) {
                 val accountName = currentAccount.e
-                s.b(accountName)
+                Preconditions.b(accountName)
                 // Preselects the current account so the permission request targets it.
                 // "com.google" is the Android account type for Google accounts.
                 builder.f = Account(accountName, "com.google")
             }
         }
         this.startActivityForResult(
-            c.e.a.a.b.a.a.b_2(
+            GoogleSignInClient(
                 this,
                 builder.a()
             ).c(), 1000

@@ -2,6 +2,8 @@ package com.solrerio.wearables.sk.faces.analog;
 
 import android.content.Context;
 
+import com.google.gson.annotations.Expose;
+
 import app.watchface.analog.AnalogFaceRenderer;
 import app.watchface.analog.ColorPresets;
 import app.gl.Colors;
@@ -26,19 +28,19 @@ public final class SKAnalogConfigSettings extends BaseConfig {
     public class SKAnalogStyleData {
         public SKAnalogStyleData() {}
 
-        @c.e.c.a.a_2
+        @Expose
         public String dialColor;
 
-        @c.e.c.a.a_2
+        @Expose
         public String indexColor;
 
-        @c.e.c.a.a_2
+        @Expose
         public String handColor;
 
-        @c.e.c.a.a_2
+        @Expose
         public String accentColor;
 
-        @c.e.c.a.a_2
+        @Expose
         public String heartColor;
     }
 
@@ -60,11 +62,11 @@ public final class SKAnalogConfigSettings extends BaseConfig {
 
     @Override
     public void loadStyle() {
-        String json = getSavedStyle();
+        String json = getStoredJson();
         // A null or empty saved string yields an all-null style, so applying it changes no
         // colours.
         if(json != null && !json.isEmpty()) {
-            styleData = AppInfo.getInstance().clientConfig.a(json, SKAnalogStyleData.class);
+            styleData = AppInfo.getInstance().clientConfig.fromJson(json, SKAnalogStyleData.class);
         }
         else {
             styleData = new SKAnalogStyleData();
@@ -72,8 +74,8 @@ public final class SKAnalogConfigSettings extends BaseConfig {
     }
 
     @Override
-    public String serializeStyle() {
-        String json = AppInfo.getInstance().clientConfig.a(styleData);
+    public String toJson() {
+        String json = AppInfo.getInstance().clientConfig.toJson(styleData);
         return json;
     }
 
@@ -82,25 +84,25 @@ public final class SKAnalogConfigSettings extends BaseConfig {
      * colour values back for saving.
      */
     @Override
-    public void pushColorsToStyle() {
+    public void saveStyle() {
         AnalogFaceRenderer renderer = AnalogFaceRenderer.getInstance();
-        styleData.dialColor = renderer.dialColor.value;
-        styleData.accentColor = renderer.accentColor.value;
-        styleData.handColor = renderer.handColor.value;
-        styleData.indexColor = renderer.indexColor.value;
-        styleData.heartColor = renderer.heartColor.value;
+        styleData.dialColor = renderer.dialColor.id;
+        styleData.accentColor = renderer.accentColor.id;
+        styleData.handColor = renderer.handColor.id;
+        styleData.indexColor = renderer.indexColor.id;
+        styleData.heartColor = renderer.heartColor.id;
     }
 
     @Override
     public void applyStyle() {
-        String json = getSavedStyle();
+        String json = getStoredJson();
         if(json != null && !json.isEmpty()) {
-            styleData = AppInfo.getInstance().clientConfig.a(json, SKAnalogStyleData.class);
+            styleData = AppInfo.getInstance().clientConfig.fromJson(json, SKAnalogStyleData.class);
         }
         else {
             styleData = new SKAnalogStyleData();
         }
-        json = AppInfo.getInstance().clientConfig.a(styleData);
+        json = AppInfo.getInstance().clientConfig.toJson(styleData);
         new StringBuilder().append("JSON: ").append(json).toString();
 
         ColorPresets cc = new ColorPresets();
@@ -108,22 +110,22 @@ public final class SKAnalogConfigSettings extends BaseConfig {
         String id;
         Color2 color;
 
-        // Each colour is applied only when a value was stored and pickColor returns a match.
+        // Each colour is applied only when a value was stored and findColor returns a match.
         // Otherwise the renderer keeps its current colour.
         if(styleData.dialColor != null) {
             id = "dial_colorable";
-            color = cc.pickColor(cc.findColorable(id), styleData.dialColor);
+            color = cc.findColor(cc.getColorList(id), styleData.dialColor);
             if(color != null) {
                 AnalogFaceRenderer renderer = AnalogFaceRenderer.getInstance();
                 renderer.dialColor = color;
                 // Complication text follows the dial: black on a dark dial, white on a light one.
-                renderer.getComplicationStyle().setColor(color.dark ? Colors.BLACK : Colors.WHITE);
+                renderer.getComplicationItems().setMargins(color.isLight ? Colors.BLACK : Colors.WHITE);
             }
         }
 
         if(styleData.accentColor != null) {
             id = "accent_colorable";
-            color = cc.pickColor(cc.findColorable(id), styleData.accentColor);
+            color = cc.findColor(cc.getColorList(id), styleData.accentColor);
             if(color != null) {
                 AnalogFaceRenderer.getInstance().accentColor = color;
             }
@@ -131,7 +133,7 @@ public final class SKAnalogConfigSettings extends BaseConfig {
 
         if(styleData.handColor != null) {
             id = "hand_colorable";
-            color = cc.pickColor(cc.findColorable(id), styleData.handColor);
+            color = cc.findColor(cc.getColorList(id), styleData.handColor);
             if(color != null) {
                 AnalogFaceRenderer.getInstance().handColor = color;
             }
@@ -139,7 +141,7 @@ public final class SKAnalogConfigSettings extends BaseConfig {
 
         if(styleData.indexColor != null) {
             id = "index_colorable";
-            color = cc.pickColor(cc.findColorable(id), styleData.indexColor);
+            color = cc.findColor(cc.getColorList(id), styleData.indexColor);
             if(color != null) {
                 AnalogFaceRenderer.getInstance().indexColor = color;
             }
@@ -148,7 +150,7 @@ public final class SKAnalogConfigSettings extends BaseConfig {
         if(styleData.heartColor != null) {
             // This id must match the "heart_color" ident the config activity passes to the picker.
             id = "heart_color";
-            color = cc.pickColor(cc.findColorable(id), styleData.heartColor);
+            color = cc.findColor(cc.getColorList(id), styleData.heartColor);
             if(color != null) {
                 AnalogFaceRenderer.getInstance().heartColor = color;
             }

@@ -7,7 +7,7 @@ import android.support.wearable.watchface.WatchFaceStyle;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
 
-import app.core.face.base.WatchFaceService;
+import app.watchface2.CommonWatchFaceService;
 import app.watchface.element.AlignedTextElement;
 import app.watchface.analog.AnalogFaceRenderer;
 import app.complication.ComplicationDisplayMode;
@@ -21,7 +21,7 @@ import com.solrerio.common.ui.activity.FitnessGoalActivity;
 import com.solrerio.wearables.sk.complication.provider.SKBatteryProviderService;
 import com.solrerio.wearables.sk.complication.provider.SKDateProviderService;
 
-public class SKAnalogWatchFaceService extends WatchFaceService {
+public class SKAnalogWatchFaceService extends CommonWatchFaceService {
     private static final String TAG = SKAnalogWatchFaceService.class.getSimpleName();
 
     public final int[] complicationIds = { 3, 6, 7 };
@@ -31,7 +31,7 @@ public class SKAnalogWatchFaceService extends WatchFaceService {
         return new SKAnalogWatchFaceService.WatchFaceEngine();
     }
 
-    private class WatchFaceEngine extends WatchFaceService.WatchEngine {
+    private class WatchFaceEngine extends CommonWatchFaceService.WatchEngine {
 
         public WatchFaceEngine() {
             super();
@@ -84,66 +84,66 @@ public class SKAnalogWatchFaceService extends WatchFaceService {
             cl.applyComplications();
 
             // onComplicationsReady reads this field, so it must be set before that runs.
-            complications = cl;
+            complicationStore = cl;
         }
 
         @Override
         public void onComplicationsReady(Context c) {
             // The three slots get identical text settings: alignment 5, all scales 0.334, icons
-            // favoured. update() is called before the element is attached.
-            ComplicationRenderer2 topComplication = complications.getComplication(0);
+            // favoured. updateText() is called before the element is attached.
+            ComplicationRenderer2 topComplication = complicationStore.getComplication(0);
 
             AlignedTextElement topPrimary = new AlignedTextElement(c);
             topPrimary.setAlignment(5);
-            topPrimary.primaryTextScale = 0.334F;
-            topPrimary.secondaryTextScale = 0.334F;
-            topPrimary.iconScale = 0.334F;
-            topPrimary.imageScale = 0.334F;
+            topPrimary.xFractionA = 0.334F;
+            topPrimary.yFractionA = 0.334F;
+            topPrimary.xFractionB = 0.334F;
+            topPrimary.yFractionB = 0.334F;
             topPrimary.displayMode = ComplicationDisplayMode.FAVOR_ICON;
-            topPrimary.update();
+            topPrimary.updateText();
 
             topComplication.primaryText = topPrimary;
             // Bounds are taken from the slot after the element is assigned, so the text fills the
             // slot.
             topComplication.primaryText.setBounds(topComplication.bounds);
 
-            // In the left slot, the image panel's anchorX and the small icon's sizeFraction both
+            // In the left slot, the image panel's anchorX and the small icon's xRatio both
             // use this 0.3125. Each is laid out again after the change.
             float iconRadiusFraction = 0.3125F;
-            ComplicationRenderer2 leftComplication = complications.getComplication(1);
+            ComplicationRenderer2 leftComplication = complicationStore.getComplication(1);
             IconLayoutState iconLayout = leftComplication.imagePanel;
             iconLayout.anchorX = iconRadiusFraction;
             iconLayout.updateLayout();
-            TileIcon icon = complications.getComplication(1).smallImagePanel;
-            icon.sizeFraction = iconRadiusFraction;
+            TileIcon icon = complicationStore.getComplication(1).smallImagePanel;
+            icon.xRatio = iconRadiusFraction;
             icon.layout();
 
             // This is the same slot 1 renderer as leftComplication. Its text is set up like the
             // other two slots.
-            ComplicationRenderer2 leftComplicationCopy = complications.getComplication(1);
+            ComplicationRenderer2 leftComplicationCopy = complicationStore.getComplication(1);
 
             AlignedTextElement leftComplicationPrimaryText = new AlignedTextElement(c);
             leftComplicationPrimaryText.setAlignment(5);
-            leftComplicationPrimaryText.primaryTextScale = 0.334F;
-            leftComplicationPrimaryText.secondaryTextScale = 0.334F;
-            leftComplicationPrimaryText.iconScale = 0.334F;
-            leftComplicationPrimaryText.imageScale = 0.334F;
+            leftComplicationPrimaryText.xFractionA = 0.334F;
+            leftComplicationPrimaryText.yFractionA = 0.334F;
+            leftComplicationPrimaryText.xFractionB = 0.334F;
+            leftComplicationPrimaryText.yFractionB = 0.334F;
             leftComplicationPrimaryText.displayMode = ComplicationDisplayMode.FAVOR_ICON;
-            leftComplicationPrimaryText.update();
+            leftComplicationPrimaryText.updateText();
 
             leftComplicationCopy.primaryText = leftComplicationPrimaryText;
             leftComplicationCopy.primaryText.setBounds(leftComplicationCopy.bounds);
 
-            ComplicationRenderer2 bottomComplication = complications.getComplication(2);
+            ComplicationRenderer2 bottomComplication = complicationStore.getComplication(2);
 
             AlignedTextElement bottomComplicationPrimaryText = new AlignedTextElement(c);
             bottomComplicationPrimaryText.setAlignment(5);
-            bottomComplicationPrimaryText.primaryTextScale = 0.334F;
-            bottomComplicationPrimaryText.secondaryTextScale = 0.334F;
-            bottomComplicationPrimaryText.iconScale = 0.334F;
-            bottomComplicationPrimaryText.imageScale = 0.334F;
+            bottomComplicationPrimaryText.xFractionA = 0.334F;
+            bottomComplicationPrimaryText.yFractionA = 0.334F;
+            bottomComplicationPrimaryText.xFractionB = 0.334F;
+            bottomComplicationPrimaryText.yFractionB = 0.334F;
             bottomComplicationPrimaryText.displayMode = ComplicationDisplayMode.FAVOR_ICON;
-            bottomComplicationPrimaryText.update();
+            bottomComplicationPrimaryText.updateText();
 
             bottomComplication.primaryText = bottomComplicationPrimaryText;
             bottomComplication.primaryText.setBounds(bottomComplication.bounds);
@@ -154,17 +154,17 @@ public class SKAnalogWatchFaceService extends WatchFaceService {
             super.onCreate(holder);
 
             // The engine and the config screens share the same AnalogFaceRenderer singleton.
-            renderer = AnalogFaceRenderer.getInstance();
+            analogFace = AnalogFaceRenderer.getInstance();
 
             setWatchFaceStyle(new WatchFaceStyle.Builder(SKAnalogWatchFaceService.this)
                     .setAcceptsTapEvents(true)
                     .setStatusBarGravity(Gravity.TOP)
                     .build());
 
-            setRenderMode(1);
+            setFramesPerSecond(1);
             // The renderer is flagged as initialized only after it is assigned and the face style
             // is set.
-            AnalogFaceRenderer.getInstance().initialized.set(true);
+            AnalogFaceRenderer.getInstance().running.set(true);
         }
 
         @Override
@@ -174,7 +174,7 @@ public class SKAnalogWatchFaceService extends WatchFaceService {
             // Progress as a fraction of the goal, e.g. 5000 steps / 10000 goal = 0.5. Float
             // division by a zero goal gives Infinity or NaN instead of throwing.
             float goal = ((float) stepGoalProgress) / stepGoal;
-            ((AnalogFaceRenderer) renderer).setGoal(goal);
+            ((AnalogFaceRenderer) analogFace).setGoal(goal);
         }
     }
 }

@@ -7,10 +7,11 @@ import android.os.Bundle;
 import app.watchface.analog.AnalogFaceRenderer;
 import app.watchface.analog.ColorPresets;
 import app.watchface.AnalogWatchRenderer;
-import app.core.watchface.BaseWatchFaceService;
+import app.watchface2.CommonWatchFaceService;
 import app.settings.WearableConfigActivity;
 import app.device.BrandDetector;
-import share.face.save.AppContext;
+import app.core.AppContext;
+import app.utils.CategoryKeyMapper;
 
 import com.solrerio.common.ui.activity.FitnessGoalActivity;
 import com.solrerio.wearables.sk.R;
@@ -30,7 +31,7 @@ public class SKAnalogWearableConfigActivity extends WearableConfigActivity {
     }
 
     @Override
-    public Class<? extends BaseWatchFaceService> getProviderClass() {
+    public Class<? extends CommonWatchFaceService> getProviderClass() {
         return SKAnalogWatchFaceService.class;
     }
 
@@ -104,15 +105,15 @@ public class SKAnalogWearableConfigActivity extends WearableConfigActivity {
             case 0:
                 // Row icons come from the renderer's current colours, so they reflect whatever
                 // applyStyle last set.
-                return AnalogFaceRenderer.getInstance().dialColor.a(this);
+                return AnalogFaceRenderer.getInstance().dialColor.getIcon(this);
             case 1:
-                return AnalogFaceRenderer.getInstance().indexColor.a(this);
+                return AnalogFaceRenderer.getInstance().indexColor.getIcon(this);
             case 2:
-                return AnalogFaceRenderer.getInstance().handColor.a(this);
+                return AnalogFaceRenderer.getInstance().handColor.getIcon(this);
             case 3:
-                return AnalogFaceRenderer.getInstance().accentColor.a(this);
+                return AnalogFaceRenderer.getInstance().accentColor.getIcon(this);
             case 4:
-                return AnalogFaceRenderer.getInstance().heartColor.a(this);
+                return AnalogFaceRenderer.getInstance().heartColor.getIcon(this);
             case 5:
                 return getDrawable(R.drawable.ic_goal);
             case 6:
@@ -142,7 +143,7 @@ public class SKAnalogWearableConfigActivity extends WearableConfigActivity {
                 // "type" ident matches the id applyStyle looks up for this colour.
                 i.putExtra("watchface", "SK_Analog");
                 ident = "dial_colorable";
-                i.putExtra("options", colorableConfig.findColorable(ident));
+                i.putExtra("options", colorableConfig.getColorList(ident));
                 i.putExtra("type", ident);
                 startActivity(i);
                 break;
@@ -150,7 +151,7 @@ public class SKAnalogWearableConfigActivity extends WearableConfigActivity {
                 i = new Intent(SKAnalogWearableConfigActivity.this, SKItemPickerActivity.class);
                 i.putExtra("watchface", "SK_Analog");
                 ident = "index_colorable";
-                i.putExtra("options", colorableConfig.findColorable(ident));
+                i.putExtra("options", colorableConfig.getColorList(ident));
                 i.putExtra("type", ident);
                 startActivity(i);
                 break;
@@ -158,7 +159,7 @@ public class SKAnalogWearableConfigActivity extends WearableConfigActivity {
                 i = new Intent(SKAnalogWearableConfigActivity.this, SKItemPickerActivity.class);
                 i.putExtra("watchface", "SK_Analog");
                 ident = "hand_colorable";
-                i.putExtra("options", colorableConfig.findColorable(ident));
+                i.putExtra("options", colorableConfig.getColorList(ident));
                 i.putExtra("type", ident);
                 startActivity(i);
                 break;
@@ -166,7 +167,7 @@ public class SKAnalogWearableConfigActivity extends WearableConfigActivity {
                 i = new Intent(SKAnalogWearableConfigActivity.this, SKItemPickerActivity.class);
                 i.putExtra("watchface", "SK_Analog");
                 ident = "accent_colorable";
-                i.putExtra("options", colorableConfig.findColorable(ident));
+                i.putExtra("options", colorableConfig.getColorList(ident));
                 i.putExtra("type", ident);
                 startActivity(i);
                 break;
@@ -176,7 +177,7 @@ public class SKAnalogWearableConfigActivity extends WearableConfigActivity {
                 // The heart ident is "heart_color", not "*_colorable". It must stay equal to the
                 // id in applyStyle.
                 ident = "heart_color";
-                i.putExtra("options", colorableConfig.findColorable(ident));
+                i.putExtra("options", colorableConfig.getColorList(ident));
                 i.putExtra("type", ident);
                 startActivity(i);
                 break;
@@ -193,8 +194,8 @@ public class SKAnalogWearableConfigActivity extends WearableConfigActivity {
                 // state.
                 isLocked = true;
                 isLocked = AppContext.saveFace(this,
-                        AppContext.parseColor(AnalogFaceRenderer.getInstance().dialColor.value),
-                        SKAnalogConfigSettings.getInstance(this).exportConfig(),
+                        CategoryKeyMapper.getInstance(this).getCategoryKeyForColor(AnalogFaceRenderer.getInstance().dialColor.id),
+                        SKAnalogConfigSettings.getInstance(this).serialize(),
                         "SK_Analog",
                         AnalogFaceRenderer.getInstance(),
                         SKAnalogWatchFaceService.class.getName());
@@ -206,6 +207,6 @@ public class SKAnalogWearableConfigActivity extends WearableConfigActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Any activity result releases the save lock before the save result is handled.
         isLocked = false;
-        AppContext.onSaveResult(this, requestCode, resultCode);
+        AppContext.handleActivityResult(this, requestCode, resultCode);
     }
 }

@@ -39,9 +39,9 @@ public final class SKAnidigiConfigSettings extends BaseConfig {
     }
 
     @Override
-    public void readConfig() {
+    public void loadStyle() {
         String jsonData = getStoredJson();
-        // Null or empty stored JSON gives a data object with every colour id null, so applyConfig
+        // Null or empty stored JSON gives a data object with every colour id null, so applyStyle
         // leaves all face colours as they are.
         if (jsonData == null || jsonData.isEmpty()){
             styleData = new SKAnidigiStyleData();
@@ -51,12 +51,12 @@ public final class SKAnidigiConfigSettings extends BaseConfig {
     }
 
     @Override
-    public String serialize() {
+    public String toJson() {
         return AppInfo.getInstance().clientConfig.toJson(styleData);
     }
 
     @Override
-    public void applyConfig() {
+    public void applyStyle() {
         String jsonData = getStoredJson();
         if (jsonData == null || jsonData.isEmpty()){
             styleData = new SKAnidigiStyleData();
@@ -74,35 +74,35 @@ public final class SKAnidigiConfigSettings extends BaseConfig {
         // Each colour is applied only when its id is set and that id is found in its palette list.
         // Otherwise the face keeps its current colour.
         if (styleData.dialColor != null) {
-            Color2 color = optionsProvider.findColor(optionsProvider.getColorOptions("dial_colorable"), styleData.dialColor);
+            Color2 color = optionsProvider.findColor(optionsProvider.getColorList("dial_colorable"), styleData.dialColor);
             if (color != null) {
                 AnidigiFace anidigiFace = AnidigiFace.getInstance();
                 anidigiFace.dialColor = color;
-                // The dial element is drawn in the contrast colour: a light dial gets DARK and a
-                // dark dial gets LIGHT.
-                anidigiFace.getDialElement().setColor(color.isLight ? Colors.DARK : Colors.LIGHT);
+                // Complication text is drawn in the contrast colour: a light dial gets BLACK and a
+                // dark dial gets WHITE.
+                anidigiFace.getComplicationItems().setScaleTargets(color.isLight ? Colors.BLACK : Colors.WHITE);
                 float[] contrastColor;
                 if (color.isLight) {
-                    contrastColor = Colors.DARK;
+                    contrastColor = Colors.BLACK;
                 } else {
-                    contrastColor = Colors.LIGHT;
+                    contrastColor = Colors.WHITE;
                 }
                 // Copies RGB into the face's existing array rather than replacing the reference.
                 // Only indexes 0 to 2 are overwritten; any later elements keep their values.
-                float[] dialContrastColor = anidigiFace.dialContrastColor;
+                float[] dialContrastColor = anidigiFace.dialTint;
                 dialContrastColor[0] = contrastColor[0];
                 dialContrastColor[1] = contrastColor[1];
                 dialContrastColor[2] = contrastColor[2];
             }
         }
         if (styleData.accentColor != null) {
-            Color2 color = optionsProvider.findColor(optionsProvider.getColorOptions("accent_colorable"), styleData.accentColor);
+            Color2 color = optionsProvider.findColor(optionsProvider.getColorList("accent_colorable"), styleData.accentColor);
             if (color != null) {
                 AnidigiFace.getInstance().accentColor = color;
             }
         }
         if (styleData.indexColor != null) {
-            Color2 color = optionsProvider.findColor(optionsProvider.getColorOptions("index_colorable"), styleData.indexColor);
+            Color2 color = optionsProvider.findColor(optionsProvider.getColorList("index_colorable"), styleData.indexColor);
             if (color != null) {
                 AnidigiFace.getInstance().indexColor = color;
             }
@@ -110,7 +110,7 @@ public final class SKAnidigiConfigSettings extends BaseConfig {
         if (styleData.heartColor != null) {
             // The heart list key is "heart_color", not a "_colorable" name. It must match the key
             // the config activity uses.
-            Color2 color = optionsProvider.findColor(optionsProvider.getColorOptions("heart_color"), styleData.heartColor);
+            Color2 color = optionsProvider.findColor(optionsProvider.getColorList("heart_color"), styleData.heartColor);
             if (color != null) {
                 AnidigiFace.getInstance().heartColor = color;
             }
@@ -118,7 +118,7 @@ public final class SKAnidigiConfigSettings extends BaseConfig {
     }
 
     @Override
-    public void captureFaceState() {
+    public void saveStyle() {
         AnidigiFace anidigiFace = AnidigiFace.getInstance();
         styleData.dialColor = anidigiFace.dialColor.id;
         styleData.accentColor = anidigiFace.accentColor.id;
@@ -127,7 +127,7 @@ public final class SKAnidigiConfigSettings extends BaseConfig {
     }
 
     /**
-     * Colour ids as stored. A null field means "not set" and is skipped by applyConfig.
+     * Colour ids as stored. A null field means "not set" and is skipped by applyStyle.
      */
     public class SKAnidigiStyleData {
 

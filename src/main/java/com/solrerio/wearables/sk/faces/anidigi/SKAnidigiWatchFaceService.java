@@ -14,7 +14,7 @@ import app.complication.ComplicationList;
 import app.complication.render.ComplicationRenderer2;
 import app.complication.render.IconLayoutState;
 import app.complication.render.TileIcon;
-import com.watchface.faces.digital.StepWatchFaceService;
+import app.watchface2.CommonWatchFaceService;
 import app.watchface.element.AlignedTextElement;
 import app.watchface.anidigi.AnidigiFace;
 
@@ -22,7 +22,7 @@ import com.solrerio.common.ui.activity.FitnessGoalActivity;
 import com.solrerio.wearables.sk.complication.provider.SKBatteryProviderService;
 import com.solrerio.wearables.sk.complication.provider.SKDateProviderService;
 
-public class SKAnidigiWatchFaceService extends StepWatchFaceService {
+public class SKAnidigiWatchFaceService extends CommonWatchFaceService {
 
     public static final String TAG = SKAnidigiWatchFaceService.class.getSimpleName();
 
@@ -53,50 +53,50 @@ public class SKAnidigiWatchFaceService extends StepWatchFaceService {
 
             // The face is assigned before the style and render mode are set. The ready flag is set
             // only after that setup.
-            face = AnidigiFace.getInstance();
+            analogFace = AnidigiFace.getInstance();
 
             setWatchFaceStyle(new WatchFaceStyle.Builder(SKAnidigiWatchFaceService.this)
                     .setAcceptsTapEvents(true)
                     .setStatusBarGravity(Gravity.TOP)
                     .build());
-            setRenderMode(1);
+            setFramesPerSecond(1);
 
 
-            AnidigiFace.getInstance().ready.set(true);
+            AnidigiFace.getInstance().running.set(true);
 
         }
 
         @Override
         public void onTapCommand(int tapType, int x, int y, long eventTime) {
 
-            tapHandler.onTap(tapType, x, y, eventTime);
+            tapHandler.onTouchEvent(tapType, x, y, eventTime);
         }
 
         @Override
-        public void onStepCountChanged(int step) {
-            super.onStepCountChanged(step);
+        public void checkDailyGoal(int step) {
+            super.checkDailyGoal(step);
 
             // Progress as a fraction of the goal, for example 4000 steps with an 8000 goal gives
             // 0.5. It can exceed 1 once the goal is passed. Float division by a zero goal gives
             // Infinity, or NaN when steps are also 0.
             float goal = ((float) step) / FitnessGoalActivity.getStepGoal(SKAnidigiWatchFaceService.this);
-            ((AnidigiFace) face).setGoal(goal);
+            ((AnidigiFace) analogFace).setGoal(goal);
             String tag = TAG;
             String.format("- Step goal (from visible): %.2f%%", 100.0f * goal);
         }
 
         @Override
-        public boolean needsHeartRate() {
+        public boolean hasComplications() {
             return true;
         }
 
         @Override
-        public boolean needsStepCount() {
+        public boolean isComplicationsEnabled() {
             return true;
         }
 
         @Override
-        public void createComplications(Context context) {
+        public void onContextLoaded(Context context) {
             // Bounds of the top, left and bottom complications
             RectF top = ComplicationImages.makeRect(0.5f, 0.21538462f, 0.24102564f, 0.12307692f);
 
@@ -114,7 +114,7 @@ public class SKAnidigiWatchFaceService extends StepWatchFaceService {
 
             // The top slot defaults to a system provider. The left and bottom slots default to
             // this app's own date and battery services.
-            complications.engine.setDefaultSystemComplicationProvider(0,
+            complications.listener.setDefaultSystemComplicationProvider(0,
                     5,
                     ComplicationData.TYPE_SHORT_TEXT);
 
@@ -134,21 +134,21 @@ public class SKAnidigiWatchFaceService extends StepWatchFaceService {
             complications.applyComplications();
 
             // Assigned last, so the engine only ever holds a fully built list.
-            this.complications = complications;
+            this.complicationStore = complications;
         }
 
         @Override
-        public void styleComplications(Context context) {
-            // Relies on createComplications having already run and stored this.complications.
-            ComplicationRenderer2 top = complications.getComplication(0);
+        public void onComplicationsReady(Context context) {
+            // Relies on onContextLoaded having already run and stored this.complicationStore.
+            ComplicationRenderer2 top = complicationStore.getComplication(0);
             AlignedTextElement topElement = new AlignedTextElement(context);
             topElement.setAlignment(5);
-            topElement.widthFactor = 0.334f;
-            topElement.heightFactor = 0.334f;
-            topElement.offsetFactor = 0.334f;
-            topElement.spaceFactor = 0.334f;
+            topElement.xFractionA = 0.334f;
+            topElement.yFractionA = 0.334f;
+            topElement.xFractionB = 0.334f;
+            topElement.yFractionB = 0.334f;
             topElement.displayMode = ComplicationDisplayMode.FAVOR_ICON;
-            topElement.applyLayout();
+            topElement.updateText();
             top.primaryText = topElement;
 
             // The new element only gets the slot bounds once it has been assigned as the primary
@@ -157,35 +157,35 @@ public class SKAnidigiWatchFaceService extends StepWatchFaceService {
 
             // Only the left slot also gets its icon anchor and small image width (0.31914893)
             // changed.
-            IconLayoutState iconLayoutStateLeft = complications.getComplication(1).imagePanel;
+            IconLayoutState iconLayoutStateLeft = complicationStore.getComplication(1).imagePanel;
             iconLayoutStateLeft.anchorX = 0.31914893f;
             iconLayoutStateLeft.updateLayout();
-            TileIcon icon = complications.getComplication(1).smallImagePanel;
-            icon.width = 0.31914893f;
+            TileIcon icon = complicationStore.getComplication(1).smallImagePanel;
+            icon.xRatio = 0.31914893f;
             icon.layout();
 
-            ComplicationRenderer2 left = complications.getComplication(1);
+            ComplicationRenderer2 left = complicationStore.getComplication(1);
             AlignedTextElement leftElement = new AlignedTextElement(context);
             leftElement.setAlignment(5);
-            leftElement.widthFactor = 0.334f;
-            leftElement.heightFactor = 0.334f;
-            leftElement.offsetFactor = 0.334f;
-            leftElement.spaceFactor = 0.334f;
+            leftElement.xFractionA = 0.334f;
+            leftElement.yFractionA = 0.334f;
+            leftElement.xFractionB = 0.334f;
+            leftElement.yFractionB = 0.334f;
             leftElement.displayMode = ComplicationDisplayMode.FAVOR_ICON;
-            leftElement.applyLayout();
+            leftElement.updateText();
             left.primaryText = leftElement;
 
             left.primaryText.setBounds(left.bounds);
 
-            ComplicationRenderer2 bottom = complications.getComplication(2);
+            ComplicationRenderer2 bottom = complicationStore.getComplication(2);
             AlignedTextElement bottomElement = new AlignedTextElement(context);
             bottomElement.setAlignment(5);
-            bottomElement.widthFactor = 0.334f;
-            bottomElement.heightFactor = 0.334f;
-            bottomElement.offsetFactor = 0.334f;
-            bottomElement.spaceFactor = 0.334f;
+            bottomElement.xFractionA = 0.334f;
+            bottomElement.yFractionA = 0.334f;
+            bottomElement.xFractionB = 0.334f;
+            bottomElement.yFractionB = 0.334f;
             bottomElement.displayMode = ComplicationDisplayMode.FAVOR_ICON;
-            bottomElement.applyLayout();
+            bottomElement.updateText();
             bottom.primaryText = bottomElement;
 
             bottom.primaryText.setBounds(bottom.bounds);

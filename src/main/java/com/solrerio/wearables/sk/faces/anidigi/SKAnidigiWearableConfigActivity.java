@@ -4,9 +4,10 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import app.shared.save.AppContext;
+import app.core.AppContext;
+import app.utils.CategoryKeyMapper;
 import app.watchface.AnalogWatchRenderer;
-import com.watchface.common.WatchFaceService;
+import app.watchface.WatchFaceService;
 import app.settings.WearableConfigActivity;
 import app.device.BrandDetector;
 import app.watchface.anidigi.AnidigiFace;
@@ -26,7 +27,7 @@ public class SKAnidigiWearableConfigActivity extends WearableConfigActivity {
     public ColorPalette optionsProvider;
 
     @Override
-    public void onItemClick(int position) {
+    public void onItemClicked(int position) {
         Intent mItemPickerIntent;
         String key;
         mItemPickerIntent = new Intent(this, SKItemPickerActivity.class);
@@ -56,14 +57,14 @@ public class SKAnidigiWearableConfigActivity extends WearableConfigActivity {
                 if(isLocked) return;
                 isLocked = true;
 
-                isLocked = AppContext.saveFace(this, AppContext.parseColor(AnidigiFace.getInstance().dialColor.id), SKAnidigiConfigSettings.getInstance(this).getSaveData(), "SK_ANIDIGI", AnidigiFace.getInstance(), SKAnidigiWatchFaceService.class.getName());
+                isLocked = AppContext.saveFace(this, CategoryKeyMapper.getInstance(this).getCategoryKeyForColor(AnidigiFace.getInstance().dialColor.id), SKAnidigiConfigSettings.getInstance(this).serialize(), "SK_ANIDIGI", AnidigiFace.getInstance(), SKAnidigiWatchFaceService.class.getName());
                 return;
             default:
                 return;
         }
         // The key both picks the palette list and is sent as "type". These are the same keys
         // applyConfig looks up.
-        mItemPickerIntent.putExtra("options", optionsProvider.getColorOptions(key));
+        mItemPickerIntent.putExtra("options", optionsProvider.getColorList(key));
         mItemPickerIntent.putExtra("type", key);
         startActivity(mItemPickerIntent);
     }
@@ -86,7 +87,7 @@ public class SKAnidigiWearableConfigActivity extends WearableConfigActivity {
     }
 
     @Override
-    public int getItemCount() {
+    public int getSettingCount() {
         // Five rows, plus one for the heart colour when a heart rate sensor is present.
         boolean showHeartRate = BrandDetector.hasHeartRateSensor(this);
         int height = 5;
@@ -125,13 +126,12 @@ public class SKAnidigiWearableConfigActivity extends WearableConfigActivity {
         return getString(name);
     }
 
-    @Override
     public boolean hasSaveOption() {
         return true;
     }
 
     @Override
-    public Class<? extends WatchFaceService> getWatchFaceServiceClass() {
+    public Class<? extends WatchFaceService> getProviderClass() {
         return SKAnidigiWatchFaceService.class;
     }
 
@@ -143,7 +143,7 @@ public class SKAnidigiWearableConfigActivity extends WearableConfigActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must exist before onItemClick, which reads colour lists from it.
+        // Must exist before onItemClicked, which reads colour lists from it.
         optionsProvider = new ColorPalette();
     }
 
@@ -152,13 +152,13 @@ public class SKAnidigiWearableConfigActivity extends WearableConfigActivity {
 
         switch (positionToId(position)) {
             case 0:
-                return AnidigiFace.getInstance().dialColor.createDrawable(this);
+                return AnidigiFace.getInstance().dialColor.getIcon(this);
             case 1:
-                return AnidigiFace.getInstance().indexColor.createDrawable(this);
+                return AnidigiFace.getInstance().indexColor.getIcon(this);
             case 2:
-                return AnidigiFace.getInstance().accentColor.createDrawable(this);
+                return AnidigiFace.getInstance().accentColor.getIcon(this);
             case 3:
-                return AnidigiFace.getInstance().heartColor.createDrawable(this);
+                return AnidigiFace.getInstance().heartColor.getIcon(this);
             case 4:
                 return getDrawable(R.drawable.ic_goal);
             case 5:
@@ -174,7 +174,7 @@ public class SKAnidigiWearableConfigActivity extends WearableConfigActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Unlocks saving on any result, whatever the request code.
         isLocked = false;
-        AppContext.handleSaveResult(this, requestCode, resultCode);
+        AppContext.handleActivityResult(this, requestCode, resultCode);
     }
 
 

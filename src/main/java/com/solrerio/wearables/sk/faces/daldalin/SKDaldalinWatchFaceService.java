@@ -11,7 +11,7 @@ import app.complication.ComplicationDisplayMode;
 import app.complication.ComplicationImages;
 import app.complication.ComplicationList;
 import app.complication.render.ComplicationRenderer2;
-import app.watch.faces.engine.WatchFaceService;
+import app.watchface2.CommonWatchFaceService;
 import sk.daldalin.DaldalinRenderer;
 import app.watchface.element.AlignedTextElement;
 
@@ -22,7 +22,7 @@ import com.solrerio.wearables.sk.complication.provider.SKBatteryProviderService;
  * Daldalin watch face service. Its engine draws through the DaldalinRenderer singleton, which
  * is the same instance the config activity edits, and it feeds step progress to that renderer.
  */
-public class SKDaldalinWatchFaceService extends WatchFaceService
+public class SKDaldalinWatchFaceService extends CommonWatchFaceService
 {
 
     /**
@@ -48,25 +48,25 @@ public class SKDaldalinWatchFaceService extends WatchFaceService
             WatchFaceStyle style;
 
             super.onCreate(holder);
-            renderer = DaldalinRenderer.getInstance();
+            analogFace = DaldalinRenderer.getInstance();
             style = (new android.support.wearable.watchface.WatchFaceStyle.Builder(SKDaldalinWatchFaceService.this)).setStatusBarGravity(Gravity.TOP).setAcceptsTapEvents(true).build();
             setWatchFaceStyle(style);
-            setUpdateMode(1);
+            setFramesPerSecond(1);
             DaldalinRenderer.getInstance().running.set(true);
         }
 
         @Override
-        public boolean usesComplications() {
+        public boolean hasComplications() {
             return true;
         }
 
         @Override
-        public boolean usesStepCount() {
+        public boolean isComplicationsEnabled() {
             return true;
         }
 
         @Override
-        public void setupComplications(Context context)
+        public void onContextLoaded(Context context)
         {
             // First set the complication id's and bounds before creation
             RectF topRect    = ComplicationImages.makeRect(0.5F, 0.2923077F, 0.24615385F, 0.12307692F);
@@ -78,43 +78,43 @@ public class SKDaldalinWatchFaceService extends WatchFaceService
             list.listener.setDefaultSystemComplicationProvider(2, 5, 3);
             list.setDefaultProvider(3, new ComponentName(SKDaldalinWatchFaceService.this, SKBatteryProviderService.class), 3);
             list.applyComplications();
-            // setupComplicationStyles reads this field, so it must run after this method.
-            complicationList = list;
+            // onComplicationsReady reads this field, so it must run after this method.
+            complicationStore = list;
         }
 
         @Override
-        public void setupComplicationStyles(Context context)
+        public void onComplicationsReady(Context context)
         {
             // The size must equal the number of slots filled below. An unfilled entry stays null,
             // and the loop would throw on it.
             ComplicationRenderer2 cr2List[] = new ComplicationRenderer2[2];
             int i = 0;
-            cr2List[i++] = complicationList.getComplication(2);
-            cr2List[i++] = complicationList.getComplication(3);
+            cr2List[i++] = complicationStore.getComplication(2);
+            cr2List[i++] = complicationStore.getComplication(3);
             for (ComplicationRenderer2 rend : cr2List) {
                 AlignedTextElement textElement = new AlignedTextElement(context);
                 textElement.setAlignment(5);
-                textElement.fontScale = 0.334F;
-                textElement.paddingTop = 0.334F;
-                textElement.paddingBottom = 0.334F;
-                textElement.lineSpacing = 0.334F;
+                textElement.xFractionA = 0.334F;
+                textElement.yFractionA = 0.334F;
+                textElement.xFractionB = 0.334F;
+                textElement.yFractionB = 0.334F;
                 textElement.displayMode = ComplicationDisplayMode.FAVOR_ICON;
-                textElement.build();
+                textElement.updateText();
                 rend.primaryText = textElement;
                 rend.primaryText.setBounds(rend.bounds);
             }
         }
 
         @Override
-        public void onStepCountChanged(int i)
+        public void checkDailyGoal(int i)
         {
             DaldalinRenderer hamsterdanrenderer;
             float f1;
-            super.onStepCountChanged(i);
+            super.checkDailyGoal(i);
             // This is the fraction of the goal and is not clamped: 5000 steps of a 10000 goal
             // gives 0.5, and 15000 gives 1.5. A goal of 0 gives Infinity, or NaN at 0 steps.
             f1 = (float)i / (float)FitnessGoalActivity.getStepGoal(SKDaldalinWatchFaceService.this);
-            hamsterdanrenderer = (DaldalinRenderer)renderer;
+            hamsterdanrenderer = (DaldalinRenderer)analogFace;
             hamsterdanrenderer.setGoal(f1);
         }
     }

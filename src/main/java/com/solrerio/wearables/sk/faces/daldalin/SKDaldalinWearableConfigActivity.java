@@ -5,12 +5,13 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import app.watchface.AnalogWatchRenderer;
-import app.watch.common.CommonWatchFaceService;
+import app.watchface2.CommonWatchFaceService;
 import app.settings.WearableConfigActivity;
 import sk.daldalin.DaldalinConfig;
 import sk.daldalin.DaldalinRenderer;
 import sk.daldalin.WatchColorCatalog;
-import companion.sync.face.AppContext;
+import app.core.AppContext;
+import app.utils.CategoryKeyMapper;
 
 import com.solrerio.common.ui.activity.FitnessGoalActivity;
 import com.solrerio.wearables.sk.R;
@@ -40,19 +41,19 @@ public class SKDaldalinWearableConfigActivity extends WearableConfigActivity {
         int itemId = positionToId(position);
         switch(itemId) {
             case ViewTags.ITEM_DIAL_COLOR: {
-                itemPicker.putExtra("options", optionsProvider.colorsFor("dial_colorable"));
+                itemPicker.putExtra("options", optionsProvider.getColorList("dial_colorable"));
                 itemPicker.putExtra("type", "dial_colorable");
                 startActivity(itemPicker);
                 break;
             }
             case ViewTags.ITEM_HAND_COLOR: {
-                itemPicker.putExtra("options", optionsProvider.colorsFor("hand_colorable"));
+                itemPicker.putExtra("options", optionsProvider.getColorList("hand_colorable"));
                 itemPicker.putExtra("type", "hand_colorable");
                 startActivity(itemPicker);
                 break;
             }
             case ViewTags.ITEM_ACCENT_COLOR: {
-                itemPicker.putExtra("options", optionsProvider.colorsFor("accent_colorable"));
+                itemPicker.putExtra("options", optionsProvider.getColorList("accent_colorable"));
                 itemPicker.putExtra("type", "accent_colorable");
                 startActivity(itemPicker);
 
@@ -67,7 +68,7 @@ public class SKDaldalinWearableConfigActivity extends WearableConfigActivity {
                     // replaces it. The lock stays set only when that call returns true, and it
                     // holds until onActivityResult clears it.
                     isLocked = true;
-                    isLocked = AppContext.saveWatchFace(this, AppContext.parseColor(DaldalinRenderer.getInstance().dialColor.value), DaldalinConfig.getInstance(this).exportJson(), "SK_DALDALIN", DaldalinRenderer.getInstance(), SKDaldalinWatchFaceService.class.getName());
+                    isLocked = AppContext.saveFace(this, CategoryKeyMapper.getInstance(this).getCategoryKeyForColor(DaldalinRenderer.getInstance().dialColor.id), DaldalinConfig.getInstance(this).serialize(), "SK_DALDALIN", DaldalinRenderer.getInstance(), SKDaldalinWatchFaceService.class.getName());
                 }
                 break;
             }
@@ -98,15 +99,15 @@ public class SKDaldalinWearableConfigActivity extends WearableConfigActivity {
 
         switch(itemId) {
             case ViewTags.ITEM_DIAL_COLOR: {
-                icon = DaldalinRenderer.getInstance().dialColor.drawable_icon(this);
+                icon = DaldalinRenderer.getInstance().dialColor.getIcon(this);
                 break;
             }
             case ViewTags.ITEM_HAND_COLOR: {
-                icon = DaldalinRenderer.getInstance().handColor.drawable_icon(this);
+                icon = DaldalinRenderer.getInstance().handColor.getIcon(this);
                 break;
             }
             case ViewTags.ITEM_ACCENT_COLOR: {
-                icon = DaldalinRenderer.getInstance().accentColor.drawable_icon(this);
+                icon = DaldalinRenderer.getInstance().accentColor.getIcon(this);
                 break;
             }
             case ViewTags.ITEM_TRACKING_ENABLED: {
@@ -162,7 +163,7 @@ public class SKDaldalinWearableConfigActivity extends WearableConfigActivity {
     }
 
     @Override
-    public Boolean getItemToggleState(int position) {
+    public Boolean isItemChecked(int position) {
         // Null marks a row that has no toggle.
         if(positionToId(position) != ViewTags.ITEM_TRACKING_ENABLED) {
             return null;

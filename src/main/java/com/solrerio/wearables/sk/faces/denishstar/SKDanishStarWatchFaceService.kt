@@ -8,7 +8,7 @@ import android.view.SurfaceHolder
 import app.complication.ComplicationDisplayMode
 import app.complication.ComplicationImages
 import app.complication.ComplicationList
-import app.wear.faces.collection.BaseWatchFaceService
+import app.watchface2.CommonWatchFaceService
 import app.watchface.element.RotatedTextElement
 import app.style.DanishStarFaceRenderer
 import com.solrerio.wearables.sk.complication.provider.SKBatteryProviderService
@@ -16,42 +16,42 @@ import com.solrerio.wearables.sk.complication.provider.SKBatteryProviderService
 /**
  * Face with two rotated-text complication slots: id 2 at the top and id 3 at the bottom.
  */
-class SKDanishStarWatchFaceService : BaseWatchFaceService() {
+class SKDanishStarWatchFaceService : CommonWatchFaceService() {
     inner class WatchFaceEngine : WatchEngine() {
 
         override fun hasComplications(): Boolean { return true }
 
         /**
-         * Reads slots 2 and 3 from complicationList, which onContextLoaded assigns. Both slots get
-         * the same font and frame. They differ only in offsets and variant.
+         * Reads slots 2 and 3 from complicationStore, which onContextLoaded assigns. Both slots get
+         * the same font and label flags. They differ only in offsets and variant.
          */
         override fun onComplicationsReady(context: Context) {
-            val topComplication = this.complicationList.getComplication(2)
+            val topComplication = this.complicationStore.getComplication(2)
             val topText = RotatedTextElement(context)
             topText.offsetX = 0.1f
             topText.offsetY = 0.2f
-            topText.font.loadFont(context, "common/fonts/Skagen-Bold.otf")
+            topText.label.setFont(context, "common/fonts/Skagen-Bold.otf")
             topText.displayMode = ComplicationDisplayMode.FAVOR_TITLE
-            topText.showFrame = true
-            topText.showText = true
+            topText.swapLabels = true
+            topText.separateLabels = true
             topText.layoutRects()
             topComplication.primaryText = topText
             topComplication.primaryText.setBounds(topComplication.bounds)
-            (this.complicationList.getComplication(2)
+            (this.complicationStore.getComplication(2)
                 .primaryText as RotatedTextElement).variant = 2
 
-            val bottomComplication = this.complicationList.getComplication(3)
+            val bottomComplication = this.complicationStore.getComplication(3)
             val bottomText = RotatedTextElement(context)
             bottomText.offsetX = 0.8f
             bottomText.offsetY = 0.9f
-            bottomText.font.loadFont(context, "common/fonts/Skagen-Bold.otf")
+            bottomText.label.setFont(context, "common/fonts/Skagen-Bold.otf")
             bottomText.displayMode = ComplicationDisplayMode.FAVOR_TITLE
-            bottomText.showFrame = true
-            bottomText.showText = true
+            bottomText.swapLabels = true
+            bottomText.separateLabels = true
             bottomText.layoutRects()
             bottomComplication.primaryText = bottomText
             bottomComplication.primaryText.setBounds(bottomComplication.bounds)
-            (this.complicationList.getComplication(3)
+            (this.complicationStore.getComplication(3)
                 .primaryText as RotatedTextElement).variant = 3
         }
 
@@ -78,7 +78,7 @@ class SKDanishStarWatchFaceService : BaseWatchFaceService() {
             )
             complications.applyComplications()
             // onComplicationsReady reads slots 2 and 3 from this field.
-            this.complicationList = complications
+            this.complicationStore = complications
         }
 
         /**
@@ -88,14 +88,14 @@ class SKDanishStarWatchFaceService : BaseWatchFaceService() {
         override fun onAmbientModeChanged(inAmbientMode: Boolean) {
             super.onAmbientModeChanged(inAmbientMode)
             if (!inAmbientMode) {
-                (this.renderer as DanishStarFaceRenderer).tickCount = 0
-                (this.renderer as DanishStarFaceRenderer).setAnimating(!inAmbientMode)
+                (this.analogFace as DanishStarFaceRenderer).tickCount = 0
+                (this.analogFace as DanishStarFaceRenderer).setAnimating(!inAmbientMode)
             }
         }
 
         override fun onCreate(holder: SurfaceHolder) {
             super.onCreate(holder)
-            this.renderer = DanishStarFaceRenderer.getInstance()
+            this.analogFace = DanishStarFaceRenderer.getInstance()
 
             this.setWatchFaceStyle(
                 WatchFaceStyle.Builder(this@SKDanishStarWatchFaceService)
@@ -103,20 +103,20 @@ class SKDanishStarWatchFaceService : BaseWatchFaceService() {
                     .setStatusBarGravity(Gravity.TOP).build()
             )
 
-            // Base rate is one frame per second, and the renderer's animating flag starts true.
+            // Base rate is one frame per second, and the renderer's running flag is set.
             this.setFramesPerSecond(1)
-            DanishStarFaceRenderer.getInstance().isAnimating.set(true)
+            DanishStarFaceRenderer.getInstance().running.set(true)
         }
 
         /**
          * Becoming visible restarts the animation the same way. Becoming hidden does not stop it
          * here.
          */
-        override fun onFaceVisibilityChanged(visible: Boolean) {
-            super.onFaceVisibilityChanged(visible)
+        override fun updateLocationPermission(visible: Boolean) {
+            super.updateLocationPermission(visible)
             if (visible) {
-                (this.renderer as DanishStarFaceRenderer).tickCount = 0
-                (this.renderer as DanishStarFaceRenderer).setAnimating(visible)
+                (this.analogFace as DanishStarFaceRenderer).tickCount = 0
+                (this.analogFace as DanishStarFaceRenderer).setAnimating(visible)
             }
         }
     }

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import share.face.launch.AppContext;
+import app.core.AppContext;
 
 import app.watchface.AnalogWatchRenderer;
 import app.watchface.Color2;
-import watch.kit.engine.WatchFaceService;
+import app.watchface.WatchFaceService;
 import app.settings.WearableConfigActivity;
 import app.style.DanishStarConfigSettings;
 import app.style.DanishStarFaceRenderer;
@@ -64,9 +64,9 @@ public final class SKDanishStarWearableConfigActivity extends WearableConfigActi
                 if (!isLocked) {
                     isLocked = true;
                     final CategoryKeyMapper instance = CategoryKeyMapper.getInstance(this);
-                    final String categoryKeyForHsv = instance.getCategoryKeyForHsv(DanishStarFaceRenderer.getInstance().getDialColor());
-                    final String previewConfig = DanishStarConfigSettings.getInstance(this).getPreviewConfig();
-                    isLocked = AppContext.launchConfig(this, categoryKeyForHsv, previewConfig, "SK_DanishStarDial", DanishStarFaceRenderer.getInstance(), SKDanishStarWatchFaceService.class.getName());
+                    final String categoryKeyForHsv = instance.getCategoryKeyForHsv(DanishStarFaceRenderer.getInstance().getRgba2());
+                    final String previewConfig = DanishStarConfigSettings.getInstance(this).serialize();
+                    isLocked = AppContext.saveFace(this, categoryKeyForHsv, previewConfig, "SK_DanishStarDial", DanishStarFaceRenderer.getInstance(), SKDanishStarWatchFaceService.class.getName());
                     return;
                 }
                 String tag = TAG;
@@ -118,11 +118,11 @@ public final class SKDanishStarWearableConfigActivity extends WearableConfigActi
             }
             case 1: {
                 // The pop colour icon is a swatch built from the renderer's current RGBA values.
-                final float[] popColorRGBA = DanishStarFaceRenderer.getInstance().popColorRGBA;
+                final float[] popColorRGBA = DanishStarFaceRenderer.getInstance().getRgba();
                 return Color2.toDrawable(this, popColorRGBA);
             }
             case 0: {
-                return Color2.toDrawable(this, DanishStarFaceRenderer.getInstance().getDialColor());
+                return Color2.toDrawable(this, DanishStarFaceRenderer.getInstance().getRgba2());
             }
         }
     }
@@ -138,7 +138,7 @@ public final class SKDanishStarWearableConfigActivity extends WearableConfigActi
         // Clears the save-face lock before handing the result on, so the save item works again
         // after any returned activity.
         isLocked = false;
-        AppContext.handleResult(this, n, n2);
+        AppContext.handleActivityResult(this, n, n2);
     }
 
     @Override

@@ -11,12 +11,11 @@ import app.complication.ComplicationDisplayMode;
 import app.complication.ComplicationImages;
 import app.complication.ComplicationList;
 import app.complication.render.ComplicationRenderer2;
-import watch.kit.engine.complication.render.ImagePanel;
-import watch.kit.engine.complication.render.SmallImagePanel;
+import app.complication.render.IconLayoutState;
+import app.complication.render.TileIcon;
 import app.device.BrandDetector;
-import watch.kit.faces.sk.BaseWatchFaceService;
-import watch.kit.faces.sk.ColorizableWatchFace;
-import watch.kit.faces.sk.dial.digital.DigitalWatchFace;
+import app.watchface2.CommonWatchFaceService;
+import app.digital.DigitalWatchFace;
 import app.watchface.element.AlignedTextElement;
 
 import com.solrerio.common.ui.activity.FitnessGoalActivity;
@@ -24,7 +23,7 @@ import com.solrerio.wearables.hrm.engine.HeartRateComplicationService;
 import com.solrerio.wearables.sk.complication.provider.SKBatteryProviderService;
 import com.solrerio.wearables.sk.complication.provider.SKDateProviderService;
 
-public class SKDigitalWatchFaceService extends BaseWatchFaceService {
+public class SKDigitalWatchFaceService extends CommonWatchFaceService {
 
     /**
      * Every slot accepts the same three data types.
@@ -41,7 +40,7 @@ public class SKDigitalWatchFaceService extends BaseWatchFaceService {
         return new WatchFaceEngine();
     }
 
-    private class WatchFaceEngine extends BaseWatchFaceService.WatchEngine {
+    private class WatchFaceEngine extends CommonWatchFaceService.WatchEngine {
 
 
         @Override
@@ -89,7 +88,7 @@ public class SKDigitalWatchFaceService extends BaseWatchFaceService {
                 complicationStore.setDefaultProvider(5, new ComponentName(SKDigitalWatchFaceService.this, HeartRateComplicationService.class), 3);
 
             } else {
-                complicationStore.engine.setDefaultSystemComplicationProvider(5, 5, 3);
+                complicationStore.listener.setDefaultSystemComplicationProvider(5, 5, 3);
             }
 
             complicationStore.setDefaultProvider(8, new ComponentName(SKDigitalWatchFaceService.this, SKDateProviderService.class), 3);
@@ -105,7 +104,7 @@ public class SKDigitalWatchFaceService extends BaseWatchFaceService {
             super.onCreate(surfaceHolder);
             // The face is assigned before the style is set and before ready is flagged, so it is
             // in place when drawing starts.
-            this.watchFace = DigitalWatchFace.getInstance();
+            this.analogFace = DigitalWatchFace.getInstance();
 
             this.setWatchFaceStyle(new WatchFaceStyle.Builder(SKDigitalWatchFaceService.this)
                     .setAcceptsTapEvents(true)
@@ -114,15 +113,15 @@ public class SKDigitalWatchFaceService extends BaseWatchFaceService {
             // Redraws once per second.
             this.setFramesPerSecond(1);
 
-            DigitalWatchFace.getInstance().ready.set(true);
+            DigitalWatchFace.getInstance().running.set(true);
         }
 
         @Override
         public void updateLocationPermission(final boolean visible) {
             super.updateLocationPermission(visible);
-            // Assumes the face set in onCreate is a ColorizableWatchFace. Any other face throws
+            // Assumes the face set in onCreate is an app.watchface2.DigitalWatchFace. Any other face throws
             // ClassCastException here.
-            final ColorizableWatchFace colorizableWatchFace = (ColorizableWatchFace) this.watchFace;
+            final app.watchface2.DigitalWatchFace colorizableWatchFace = (app.watchface2.DigitalWatchFace) this.analogFace;
             // The sprite animation restarts only while visible2 is set.
             if (colorizableWatchFace.visible2) {
                 colorizableWatchFace.setSpriteAnimating(true);
@@ -132,7 +131,7 @@ public class SKDigitalWatchFaceService extends BaseWatchFaceService {
         @Override
         public void checkDailyGoal(final int value) {
             super.checkDailyGoal(value);
-            ((DigitalWatchFace) this.watchFace).setGoal(value / (float) FitnessGoalActivity.getStepGoal(SKDigitalWatchFaceService.this));
+            ((DigitalWatchFace) this.analogFace).setGoal(value / (float) FitnessGoalActivity.getStepGoal(SKDigitalWatchFaceService.this));
         }
 
         @Override
@@ -148,48 +147,48 @@ public class SKDigitalWatchFaceService extends BaseWatchFaceService {
         @Override
         public void onComplicationsReady(final Context context) {
             // Upper left slot
-            final ImagePanel leftImagePanel = this.complicationStore.getComplication(5).imagePanel;
+            final IconLayoutState leftImagePanel = this.complicationStore.getComplication(5).imagePanel;
             leftImagePanel.anchorY = 0.675F;
-            leftImagePanel.update();
-            final SmallImagePanel leftSmallImagePanel = this.complicationStore.getComplication(5).smallImagePanel;
-            leftSmallImagePanel.sizeFactor = 0.675F;
-            leftSmallImagePanel.update();
+            leftImagePanel.updateLayout();
+            final TileIcon leftSmallImagePanel = this.complicationStore.getComplication(5).smallImagePanel;
+            leftSmallImagePanel.yRatio = 0.675F;
+            leftSmallImagePanel.layout();
             final ComplicationRenderer2 leftComplication = this.complicationStore.getComplication(5);
             final AlignedTextElement leftText = new AlignedTextElement(context);
             leftText.setAlignment(80);
             leftText.displayMode = ComplicationDisplayMode.FAVOR_ICON;
-            leftComplication.textRenderer = leftText;
-            // The style is applied after the new text element is assigned, so the replacement
-            // picks up the slot's style.
-            leftComplication.textRenderer.applyStyle(leftComplication.style);
+            leftComplication.primaryText = leftText;
+            // The bounds are applied after the new text element is assigned, so the replacement
+            // covers the slot.
+            leftComplication.primaryText.setBounds(leftComplication.bounds);
 
             // Lower left slot
-            final ImagePanel topImagePanel = this.complicationStore.getComplication(8).imagePanel;
+            final IconLayoutState topImagePanel = this.complicationStore.getComplication(8).imagePanel;
             topImagePanel.anchorY = 0.325F;
-            topImagePanel.update();
-            final SmallImagePanel topSmallImagePanel = this.complicationStore.getComplication(8).smallImagePanel;
-            topSmallImagePanel.sizeFactor = 0.325F;
-            topSmallImagePanel.update();
+            topImagePanel.updateLayout();
+            final TileIcon topSmallImagePanel = this.complicationStore.getComplication(8).smallImagePanel;
+            topSmallImagePanel.yRatio = 0.325F;
+            topSmallImagePanel.layout();
             final ComplicationRenderer2 topComplication = this.complicationStore.getComplication(8);
             final AlignedTextElement topText = new AlignedTextElement(context);
             topText.setAlignment(48);
             topText.displayMode = ComplicationDisplayMode.FAVOR_ICON;
-            topComplication.textRenderer = topText;
-            topComplication.textRenderer.applyStyle(topComplication.style);
+            topComplication.primaryText = topText;
+            topComplication.primaryText.setBounds(topComplication.bounds);
 
             // Lower right slot
-            final ImagePanel rightImagePanel = this.complicationStore.getComplication(10).imagePanel;
+            final IconLayoutState rightImagePanel = this.complicationStore.getComplication(10).imagePanel;
             rightImagePanel.anchorY = 0.325F;
-            rightImagePanel.update();
-            final SmallImagePanel rightSmallImagePanel = this.complicationStore.getComplication(10).smallImagePanel;
-            rightSmallImagePanel.sizeFactor = 0.325F;
-            rightSmallImagePanel.update();
+            rightImagePanel.updateLayout();
+            final TileIcon rightSmallImagePanel = this.complicationStore.getComplication(10).smallImagePanel;
+            rightSmallImagePanel.yRatio = 0.325F;
+            rightSmallImagePanel.layout();
             final ComplicationRenderer2 rightComplication = this.complicationStore.getComplication(10);
             final AlignedTextElement rightText = new AlignedTextElement(context);
             rightText.setAlignment(53);
             rightText.displayMode = ComplicationDisplayMode.FAVOR_ICON;
-            rightComplication.textRenderer = rightText;
-            rightComplication.textRenderer.applyStyle(rightComplication.style);
+            rightComplication.primaryText = rightText;
+            rightComplication.primaryText.setBounds(rightComplication.bounds);
 
         }
     }

@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import share.face.launch.AppContext;
+import app.core.AppContext;
 
 import app.watchface.AnalogWatchRenderer;
 import app.watchface.Color2;
-import watch.kit.engine.WatchFaceService;
+import app.watchface.WatchFaceService;
 import app.device.BrandDetector;
 import app.settings.WearableConfigActivity;
 import app.digital.DigitalConfig;
 import app.digital.DigitalStyleCatalog;
-import watch.kit.faces.sk.dial.digital.DigitalWatchFace;
+import app.digital.DigitalWatchFace;
 import app.utils.CategoryKeyMapper;
 
 import com.solrerio.common.ui.activity.FitnessGoalActivity;
@@ -79,16 +79,16 @@ public class SKDigitalWearableConfigActivity extends WearableConfigActivity {
                 if (!isLocked) {
                     isLocked = true;
                     String categoryKeyForHsv;
-                    if (DigitalWatchFace.getInstance().dialStyle.type.equals("colorized")) {
+                    if (DigitalWatchFace.getInstance().dialStyle.id.equals("colorized")) {
                         final CategoryKeyMapper instance = CategoryKeyMapper.getInstance(this);
                         final float[] colorizedRgba = DigitalWatchFace.getInstance().colorizedRgba;
                         categoryKeyForHsv = instance.getCategoryKeyForHsv(colorizedRgba);
                     } else {
-                        categoryKeyForHsv = AppContext.resolveIcon(DigitalWatchFace.getInstance().dialStyle.type);
+                        categoryKeyForHsv = CategoryKeyMapper.getInstance(this).getCategoryKeyForColor(DigitalWatchFace.getInstance().dialStyle.id);
                     }
-                    final String previewConfig = DigitalConfig.getInstance(this).getPreviewConfig();
+                    final String previewConfig = DigitalConfig.getInstance(this).serialize();
 
-                    isLocked = AppContext.launchConfig(this,categoryKeyForHsv, previewConfig, "SK_DIGITAL", DigitalWatchFace.getInstance(), SKDigitalWatchFaceService.class.getName());
+                    isLocked = AppContext.saveFace(this,categoryKeyForHsv, previewConfig, "SK_DIGITAL", DigitalWatchFace.getInstance(), SKDigitalWatchFaceService.class.getName());
                     return;
                 }
                 String tag = TAG;
@@ -122,7 +122,7 @@ public class SKDigitalWearableConfigActivity extends WearableConfigActivity {
                 intent.putExtra("watchface", "SK_DIGITAL");
                 final DigitalStyleCatalog optionProvider = this.optionProvider;
                 final String type = "heart_color";
-                intent.putExtra("options", optionProvider.getOptions(type));
+                intent.putExtra("options", optionProvider.getColorList(type));
                 intent.putExtra("type", type);
                 break;
             }
@@ -130,7 +130,7 @@ public class SKDigitalWearableConfigActivity extends WearableConfigActivity {
                 intent.putExtra("watchface", "SK_DIGITAL");
                 final DigitalStyleCatalog optionProvider2 = this.optionProvider;
                 final String type2 = "accent_colorable";
-                intent.putExtra("options", optionProvider2.getOptions(type2));
+                intent.putExtra("options", optionProvider2.getColorList(type2));
                 intent.putExtra("type", type2);
                 break;
             }
@@ -138,7 +138,7 @@ public class SKDigitalWearableConfigActivity extends WearableConfigActivity {
                 intent.putExtra("watchface", "SK_DIGITAL");
                 final DigitalStyleCatalog optionProvider3 = this.optionProvider;
                 final String type3 = "time_color";
-                intent.putExtra("options", optionProvider3.getOptions(type3));
+                intent.putExtra("options", optionProvider3.getColorList(type3));
                 intent.putExtra("type", type3);
                 break;
             }
@@ -146,7 +146,7 @@ public class SKDigitalWearableConfigActivity extends WearableConfigActivity {
                 intent.putExtra("type", "dial_colorable");
                 intent.putExtra("watchface", "SK_DIGITAL");
                 // The dial options are passed as a parcelable array list.
-                intent.putParcelableArrayListExtra("options", this.optionProvider.getOptions("dial_colorable"));
+                intent.putParcelableArrayListExtra("options", this.optionProvider.getColorList("dial_colorable"));
                 break;
             }
         }
@@ -246,18 +246,18 @@ public class SKDigitalWearableConfigActivity extends WearableConfigActivity {
                 return drawable;
             }
             case 3: {
-                return DigitalWatchFace.getInstance().heartStyle.createIcon(this);
+                return DigitalWatchFace.getInstance().heartStyle.getIcon(this);
             }
             case 2: {
-                return DigitalWatchFace.getInstance().accentStyle.createIcon(this);
+                return DigitalWatchFace.getInstance().accentStyle.getIcon(this);
             }
             case 1: {
-                return DigitalWatchFace.getInstance().timeStyle.createIcon(this);
+                return DigitalWatchFace.getInstance().timeStyle.getIcon(this);
             }
             case 0:
                 // A colorized dial shows a swatch of its raw RGBA. Any other dial type shows its
                 // style icon.
-                return DigitalWatchFace.getInstance().dialStyle.type.equals("colorized") ? Color2.toDrawable(this.getApplicationContext(), DigitalWatchFace.getInstance().colorizedRgba) : DigitalWatchFace.getInstance().dialStyle.createIcon(this);
+                return DigitalWatchFace.getInstance().dialStyle.id.equals("colorized") ? Color2.toDrawable(this.getApplicationContext(), DigitalWatchFace.getInstance().colorizedRgba) : DigitalWatchFace.getInstance().dialStyle.getIcon(this);
         }
     }
 
@@ -290,7 +290,7 @@ public class SKDigitalWearableConfigActivity extends WearableConfigActivity {
         super.onActivityResult(n, n2, intent);
         // Clears the save-face lock set in onItemClicked before handing the result on.
         isLocked = false;
-        AppContext.handleResult(this, n, n2);
+        AppContext.handleActivityResult(this, n, n2);
     }
 
     @Override

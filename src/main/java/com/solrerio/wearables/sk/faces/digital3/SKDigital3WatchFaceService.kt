@@ -21,19 +21,19 @@ import app.complication.render.TileLayout
 import app.device.BrandDetector
 import app.watch.DecomposableUtil
 import app.gl.TextSprite
-import app.wear.style.watchface.WatchFaceService
+import app.watchface2.CommonWatchFaceService
 import app.watchface.digital3.Digital3Renderer
 
 import com.solrerio.common.complication.provider.ActivityProviderService
 import com.solrerio.wearables.hrm.engine.HeartRateComplicationService
 import com.solrerio.wearables.sk.R
 
-class SKDigital3WatchFaceService : WatchFaceService() {
+class SKDigital3WatchFaceService : CommonWatchFaceService() {
     private inner class Digital3Engine : WatchEngine() {
 
         override fun onCreate(holder: SurfaceHolder) {
             super.onCreate(holder)
-            face = Digital3Renderer.getInstance()
+            analogFace = Digital3Renderer.getInstance()
             setWatchFaceStyle(WatchFaceStyle.Builder(this@SKDigital3WatchFaceService).setAcceptsTapEvents(true).setStatusBarGravity(48).build())
             setFramesPerSecond(1)
             Digital3Renderer.getInstance().running.set(true)
@@ -42,30 +42,30 @@ class SKDigital3WatchFaceService : WatchFaceService() {
         }
 
         /**
-         * This relies on onContextLoaded having built complicationList with ids 5 and 8.
+         * This relies on onContextLoaded having built complicationStore with ids 5 and 8.
          */
         override fun onComplicationsReady(context: Context) {
-            val topCompl = this.complicationList.getComplication(5)
+            val topCompl = this.complicationStore.getComplication(5)
             val topPanel = topCompl.imagePanel
             // The top and bottom anchors mirror each other around the centre: 0.675 + 0.325 = 1.
             topPanel.anchorY = 0.675f
             topPanel.updateLayout()
-            val topSmallPanel = this.complicationList.getComplication(5).smallImagePanel
-            topSmallPanel.anchorX = 0.675f
+            val topSmallPanel = this.complicationStore.getComplication(5).smallImagePanel
+            topSmallPanel.xRatio = 0.675f
             topSmallPanel.layout()
-            val topTextRenderer = this.complicationList.getComplication(5)
+            val topTextRenderer = this.complicationStore.getComplication(5)
             // The new renderer starts without bounds, so they must be copied from the complication
             // right after assigning it.
             topTextRenderer.primaryText = createShortTextRenderer(context)
             topTextRenderer.primaryText.setBounds(topTextRenderer.bounds)
-            val botCompl = this.complicationList.getComplication(8)
+            val botCompl = this.complicationStore.getComplication(8)
             val botPanel = botCompl.imagePanel
             botPanel.anchorY = 0.325f
             botPanel.updateLayout()
-            val botSmallPanel = this.complicationList.getComplication(8).smallImagePanel
-            botSmallPanel.anchorX = 0.325f
+            val botSmallPanel = this.complicationStore.getComplication(8).smallImagePanel
+            botSmallPanel.xRatio = 0.325f
             botSmallPanel.layout()
-            val botTextRenderer = this.complicationList.getComplication(8)
+            val botTextRenderer = this.complicationStore.getComplication(8)
             botTextRenderer.primaryText = createShortTextRenderer(context)
             botTextRenderer.primaryText.setBounds(botTextRenderer.bounds)
         }
@@ -84,16 +84,16 @@ class SKDigital3WatchFaceService : WatchFaceService() {
             topCompl.applyComplications()
             // The defaults below go through this field, so it has to be assigned before they are
             // set.
-            this.complicationList = topCompl
-            this.complicationList.listener.setDefaultSystemComplicationProvider(5, 2, 3)
+            this.complicationStore = topCompl
+            this.complicationStore.listener.setDefaultSystemComplicationProvider(5, 2, 3)
             // On devices with a heart rate sensor the bottom slot defaults to that service;
             // otherwise it falls back to a system provider. Both request type 3.
             if (BrandDetector.hasHeartRateSensor(context)) {
-                this.complicationList.setDefaultProvider(8, ComponentName(this@SKDigital3WatchFaceService, HeartRateComplicationService::class.java), 3)
+                this.complicationStore.setDefaultProvider(8, ComponentName(this@SKDigital3WatchFaceService, HeartRateComplicationService::class.java), 3)
             } else {
-                this.complicationList.listener.setDefaultSystemComplicationProvider(8, 7, 3)
+                this.complicationStore.listener.setDefaultSystemComplicationProvider(8, 7, 3)
             }
-            this.complicationList.setDefaultProvider(4, ComponentName(this@SKDigital3WatchFaceService, ActivityProviderService::class.java), 5)
+            this.complicationStore.setDefaultProvider(4, ComponentName(this@SKDigital3WatchFaceService, ActivityProviderService::class.java), 5)
         }
 
         override fun onComplicationDataUpdate(id: Int, data: ComplicationData) {
@@ -114,7 +114,7 @@ class SKDigital3WatchFaceService : WatchFaceService() {
             // Provider info is fetched again on every data update for this id.
             this.providerRetriever.init()
             this.providerRetriever.retrieveProviderInfo(this.providerInfoCallback, this.serviceName, id)
-            this.complicationList.updateComplication(id, updatedData, System.currentTimeMillis())
+            this.complicationStore.updateComplication(id, updatedData, System.currentTimeMillis())
             invalidate()
         }
 
@@ -122,33 +122,33 @@ class SKDigital3WatchFaceService : WatchFaceService() {
             return TileLayout().apply {
                 this.titleSprite.setFont(resources, "common/fonts/Skagen-Bold.otf")
                 this.subtitleSprite.setFont(resources, "common/fonts/Skagen-Bold.otf")
-                this.titleScale = 0.43f
-                this.titleY = 0.5f
-                this.titleHalfHeight = 0.27f
-                this.titleHalfWidth = 0.3f
-                // Title and subtitle are hidden and only the icon is drawn, which matches favoring
-                // the icon.
-                this.showTitle = false
-                this.showSubtitle = false
-                this.subtitleY = 0.5f
-                this.subtitleScale = 0.3f
-                this.subtitleHalfHeight = 0.27f
-                this.subtitleHalfWidth = 0.25f
-                this.titleAlign = TextSprite.Alignment.CenterXTop
-                this.titleX = 0.5f
-                this.titleSpacing = 0.6f
-                this.iconHalfHeight = 0.27f
-                this.iconHalfWidth = 0.25f
-                this.subtitleAlign = TextSprite.Alignment.CenterXTop
-                this.iconX = 0.5f
-                this.iconY = 0.5f
-                this.iconSpacing = 0.25f
-                this.iconScale = 0.2f
-                this.contentX = 0.5f
-                this.contentY = 0.5f
-                this.iconAlign = TextSprite.Alignment.CenterXY
-                this.showIcon = true
-                this.favor = ComplicationDisplayMode.FAVOR_ICON
+                this.iconYRatio = 0.43f
+                this.iconXRatio = 0.5f
+                this.iconHeightRatio = 0.27f
+                this.iconWidthRatio = 0.3f
+                // Beside an icon the title keeps the bottom label slot, and two labels keep the
+                // title on top.
+                this.swapLabels = false
+                this.separateLabels = false
+                this.bottomLabelXRatio = 0.5f
+                this.bottomLabelYRatio = 0.3f
+                this.bottomLabelHeightRatio = 0.27f
+                this.bottomLabelWidthRatio = 0.25f
+                this.bottomAlignment = TextSprite.Alignment.CenterXTop
+                this.topLabelXRatio = 0.5f
+                this.topLabelYRatio = 0.6f
+                this.topLabelHeightRatio = 0.27f
+                this.topLabelWidthRatio = 0.25f
+                this.topAlignment = TextSprite.Alignment.CenterXTop
+                this.bodyXRatio = 0.5f
+                this.bodyYRatio = 0.5f
+                this.centerWidthRatio = 0.25f
+                this.centerHeightRatio = 0.2f
+                this.centerXRatio = 0.5f
+                this.centerYRatio = 0.5f
+                this.centerAlignment = TextSprite.Alignment.CenterXY
+                this.autoLayout = true
+                this.displayMode = ComplicationDisplayMode.FAVOR_ICON
             }
         }
 
@@ -156,7 +156,7 @@ class SKDigital3WatchFaceService : WatchFaceService() {
             super.updateLocationPermission(hasLocationPermission)
             // This cast only holds because onCreate assigns a Digital3Renderer; any other face
             // would throw here.
-            val digitalWatchFace = face as Digital3Renderer
+            val digitalWatchFace = analogFace as Digital3Renderer
             // Animation resumes only while the renderer reports itself visible.
             if (digitalWatchFace.visible2) {
                 digitalWatchFace.setSpriteAnimating(true)
@@ -179,10 +179,10 @@ class SKDigital3WatchFaceService : WatchFaceService() {
 
         @JvmStatic
         fun createDecomposition(context: Context): WatchFaceDecomposition {
-            val combinedBkg = ImageComponent.Builder().setComponentId(1).setZOrder(1).setImage(DecomposableUtil.createIconFromResource(context, R.drawable.black390, 390)).build()
+            val combinedBkg = ImageComponent.Builder().setComponentId(1).setZOrder(1).setImage(DecomposableUtil.INSTANCE.createIconFromResource(context, R.drawable.black390, 390)).build()
 
             // The digit image is a strip holding all ten digits.
-            val labelFont = FontComponent.Builder().setComponentId(2).setImage(DecomposableUtil.createIconFromFile(context, "sk_digital3/font/digits_decomposable.png", 0, 0, 416f, 10)).setDigitCount(10).build()
+            val labelFont = FontComponent.Builder().setComponentId(2).setImage(DecomposableUtil.INSTANCE.createIconFromFile(context, "sk_digital3/font/digits_decomposable.png", 0, 0, 416f, 10)).setDigitCount(10).build()
             // The builder argument switches with the 24-hour setting. At least two digits are
             // always shown, so 9 renders as "09".
             val hourTensValue = NumberComponent.Builder(if (DateFormat.is24HourFormat(context)) 4 else 3).setComponentId(3).setZOrder(4).setFontComponent(labelFont).setPosition(PointF(0.26442307f, 0.14423077f)).setMinDigitsShown(2).build() as NumberComponent

@@ -5,10 +5,9 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import app.ext.core.wear.provider.ProviderConfig;
 import app.watchface.AnalogWatchRenderer;
 import app.watchface.Color2;
-import app.wear.common.WatchFaceService;
+import app.watchface.WatchFaceService;
 import app.settings.WearableConfigActivity;
 import app.utils.CategoryKeyMapper;
 import app.watchface.digital3.DialPalette;
@@ -19,9 +18,9 @@ import com.solrerio.common.ui.activity.FitnessGoalActivity;
 import com.solrerio.wearables.sk.R;
 import com.solrerio.wearables.sk.ui.activity.SKColorizePickerActivity;
 
-import app.util.collections.e_2;
-import f.h.j_2;
-import helper.face.save.AppContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import app.core.AppContext;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -71,37 +70,37 @@ public final class SKDigital3WearableConfigActivity extends WearableConfigActivi
             }
             case 5: {
                 final String string = this.getString(R.string.save_face);
-                e_2.a((Object) string, "getString(R.string.save_face)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string, "getString(R.string.save_face)");
                 s = string;
                 break;
             }
             case 4: {
                 final String string2 = this.getString(R.string.set_goal);
-                e_2.a((Object) string2, "getString(R.string.set_goal)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string2, "getString(R.string.set_goal)");
                 s = string2;
                 break;
             }
             case 3: {
                 final String string3 = this.getString(R.string.complication_color);
-                e_2.a((Object) string3, "getString(R.string.complication_color)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string3, "getString(R.string.complication_color)");
                 s = string3;
                 break;
             }
             case 2: {
                 final String string4 = this.getString(R.string.is_solid_color);
-                e_2.a((Object) string4, "getString(R.string.is_solid_color)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string4, "getString(R.string.is_solid_color)");
                 s = string4;
                 break;
             }
             case 1: {
                 final String string5 = this.getString(R.string.time_color);
-                e_2.a((Object) string5, "getString(R.string.time_color)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string5, "getString(R.string.time_color)");
                 s = string5;
                 break;
             }
             case 0: {
                 final String string6 = this.getString(R.string.dial_color);
-                e_2.a((Object) string6, "getString(R.string.dial_color)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string6, "getString(R.string.dial_color)");
                 s = string6;
                 break;
             }
@@ -193,8 +192,8 @@ public final class SKDigital3WearableConfigActivity extends WearableConfigActivi
                     }
                     // The category key is derived from the current dial color.
                     final String categoryKeyForHsv = CategoryKeyMapper.getInstance(this).getCategoryKeyForHsv(Digital3Renderer.getInstance().getRgba2());
-                    final ProviderConfig providerConfig = Digital3ConfigSettings.getInstance(this).getProviderConfig();
-                    this.isLocked = AppContext.startProviderChooser(this, categoryKeyForHsv, providerConfig, "SK_DIGITAL_3", Digital3Renderer.getInstance(), SKDigital3WatchFaceService.class.getName());
+                    final String providerConfig = Digital3ConfigSettings.getInstance(this).serialize();
+                    this.isLocked = AppContext.saveFace(this, categoryKeyForHsv, providerConfig, "SK_DIGITAL_3", Digital3Renderer.getInstance(), SKDigital3WatchFaceService.class.getName());
                     return;
                 }
                 case 0: {
@@ -232,15 +231,15 @@ public final class SKDigital3WearableConfigActivity extends WearableConfigActivi
             case 4: {
                 final Digital3Renderer instance = Digital3Renderer.getInstance();
                 // Hidden when the center slot cannot render a complication at all.
-                if (!instance.getComplicationList().hasRenderableType(4)) {
+                if (!instance.getComplicationItems().hasRenderableType(4)) {
                     b2 = false;
                     break;
                 }
-                final String assignedComplication = instance.getAssignedComplication(4);
-                e_2.a((Object) assignedComplication, "getAssignedComplication(\u2026Util.COMPLICATION_CENTER)");
+                final String assignedComplication = instance.getComplicationName(4);
+                Intrinsics.checkExpressionValueIsNotNull((Object) assignedComplication, "getComplicationName(\u2026Util.COMPLICATION_CENTER)");
                 // The assigned complication is split on "/". Fewer than two parts means there is
                 // no provider to check, so the row is hidden.
-                final List<String> split = j_2.a((CharSequence) assignedComplication, new String[] { "/" }, false, 0, 6);
+                final List<String> split = StringsKt.split((CharSequence) assignedComplication, new String[] { "/" }, false, 0);
                 if (split.size() <= 1) {
                     return false;
                 }
@@ -262,11 +261,11 @@ public final class SKDigital3WearableConfigActivity extends WearableConfigActivi
                         // Enabled only when the first part matches the app name and the second
                         // matches the complications_provider_activity string. Failing either check
                         // leaves b false.
-                        if (j_2.a((CharSequence) s, String.valueOf(string), true)) {
+                        if (StringsKt.contains((CharSequence) s, String.valueOf(string), true)) {
                             final String s2 = split.get(1);
                             final WeakReference<Context> contextWeakReference2 = instance.contextWeakReference;
                             if (contextWeakReference2 == null) {
-                                e_2.b("contextWeakReference");
+                                Intrinsics.throwUninitializedPropertyAccessException("contextWeakReference");
                                 throw null;
                             }
                             final Context context2 = contextWeakReference2.get();
@@ -277,7 +276,7 @@ public final class SKDigital3WearableConfigActivity extends WearableConfigActivi
                             else {
                                 string2 = null;
                             }
-                            if (j_2.a((CharSequence) s2, String.valueOf(string2), true)) {
+                            if (StringsKt.contains((CharSequence) s2, String.valueOf(string2), true)) {
                                 break Label_0208;
                             }
                         }
@@ -286,7 +285,7 @@ public final class SKDigital3WearableConfigActivity extends WearableConfigActivi
                     b2 = b;
                     break;
                 }
-                e_2.b("contextWeakReference");
+                Intrinsics.throwUninitializedPropertyAccessException("contextWeakReference");
                 throw null;
             }
             default: {

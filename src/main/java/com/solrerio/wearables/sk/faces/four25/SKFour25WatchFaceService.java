@@ -9,10 +9,10 @@ import android.view.SurfaceHolder;
 import app.complication.ComplicationDisplayMode;
 import app.complication.ComplicationImages;
 import app.complication.ComplicationList;
-import app.wear.common.complication.render.ComplicationRenderer;
+import app.complication.render.ComplicationRenderer2;
 import app.complication.render.IconLayoutState;
-import app.wear.common.complication.render.ImagePanel;
-import app.wear.faces.kit.ComplicationWatchFaceService;
+import app.complication.render.TileIcon;
+import app.watchface2.CommonWatchFaceService;
 import app.watchface.element.AlignedTextElement;
 import app.watchface.render.WatchFaceRenderer;
 
@@ -21,7 +21,7 @@ import com.solrerio.common.ui.activity.FitnessGoalActivity;
 /**
  * Face with two complications, ids 2 and 3, both registered with the same complicationSlots array.
  */
-public class SKFour25WatchFaceService extends ComplicationWatchFaceService {
+public class SKFour25WatchFaceService extends CommonWatchFaceService {
     private static final String TAG = SKFour25WatchFaceService.class.getSimpleName();
 
     public final int[] complicationSlots = new int[]{3, 6, 7};
@@ -31,44 +31,44 @@ public class SKFour25WatchFaceService extends ComplicationWatchFaceService {
         return new Four25Engine();
     }
 
-    private class Four25Engine extends ComplicationWatchFaceService.WatchEngine {
+    private class Four25Engine extends CommonWatchFaceService.WatchEngine {
 
         /**
          * Expects complicationStore to already hold ids 2 and 3. The anchors 0.675 and 0.325
-         * mirror each other about 0.5, and each panel and layout calls update() after its anchor
+         * mirror each other about 0.5, and each panel is laid out again after its anchor
          * is set.
          */
         @Override
         public void onComplicationsReady(Context context) {
-            ImagePanel imagePanel = complicationStore.getComplication(2).imagePanel;
+            IconLayoutState imagePanel = complicationStore.getComplication(2).imagePanel;
             imagePanel.anchorY = 0.675F;
-            imagePanel.update();
-            IconLayoutState iconLayout = complicationStore.getComplication(2).iconLayout;
-            iconLayout.anchorY = 0.675F;
-            iconLayout.update();
-            ComplicationRenderer topComplication = complicationStore.getComplication(2);
+            imagePanel.updateLayout();
+            TileIcon iconLayout = complicationStore.getComplication(2).smallImagePanel;
+            iconLayout.yRatio = 0.675F;
+            iconLayout.layout();
+            ComplicationRenderer2 topComplication = complicationStore.getComplication(2);
             AlignedTextElement topText = new AlignedTextElement(context);
-            topText.setTextSize(85);
+            topText.setAlignment(85);
             topText.displayMode = ComplicationDisplayMode.FAVOR_ICON;
-            topText.update();
+            topText.updateText();
             // The new text element has no bounds of its own, so it takes the complication's bounds
             // right after being assigned.
-            topComplication.primaryTextElement = topText;
-            topComplication.primaryTextElement.setBounds(topComplication.bounds);
+            topComplication.primaryText = topText;
+            topComplication.primaryText.setBounds(topComplication.bounds);
 
-            ImagePanel imagePanel2 = complicationStore.getComplication(3).imagePanel;
+            IconLayoutState imagePanel2 = complicationStore.getComplication(3).imagePanel;
             imagePanel2.anchorY = 0.325F;
-            imagePanel2.update();
-            IconLayoutState iconLayout2 = complicationStore.getComplication(3).iconLayout;
-            iconLayout2.anchorY = 0.325F;
-            iconLayout2.update();
-            ComplicationRenderer bottomComplication = complicationStore.getComplication(3);
+            imagePanel2.updateLayout();
+            TileIcon iconLayout2 = complicationStore.getComplication(3).smallImagePanel;
+            iconLayout2.yRatio = 0.325F;
+            iconLayout2.layout();
+            ComplicationRenderer2 bottomComplication = complicationStore.getComplication(3);
             AlignedTextElement bottomText = new AlignedTextElement(context);
-            bottomText.setTextSize(85);
+            bottomText.setAlignment(85);
             bottomText.displayMode = ComplicationDisplayMode.FAVOR_ICON;
-            bottomText.update();
-            bottomComplication.primaryTextElement = bottomText;
-            bottomComplication.primaryTextElement.setBounds(bottomComplication.bounds);
+            bottomText.updateText();
+            bottomComplication.primaryText = bottomText;
+            bottomComplication.primaryText.setBounds(bottomComplication.bounds);
         }
 
         @Override
@@ -86,7 +86,7 @@ public class SKFour25WatchFaceService extends ComplicationWatchFaceService {
             setFramesPerSecond(1);
 
             // Marked ready only after analogFace and the style are set.
-            WatchFaceRenderer.getInstance().ready.set(true);
+            WatchFaceRenderer.getInstance().running.set(true);
         }
 
         @Override

@@ -6,10 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.wearable.complications.ComplicationProviderInfo;
 
-import app.ext.core.wear.provider.ProviderConfig;
 import app.watchface.AnalogWatchRenderer;
-import app.wear.common.WatchFaceService;
-import app.wear.common.ui.config.ItemPicker;
+import app.watchface.WatchFaceService;
+import app.settings.SettingsListActivity;
 import app.settings.WearableConfigActivity;
 import app.watchface.render.ColorLookup;
 import app.watchface.render.Four25ConfigHelper;
@@ -19,7 +18,8 @@ import com.solrerio.common.ui.activity.FitnessGoalActivity;
 import com.solrerio.wearables.sk.R;
 import com.solrerio.wearables.sk.ui.activity.SKItemPickerActivity;
 
-import helper.face.save.AppContext;
+import app.core.AppContext;
+import app.utils.CategoryKeyMapper;
 
 import java.util.HashMap;
 
@@ -123,22 +123,22 @@ public class SKFour25WearableConfigActivity extends WearableConfigActivity imple
 
         switch (positionToId(i)) {
             case 0:
-                intent.putExtra("options", optionsProvider.colorsFor("dial_colorable"));
+                intent.putExtra("options", optionsProvider.getColorList("dial_colorable"));
                 intent.putExtra("type", "dial_colorable");
                 break;
             case 1:
-                intent.putExtra("options", optionsProvider.colorsFor("time_color"));
+                intent.putExtra("options", optionsProvider.getColorList("time_color"));
                 intent.putExtra("type", "time_color");
                 break;
             case 2:
-                intent.putExtra("options", optionsProvider.colorsFor("accent_colorable"));
+                intent.putExtra("options", optionsProvider.getColorList("accent_colorable"));
                 intent.putExtra("type", "accent_colorable");
                 // The panel mode is sent as its ordinal, so the picker must read it back with the
                 // same enum order.
-                intent.putExtra("mode", ItemPicker.PanelMode.RIGHT.ordinal());
+                intent.putExtra("mode", SettingsListActivity.PanelMode.RIGHT.ordinal());
                 break;
             case 3:
-                intent.putExtra("options", optionsProvider.colorsFor("heart_color"));
+                intent.putExtra("options", optionsProvider.getColorList("heart_color"));
                 intent.putExtra("type", "heart_color");
                 break;
             // Toggling tracking changes whether ids 2 and 5 are shown, so the list is refreshed
@@ -160,9 +160,9 @@ public class SKFour25WearableConfigActivity extends WearableConfigActivity imple
                 // Set before launching so a repeat click is ignored. It is then replaced by the
                 // chooser's result and cleared in onActivityResult.
                 isLocked = true;
-                String categoryKey = AppContext.resolveName(WatchFaceRenderer.getInstance().dialStyle.styleName);
-                ProviderConfig providerConfig = Four25ConfigHelper.getInstance(this).getProviderConfig();
-                this.isLocked = AppContext.startProviderChooser(this, categoryKey, providerConfig, "SK_FOUR_25", WatchFaceRenderer.getInstance(), SKFour25WatchFaceService.class.getName());
+                String categoryKey = CategoryKeyMapper.getInstance(this).getCategoryKeyForColor(WatchFaceRenderer.getInstance().dialStyle.id);
+                String providerConfig = Four25ConfigHelper.getInstance(this).serialize();
+                this.isLocked = AppContext.saveFace(this, categoryKey, providerConfig, "SK_FOUR_25", WatchFaceRenderer.getInstance(), SKFour25WatchFaceService.class.getName());
                 return;
             default:
                 return;
@@ -201,7 +201,7 @@ public class SKFour25WearableConfigActivity extends WearableConfigActivity imple
     }
 
     @Override
-    public void onComplicationChanged(int complicationSlot, ComplicationProviderInfo providerInfo) {
+    public void onComplicationLoaded(int complicationSlot, ComplicationProviderInfo providerInfo) {
         updateHeartRateComplication(complicationSlot, providerInfo);
     }
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.Expose;
 
 import app.watchface.BaseConfig;
 import app.watchface.ColorBase;
-import app.watch.common.ColorOptionsProvider;
+import app.watchface.Color2;
 import app.location.AppInfo;
 import watchface.health.HealthFace;
 import watchface.health.HealthFaceDefaults;
@@ -18,7 +18,7 @@ import watchface.health.HealthFaceDefaults;
 public final class SKHealthConfigSettings extends BaseConfig {
 
     /**
-     * isMiles is a boxed Boolean, so a missing value stays null and applyToRenderer skips it.
+     * isMiles is a boxed Boolean, so a missing value stays null and applyStyle skips it.
      */
     public class SKHealthStyleData {
         @Expose public String dialColor;
@@ -59,7 +59,7 @@ public final class SKHealthConfigSettings extends BaseConfig {
     @Override
     public void loadStyle() {
         // Null or empty JSON gives a style with every field null.
-        String json = readJson();
+        String json = getStoredJson();
         if(json != null && !json.isEmpty()) {
             styleData = AppInfo.getInstance().clientConfig.fromJson(json, SKHealthStyleData.class);
         }
@@ -69,18 +69,18 @@ public final class SKHealthConfigSettings extends BaseConfig {
     }
 
     @Override
-    public void updateStyleFromRenderer() {
+    public void saveStyle() {
         HealthFace renderer = HealthFace.getInstance();
-        styleData.dialColor = renderer.dialColor.value;
-        styleData.accentColor = renderer.accentColor.value;
-        styleData.textColor = renderer.textColor.value;
+        styleData.dialColor = renderer.dialColor.id;
+        styleData.accentColor = renderer.accentColor.id;
+        styleData.textColor = renderer.textColor.id;
         styleData.isMiles = renderer.useMiles;
     }
 
     @Override
-    public void applyToRenderer() {
+    public void applyStyle() {
         // This re-reads the stored JSON, so any unsaved edits in styleData are dropped.
-        String json = readJson();
+        String json = getStoredJson();
         if(json != null && !json.isEmpty()) {
             styleData = AppInfo.getInstance().clientConfig.fromJson(json, SKHealthStyleData.class);
         }
@@ -91,25 +91,25 @@ public final class SKHealthConfigSettings extends BaseConfig {
         // Debug text only; nothing prints it.
         new StringBuilder("JSON: ").append(AppInfo.getInstance().clientConfig.toJson(styleData)).toString();
 
-        ColorOptionsProvider defaults = new HealthFaceDefaults();
+        ColorBase defaults = new HealthFaceDefaults();
 
         if(styleData.dialColor != null) {
             // A stored colour that is not in the catalog is ignored.
-            ColorBase catalog = defaults.findColor(defaults.colorsFor("dial_colorable"), styleData.dialColor);
+            Color2 catalog = defaults.findColor(defaults.getColorList("dial_colorable"), styleData.dialColor);
             if (catalog != null) {
                 HealthFace faceInstance = HealthFace.getInstance();
                 faceInstance.setSelected(catalog);
             }
         }
         if(styleData.accentColor != null) {
-            ColorBase colorBase = defaults.findColor(defaults.colorsFor("accent_colorable"), styleData.accentColor);
+            Color2 colorBase = defaults.findColor(defaults.getColorList("accent_colorable"), styleData.accentColor);
             if (colorBase != null) {
                 HealthFace faceInstance = HealthFace.getInstance();
                 faceInstance.setItem(colorBase);
             }
         }
         if(styleData.textColor != null) {
-            ColorBase colorBase = defaults.findColor(defaults.colorsFor("text_colorable"), styleData.textColor);
+            Color2 colorBase = defaults.findColor(defaults.getColorList("text_colorable"), styleData.textColor);
             if (colorBase != null) {
                 HealthFace faceInstance = HealthFace.getInstance();
                 faceInstance.textColor = colorBase;

@@ -4,14 +4,14 @@ import android.support.wearable.watchface.WatchFaceStyle;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
 
-import app.watch.faces.engine.WatchFaceService;
+import app.watchface2.CommonWatchFaceService;
 import watchface.health.HealthFace;
 
 /**
  * Health watch face service. Its engine draws through the HealthFace singleton, which the config
  * activity and SKHealthConfigSettings also change.
  */
-public class SKHealthWatchFaceService extends WatchFaceService {
+public class SKHealthWatchFaceService extends CommonWatchFaceService {
 
     @Override
     public HealthEngine onCreateEngine() {
@@ -21,7 +21,7 @@ public class SKHealthWatchFaceService extends WatchFaceService {
     private class HealthEngine extends WatchEngine
     {
         @Override
-        public boolean usesStepCount() {
+        public boolean isComplicationsEnabled() {
             return true;
         }
 
@@ -29,12 +29,12 @@ public class SKHealthWatchFaceService extends WatchFaceService {
         public void onCreate(SurfaceHolder holder)
         {
             super.onCreate(holder);
-            renderer = HealthFace.getInstance();
+            analogFace = HealthFace.getInstance();
             WatchFaceStyle style = (new WatchFaceStyle.Builder(SKHealthWatchFaceService.this))
                     .setAcceptsTapEvents(true)
                     .setStatusBarGravity(Gravity.BOTTOM).build();
             setWatchFaceStyle(style);
-            setUpdateMode(1);
+            setFramesPerSecond(1);
             HealthFace.getInstance().running.set(true);
         }
     }

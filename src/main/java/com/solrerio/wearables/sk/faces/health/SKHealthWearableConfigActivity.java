@@ -5,11 +5,12 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import app.watchface.AnalogWatchRenderer;
-import app.watch.common.CommonWatchFaceService;
+import app.watchface2.CommonWatchFaceService;
 import app.settings.WearableConfigActivity;
 import watchface.health.HealthFace;
 import watchface.health.HealthFaceDefaults;
-import companion.sync.face.AppContext;
+import app.core.AppContext;
+import app.utils.CategoryKeyMapper;
 
 import com.solrerio.common.ui.activity.FitnessGoalActivity;
 import com.solrerio.wearables.sk.R;
@@ -50,17 +51,17 @@ public class SKHealthWearableConfigActivity extends WearableConfigActivity  {
         int itemId = positionToId(position);
         switch(itemId) {
             case ITEM_DIAL_COLOR:
-                itemPicker.putExtra("options", optionsProvider.colorsFor("dial_colorable"));
+                itemPicker.putExtra("options", optionsProvider.getColorList("dial_colorable"));
                 itemPicker.putExtra("type", "dial_colorable");
                 startActivity(itemPicker);
                 break;
             case ITEM_TEXT_COLOR:
-                itemPicker.putExtra("options", optionsProvider.colorsFor("text_colorable"));
+                itemPicker.putExtra("options", optionsProvider.getColorList("text_colorable"));
                 itemPicker.putExtra("type", "text_colorable");
                 startActivity(itemPicker);
                 break;
             case ITEM_ACCENT_COLOR:
-                itemPicker.putExtra("options", optionsProvider.colorsFor("accent_colorable"));
+                itemPicker.putExtra("options", optionsProvider.getColorList("accent_colorable"));
                 itemPicker.putExtra("type", "accent_colorable");
                 startActivity(itemPicker);
                 break;
@@ -91,7 +92,7 @@ public class SKHealthWearableConfigActivity extends WearableConfigActivity  {
                     isLocked = true;
                     // The return value of saveWatchFace decides whether the lock stays set until a
                     // result arrives.
-                    isLocked = AppContext.saveWatchFace(this, AppContext.parseColor(HealthFace.getInstance().dialColor.value), SKHealthConfigSettings.getInstance(this).exportJson(), "SK_Health", HealthFace.getInstance(), SKHealthWatchFaceService.class.getName());
+                    isLocked = AppContext.saveFace(this, CategoryKeyMapper.getInstance(this).getCategoryKeyForColor(HealthFace.getInstance().dialColor.id), SKHealthConfigSettings.getInstance(this).serialize(), "SK_Health", HealthFace.getInstance(), SKHealthWatchFaceService.class.getName());
 
                 }
                 break;
@@ -105,9 +106,9 @@ public class SKHealthWearableConfigActivity extends WearableConfigActivity  {
         Drawable icon = null;
 
         switch(itemId) {
-            case ITEM_DIAL_COLOR: icon = HealthFace.getInstance().dialColor.drawable_icon(this); break;
-            case ITEM_TEXT_COLOR: icon = HealthFace.getInstance().textColor.drawable_icon(this); break;
-            case ITEM_ACCENT_COLOR: icon = HealthFace.getInstance().accentColor.drawable_icon(this); break;
+            case ITEM_DIAL_COLOR: icon = HealthFace.getInstance().dialColor.getIcon(this); break;
+            case ITEM_TEXT_COLOR: icon = HealthFace.getInstance().textColor.getIcon(this); break;
+            case ITEM_ACCENT_COLOR: icon = HealthFace.getInstance().accentColor.getIcon(this); break;
             case ITEM_SET_DISTANCE_UNIT: icon = getDrawable(R.drawable.ic_ruler); break;
             case ITEM_SET_GOAL: icon = getDrawable(R.drawable.ic_goal); break;
             case ITEM_SAVE_FACE: icon = getDrawable(R.drawable.app_icon); break;

@@ -7,7 +7,7 @@ import android.support.wearable.watchface.WatchFaceStyle;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
 
-import lib.watch.common.face.WatchFaceService;
+import app.watchface2.CommonWatchFaceService;
 import app.watchface.element.AlignedTextElement;
 import app.watchface.element.StatusTextElement;
 import app.watchface.heartrate.HeartRateWatchFace;
@@ -27,7 +27,7 @@ import com.solrerio.wearables.sk.complication.provider.SKBatteryProviderService;
  * Watch-face service whose engine lays out three bottom complication slots plus a heart-rate slot
  * over the shared HeartRateWatchFace renderer.
  */
-public class SKHeartRateDialWatchFaceService extends WatchFaceService {
+public class SKHeartRateDialWatchFaceService extends CommonWatchFaceService {
 
     static {
         SKHeartRateDialWatchFaceService.class.getSimpleName();
@@ -62,16 +62,16 @@ public class SKHeartRateDialWatchFaceService extends WatchFaceService {
             complicationList.addComplication(1, complicationIds, rectRight);
             complicationList.addComplication(2, complicationIds, rectHeartRate);
             // Each default provider is registered with type 3, the first entry of complicationIds.
-            complicationList.setDefaultProvider(0, ComplicationImages.weatherProvider(BrandDetector.getInstance().isChinaEdition(context)), 3);
+            complicationList.setDefaultProvider(0, ComplicationImages.weatherProviderComponent(BrandDetector.getInstance().isChinaEdition(context)), 3);
             complicationList.setDefaultProvider(4, new ComponentName(SKHeartRateDialWatchFaceService.this, ActivityProviderService.class), 3);
             complicationList.setDefaultProvider(1, new ComponentName(SKHeartRateDialWatchFaceService.this, SKBatteryProviderService.class), 3);
             complicationList.setDefaultProvider(2, new ComponentName(SKHeartRateDialWatchFaceService.this, HeartRateComplicationService.class), 3);
             // Every slot and default must be added before the list is applied.
             complicationList.applyComplications();
-            this.complicationList = complicationList;
+            this.complicationStore = complicationList;
             // Slot 2 is disabled only after the list is stored on the engine, since it is fetched
             // back through the field; its default provider is still registered.
-            this.complicationList.getComplication(2).enabled = false;
+            this.complicationStore.getComplication(2).enabled = false;
         }
 
         /**
@@ -81,15 +81,15 @@ public class SKHeartRateDialWatchFaceService extends WatchFaceService {
         @Override
         public void onComplicationsReady(Context context) {
             IconLayoutState arrayOfState;
-            arrayOfState = complicationList.getComplication(0).imagePanel;
+            arrayOfState = complicationStore.getComplication(0).imagePanel;
             // The anchor change is followed at once by updateLayout so the panel is laid out with
             // the new value; the small panel likewise calls layout after its scale is set.
             arrayOfState.anchorY = 0.325f;
             arrayOfState.updateLayout();
-            TileIcon iconLayoutState = complicationList.getComplication(0).smallImagePanel;
-            iconLayoutState.scale = 0.325f;
+            TileIcon iconLayoutState = complicationStore.getComplication(0).smallImagePanel;
+            iconLayoutState.yRatio = 0.325f;
             iconLayoutState.layout();
-            ComplicationRenderer2 complicationRenderer2 = complicationList.getComplication(0);
+            ComplicationRenderer2 complicationRenderer2 = complicationStore.getComplication(0);
             AlignedTextElement localAlignedTextElement = new AlignedTextElement(context);
             localAlignedTextElement.setAlignment(5);
             localAlignedTextElement.charMargin = 0;
@@ -99,13 +99,13 @@ public class SKHeartRateDialWatchFaceService extends WatchFaceService {
             complicationRenderer2.primaryText = localAlignedTextElement;
             complicationRenderer2.primaryText.setBounds(complicationRenderer2.bounds);
 
-            arrayOfState = complicationList.getComplication(4).imagePanel;
+            arrayOfState = complicationStore.getComplication(4).imagePanel;
             arrayOfState.anchorY = 0.325f;
             arrayOfState.updateLayout();
-            iconLayoutState = complicationList.getComplication(4).smallImagePanel;
-            iconLayoutState.scale = 0.325f;
+            iconLayoutState = complicationStore.getComplication(4).smallImagePanel;
+            iconLayoutState.yRatio = 0.325f;
             iconLayoutState.layout();
-            complicationRenderer2 = complicationList.getComplication(4);
+            complicationRenderer2 = complicationStore.getComplication(4);
             AlignedTextElement localAlignedTextElement1 = new AlignedTextElement(context);
             localAlignedTextElement1.setAlignment(5);
             localAlignedTextElement1.charMargin = 0;
@@ -113,13 +113,13 @@ public class SKHeartRateDialWatchFaceService extends WatchFaceService {
             complicationRenderer2.primaryText = localAlignedTextElement1;
             complicationRenderer2.primaryText.setBounds(complicationRenderer2.bounds);
 
-            arrayOfState = complicationList.getComplication(1).imagePanel;
+            arrayOfState = complicationStore.getComplication(1).imagePanel;
             arrayOfState.anchorY = 0.325f;
             arrayOfState.updateLayout();
-            iconLayoutState = complicationList.getComplication(1).smallImagePanel;
-            iconLayoutState.scale = 0.325f;
+            iconLayoutState = complicationStore.getComplication(1).smallImagePanel;
+            iconLayoutState.yRatio = 0.325f;
             iconLayoutState.layout();
-            complicationRenderer2 = complicationList.getComplication(1);
+            complicationRenderer2 = complicationStore.getComplication(1);
             AlignedTextElement localAlignedTextElement2 = new AlignedTextElement(context);
             localAlignedTextElement2.setAlignment(5);
             localAlignedTextElement2.charMargin = 0;
@@ -128,7 +128,7 @@ public class SKHeartRateDialWatchFaceService extends WatchFaceService {
             complicationRenderer2.primaryText.setBounds(complicationRenderer2.bounds);
 
             // Slot 2 keeps its panels as they are and only gets its text element swapped.
-            complicationRenderer2 = complicationList.getComplication(2);
+            complicationRenderer2 = complicationStore.getComplication(2);
             complicationRenderer2.primaryText = new StatusTextElement(context);
             complicationRenderer2.primaryText.setBounds(complicationRenderer2.bounds);
         }
@@ -138,14 +138,14 @@ public class SKHeartRateDialWatchFaceService extends WatchFaceService {
             // The face instance is attached only after the base engine is created, and the
             // initialized flag is raised last, after style and update mode are set.
             super.onCreate(holder);
-            watchFace = HeartRateWatchFace.getInstance();
+            analogFace = HeartRateWatchFace.getInstance();
             setWatchFaceStyle((new WatchFaceStyle.Builder(SKHeartRateDialWatchFaceService.this)).setAcceptsTapEvents(true).setStatusBarGravity(Gravity.BOTTOM).build());
-            setUpdateMode(1);
-            HeartRateWatchFace.getInstance().initialized.set(true);
+            setFramesPerSecond(1);
+            HeartRateWatchFace.getInstance().running.set(true);
         }
 
         @Override
-        public boolean isInteractiveEnabled() { return true; }
+        public boolean hasComplications() { return true; }
 
     }
 

@@ -4,13 +4,14 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import base.support.util.AppContext;
+import app.core.AppContext;
+import app.utils.CategoryKeyMapper;
 
 import app.watchface.heartrate.DialColorMap;
 import app.watchface.heartrate.HeartRateDialConfig;
 import app.watchface.heartrate.HeartRateWatchFace;
 import app.watchface.AnalogWatchRenderer;
-import lib.watch.core.BaseWatchFaceService;
+import app.watchface2.CommonWatchFaceService;
 import app.settings.SettingsListActivity;
 import app.settings.WearableConfigActivity;
 
@@ -76,15 +77,15 @@ public class SKHeartRateDialWearableConfigActivity extends WearableConfigActivit
             case 0: {
                 // Icons are built from the live colours on the shared face instance, so they show
                 // what is set now.
-                drawable = HeartRateWatchFace.getInstance().dialColor.toDrawable(this);
+                drawable = HeartRateWatchFace.getInstance().dialColor.getIcon(this);
                 break;
             }
             case 1: {
-                drawable = HeartRateWatchFace.getInstance().accentColor.toDrawable(this);
+                drawable = HeartRateWatchFace.getInstance().accentColor.getIcon(this);
                 break;
             }
             case 2: {
-                drawable = HeartRateWatchFace.getInstance().heartColor.toDrawable(this);
+                drawable = HeartRateWatchFace.getInstance().heartColor.getIcon(this);
                 break;
             }
             case 3: {
@@ -113,19 +114,19 @@ public class SKHeartRateDialWearableConfigActivity extends WearableConfigActivit
         switch (positionToId(position)) {
             case 0: {
                 intent.putExtra("watchface", "SK_HEART_RATE_DIAL");
-                intent.putExtra("options", settings.getOptions("dial_colorable"));
+                intent.putExtra("options", settings.getColorList("dial_colorable"));
                 intent.putExtra("type", "dial_colorable");
                 break;
             }
             case 1: {
                 intent.putExtra("watchface", "SK_HEART_RATE_DIAL");
-                intent.putExtra("options", settings.getOptions("accent_colorable"));
+                intent.putExtra("options", settings.getColorList("accent_colorable"));
                 intent.putExtra("type", "accent_colorable");
                 break;
             }
             case 2: {
                 intent.putExtra("watchface", "SK_HEART_RATE_DIAL");
-                intent.putExtra("options", settings.getOptions("heart_color"));
+                intent.putExtra("options", settings.getColorList("heart_color"));
                 intent.putExtra("type", "heart_color");
                 // The enum is passed by ordinal, so reordering PanelMode changes what the picker
                 // receives.
@@ -141,7 +142,7 @@ public class SKHeartRateDialWearableConfigActivity extends WearableConfigActivit
                 this.isLocked = true;
                 // The lock is set before the call and then replaced by its result;
                 // onActivityResult clears it again.
-                this.isLocked = AppContext.startWatchFaceSetup(this, AppContext.formatValue(HeartRateWatchFace.getInstance().dialColor.value), HeartRateDialConfig.getInstance(this).getStyleKey(), "SK_HEART_RATE_DIAL", HeartRateWatchFace.getInstance(), SKHeartRateDialWatchFaceService.class.getName());
+                this.isLocked = AppContext.saveFace(this, CategoryKeyMapper.getInstance(this).getCategoryKeyForColor(HeartRateWatchFace.getInstance().dialColor.id), HeartRateDialConfig.getInstance(this).serialize(), "SK_HEART_RATE_DIAL", HeartRateWatchFace.getInstance(), SKHeartRateDialWatchFaceService.class.getName());
                 return;
             }
             default: {
@@ -162,7 +163,7 @@ public class SKHeartRateDialWearableConfigActivity extends WearableConfigActivit
     }
 
     @Override
-    public Class<? extends BaseWatchFaceService> getProviderClass() {
+    public Class<? extends CommonWatchFaceService> getProviderClass() {
         return SKHeartRateDialWatchFaceService.class;
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import base.support.util.AppContext;
+import app.core.AppContext;
 
 import app.utils.CommonUtils;
 import app.watchface.DeviceUtils;
@@ -26,8 +26,8 @@ public final class SKHolidayBroadcastReceiver extends BroadcastReceiver {
                 int hashCode = action.hashCode();
                 // The hash is a quick pre-check; equals decides. Both hash constants must be
                 // changed along with their action strings.
-                if (hashCode != -473290072) {
-                    if (hashCode == -154079128 && action.equals("com.solrerio.wearables.sk.faces.holiday.ACTION_CANCEL")) {
+                if (hashCode != -802308193) {
+                    if (hashCode == 842225439 && action.equals("com.solrerio.wearables.sk.faces.holiday.ACTION_CANCEL")) {
                         SKHolidayNotificationService.cancelNotification(notificId, context);
                         return;
                     }
@@ -46,7 +46,7 @@ public final class SKHolidayBroadcastReceiver extends BroadcastReceiver {
             // Reached by any other action and by no action at all; the two handled actions return
             // above and never reschedule. Rescheduling happens only on non-user builds or in
             // developer mode.
-            if (!Build.TYPE.contentEquals("user") || AppContext.isDeveloperMode(context)) {
+            if (!Build.TYPE.contentEquals("user") || AppContext.isDebugEnabled(context)) {
                 SKHolidayNotificationService.scheduleNotification(notificId, context);
             }
         } catch (Exception e) {

@@ -1,9 +1,7 @@
 package com.solrerio.wearables.sk.faces.holiday;
 
-import a.b.i.a.W;
-import a.b.i.a.X;
-import a.b.i.a.Z;
-import a.b.i.a.da;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 
 import android.app.PendingIntent;
 import android.app.job.JobInfo;
@@ -19,7 +17,7 @@ import android.icu.util.Calendar;
 import android.os.Build;
 import android.util.Log;
 
-import base.support.util.AppContext;
+import app.core.AppContext;
 
 import com.solrerio.wearables.sk.R;
 
@@ -28,7 +26,7 @@ import com.solrerio.wearables.sk.R;
  */
 public final class SKHolidayNotificationService extends JobService {
     public static final void cancelNotification(int id, Context context) {
-        new da(context).g.cancel(null, id);
+        NotificationManagerCompat.from(context).cancel(id);
         int sdkInt = Build.VERSION.SDK_INT;
     }
 
@@ -55,13 +53,15 @@ public final class SKHolidayNotificationService extends JobService {
         int year = instance.get(1);
         int month = instance.get(2);
         int day = instance.get(5);
-        // Before 2021 the job exits without rescheduling.
+        // Every run schedules the next one first, whether or not today is a holiday.
+        scheduleNotification(9018002, this);
+        // Before 2021 nothing is posted.
         if (year < 2021) {
             return false;
         }
         String str = "";
         // Month indices are 0-based (0 is January). A date that matches no entry returns without
-        // rescheduling; only a match posts a notice and schedules the next run.
+        // posting; a match posts a notice.
         if (month != 0) {
             if (month != 1) {
                 if (month != 2) {
@@ -76,7 +76,6 @@ public final class SKHolidayNotificationService extends JobService {
                                 return false;
                             }
                             showNotification("5");
-                            scheduleNotification(9018002, this);
                             return false;
                         } else if (month != 8) {
                             if (month != 10) {
@@ -117,7 +116,6 @@ public final class SKHolidayNotificationService extends JobService {
             str = "1";
         }
         showNotification(str);
-        scheduleNotification(9018002, this);
         // false tells the scheduler the work is finished; nothing runs in the background.
         return false;
     }
@@ -141,15 +139,16 @@ public final class SKHolidayNotificationService extends JobService {
         intent.putExtra("notification_id", 9018002);
         Intent cancelIntent = new Intent(this, SKHolidayBroadcastReceiver.class);
         cancelIntent.setAction("com.solrerio.wearables.sk.faces.holiday.ACTION_CANCEL");
+        cancelIntent.putExtra("notification_id", 9018002);
         // Both pending intents share request code 9018002 but stay separate because their actions
         // differ; each fires at most once.
         PendingIntent broadcast = PendingIntent.getBroadcast(this, 9018002, intent, PendingIntent.FLAG_ONE_SHOT);
         PendingIntent cancelBroadcast = PendingIntent.getBroadcast(this, 9018002, cancelIntent, PendingIntent.FLAG_ONE_SHOT);
         // Style "1" uses its own labels on both buttons.
-        W setFaceAction = new W.a_2(R.drawable.ic_cc_checkmark, getString("1".equals(dialStyleId) ? R.string.view : R.string.set_now), broadcast).a();
-        W cancelAction = new W.a_2(R.drawable.ic_close, getString("1".equals(dialStyleId) ? R.string.update : android.R.string.cancel), cancelBroadcast).a();
+        NotificationCompat.Action setFaceAction = new NotificationCompat.Action.Builder(R.drawable.ic_cc_checkmark, getString("1".equals(dialStyleId) ? R.string.view : R.string.set_now), broadcast).build();
+        NotificationCompat.Action cancelAction = new NotificationCompat.Action.Builder(R.drawable.ic_close, getString("1".equals(dialStyleId) ? R.string.update : android.R.string.cancel), cancelBroadcast).build();
 
-        Z builder = new Z(this, channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
         Bitmap bitmap = null;
         String title;
         String holidayName;
@@ -195,24 +194,23 @@ public final class SKHolidayNotificationService extends JobService {
         }
         // Without a preview image nothing is posted.
         if (bitmap != null) {
-            builder.a(bitmap);
-            builder.b("1".equals(dialStyleId) ? getString(R.string.holiday_cny_mess)
+            builder.setLargeIcon(bitmap);
+            builder.setContentText("1".equals(dialStyleId) ? getString(R.string.holiday_cny_mess)
                     : getString(R.string.holiday_other_mess, holidayName));
-            builder.N.icon = R.drawable.app_icon;
-            builder.c(title);
-            X style = new X();
-            style.e = bitmap;
-            style.f = BitmapFactory.decodeResource(getResources(), R.drawable.app_icon);
-            style.g = true;
-            style.a(title);
-            style.b("1".equals(dialStyleId) ? getString(R.string.holiday_cny_mess)
+            builder.setSmallIcon(R.drawable.app_icon);
+            builder.setContentTitle(title);
+            NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+            style.bigPicture(bitmap);
+            style.bigLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.app_icon));
+            style.setBigContentTitle(title);
+            style.setSummaryText("1".equals(dialStyleId) ? getString(R.string.holiday_cny_mess)
                     : getString(R.string.holiday_other_mess, holidayName));
-            builder.a(style);
-            builder.b.add(setFaceAction);
-            builder.b.add(cancelAction);
-            builder.a(true);
+            builder.setStyle(style);
+            builder.addAction(setFaceAction);
+            builder.addAction(cancelAction);
+            builder.setAutoCancel(true);
             // Posted under the fixed id 9018002, so a later notice replaces an earlier one.
-            new da(this).a(9018002, builder.a());
+            NotificationManagerCompat.from(this).notify(9018002, builder.build());
         }
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import android.support.wearable.watchface.WatchFaceStyle;
 import android.view.SurfaceHolder;
 
-import lib.watch.common.face.WatchFaceService;
+import app.watchface2.CommonWatchFaceService;
 import app.holiday.dial.HolidayWatchFace;
 import app.complication.ComplicationDisplayMode;
 import app.complication.ComplicationImages;
@@ -16,7 +16,7 @@ import app.complication.render.TileLayout;
 /**
  * Holiday face with one tile complication centred at the top.
  */
-public final class SKHolidayWatchFaceService extends WatchFaceService {
+public final class SKHolidayWatchFaceService extends CommonWatchFaceService {
 
     @Override
     public HolidayWatchFaceEngine onCreateEngine() {
@@ -36,24 +36,24 @@ public final class SKHolidayWatchFaceService extends WatchFaceService {
             ComplicationList complicationList = new ComplicationList(context, this);
             complicationList.addComplication(2, supportedTypes, complicationRect);
             complicationList.applyComplications();
-            this.complicationList = complicationList;
+            this.complicationStore = complicationList;
         }
 
         @Override
         public void onComplicationsReady(Context context) {
-            ComplicationRenderer2 renderer = complicationList.getComplication(2);
+            ComplicationRenderer2 renderer = complicationStore.getComplication(2);
             TileLayout tileLayout = new TileLayout();
-            tileLayout.titleScale = 0.334f;
-            tileLayout.bodyScale = 0.334f;
-            tileLayout.labelScale = 0.334f;
+            tileLayout.xFractionA = 0.334f;
+            tileLayout.yFractionA = 0.334f;
+            tileLayout.xFractionB = 0.334f;
             tileLayout.marginX = 0.3f;
             tileLayout.marginY = 0.3f;
             tileLayout.iconX = 0.35f;
             // Body and label scales are set twice; the later values win (body 0.35, label 0.375,
             // title 0.334).
-            tileLayout.bodyScale = 0.35f;
-            tileLayout.iconScale = 0.4f;
-            tileLayout.labelScale = 0.375f;
+            tileLayout.yFractionA = 0.35f;
+            tileLayout.yFractionB = 0.4f;
+            tileLayout.xFractionB = 0.375f;
             tileLayout.displayMode = ComplicationDisplayMode.FAVOR_ICON;
             // Run after all fields are set and before the tile is attached.
             tileLayout.layoutRects();
@@ -64,11 +64,11 @@ public final class SKHolidayWatchFaceService extends WatchFaceService {
         @Override
         public void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
-            watchFace = HolidayWatchFace.getInstance();
+            analogFace = HolidayWatchFace.getInstance();
             // 48 is Gravity.TOP, so the status bar sits at the top.
             setWatchFaceStyle(new WatchFaceStyle.Builder(SKHolidayWatchFaceService.this).setAcceptsTapEvents(true).setStatusBarGravity(48).build());
-            setUpdateMode(1);
-            HolidayWatchFace.getInstance().initialized.set(true);
+            setFramesPerSecond(1);
+            HolidayWatchFace.getInstance().running.set(true);
         }
 
         @Override
@@ -79,14 +79,14 @@ public final class SKHolidayWatchFaceService extends WatchFaceService {
         }
 
         @Override
-        public void onVisibilityUpdated(boolean visible) {
-            super.onVisibilityUpdated(visible);
+        public void updateLocationPermission(boolean visible) {
+            super.updateLocationPermission(visible);
             // Visibility drives the same switch, so whichever of the two events came last decides.
             HolidayWatchFace.getInstance().updateAnimationState(visible);
         }
 
         @Override
-        public boolean isInteractiveEnabled() {
+        public boolean hasComplications() {
             return true;
         }
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.watchface.AnalogWatchRenderer;
 import app.watchface.Color2;
-import app.wear.core.WatchFaceService;
+import app.watchface.WatchFaceService;
 import app.settings.WearableConfigActivity;
 import app.utils.CategoryKeyMapper;
 import app.holiday.dial.HolidayConfigSettings;
@@ -19,7 +19,7 @@ import com.solrerio.wearables.sk.ui.activity.SKColorizePickerActivity;
 import com.solrerio.wearables.sk.ui.activity.SKItemPickerActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import saver.face.util.AppContext;
+import app.core.AppContext;
 
 /**
  * Config screen with three rows. The id from positionToId picks dial color (0) or accent color
@@ -27,7 +27,7 @@ import saver.face.util.AppContext;
  */
 public final class SKHolidayWearableConfigActivity extends WearableConfigActivity {
 
-    public static final String TAG = SKHoptimistWearableConfigActivity.class.getSimpleName();
+    public static final String TAG = SKHolidayWearableConfigActivity.class.getSimpleName();
 
     public HolidayDialList styleOptions;
 
@@ -44,17 +44,17 @@ public final class SKHolidayWearableConfigActivity extends WearableConfigActivit
             case 0:
                 // A "colorized" dial has no preset drawable of its own, so its icon is a swatch of
                 // the current custom color.
-                return Intrinsics.areEqual(HolidayWatchFace.getInstance().dialColor.id, "colorized") ? Color2.createSwatch(this, HolidayWatchFace.getInstance().getRgba2()) :
-                        HolidayWatchFace.getInstance().dialColor.toDrawable(this);
+                return Intrinsics.areEqual(HolidayWatchFace.getInstance().dialColor.id, "colorized") ? Color2.toDrawable(this, HolidayWatchFace.getInstance().getRgba2()) :
+                        HolidayWatchFace.getInstance().dialColor.getIcon(this);
             case 1:
-                return Color2.createSwatch(this, HolidayWatchFace.getInstance().getAccentColor());
+                return Color2.toDrawable(this, HolidayWatchFace.getInstance().getAccentColor());
             default:
                 return getDrawable(R.drawable.app_icon);
         }
     }
 
     @Override
-    public int getItemCount() {
+    public int getSettingCount() {
         return 3;
     }
 
@@ -83,7 +83,7 @@ public final class SKHolidayWearableConfigActivity extends WearableConfigActivit
 
                 intent.putExtra("watchface", "SK_HOLIDAY");
 
-                intent.putExtra("options", styleOptions.getOptions("dial_colorable"));
+                intent.putExtra("options", styleOptions.getColorList("dial_colorable"));
                 intent.putExtra("type", "dial_colorable");
 
                 startActivity(intent);
@@ -127,16 +127,11 @@ public final class SKHolidayWearableConfigActivity extends WearableConfigActivit
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
-        // A null result intent throws here, before super and before the lock is cleared.
-        if (resultIntent == null) {
-            Intrinsics.throwParameterIsNullException("resultIntent");
-            throw null;
-        }
-
+        // resultIntent is null when the chooser or the save flow is backed out of.
         super.onActivityResult(requestCode, resultCode, resultIntent);
         // Clearing the lock lets the save row be used again after the save flow returns.
         isLocked = false;
-        AppContext.handleResult(this, requestCode, resultCode);
+        AppContext.handleActivityResult(this, requestCode, resultCode);
     }
 
 }

@@ -17,8 +17,8 @@ import android.view.SurfaceHolder;
 
 import app.watchface.DeviceUtils;
 import app.watch.DecomposableUtil;
-import app.wear.faces.common.ScreenMetrics;
-import app.wear.faces.engine.BaseFaceService;
+import android.content.res.Resources;
+import app.watchface2.CommonWatchFaceService;
 import app.watchface.hoptimist.HoptimistFaceRenderer;
 import app.watchface.hoptimist.ThumbSize;
 import app.gl.RenderDefaults;
@@ -31,14 +31,14 @@ import java.util.Iterator;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SKHoptimistWatchFaceService extends BaseFaceService {
+public final class SKHoptimistWatchFaceService extends CommonWatchFaceService {
 
     public static final SKHoptimistWatchFaceService INSTANCE = null;
     /**
      * Layout sizes are designed for a 416 px screen and scaled to the device. On a 390 px screen
      * scale is 0.9375, so a 50-unit digit height becomes (int) 46.875 = 46 px.
      */
-    public static final float scale = ScreenMetrics.screenSize / 416.0F;
+    public static final float scale = Resources.getSystem().getDisplayMetrics().widthPixels / 416.0F;
 
     @Override
     public WatchFaceEngine onCreateEngine() {
@@ -55,7 +55,7 @@ public final class SKHoptimistWatchFaceService extends BaseFaceService {
 		@Override
 		public void onCreate(SurfaceHolder surfaceHolder) {
 			if (surfaceHolder == null) {
-				Intrinsics.throwParameterIsNullException("surfaceHolder");
+				Intrinsics.checkParameterIsNotNull(surfaceHolder, "surfaceHolder");
 				throw null;
 			}
 
@@ -68,7 +68,7 @@ public final class SKHoptimistWatchFaceService extends BaseFaceService {
 					.setStatusBarGravity(48)
 					.build());
 			setFramesPerSecond(8);
-            HoptimistFaceRenderer.getInstance().engineCreated.set(true);
+            HoptimistFaceRenderer.getInstance().running.set(true);
 
             SKHoptimistWatchFaceService combinedDecomposedImage = INSTANCE;
             Context service = SKHoptimistWatchFaceService.this;
@@ -87,9 +87,9 @@ public final class SKHoptimistWatchFaceService extends BaseFaceService {
 				// The digital face gets the tap only when the service is in the excluded list, but
 				// animations restart on every tap.
 				if (SKHoptimistWatchFaceService.this.isInExcludedList()) {
-					digitalFace.handleTap(tapType, x, y, eventTime);
+					digitalFace.onTapCommand(tapType, x, y, eventTime);
 				}
-				HoptimistFaceRenderer.getInstance().startAnimations(true);
+				HoptimistFaceRenderer.getInstance().animateFamily(true);
 			}
 		}
 
@@ -97,7 +97,7 @@ public final class SKHoptimistWatchFaceService extends BaseFaceService {
 		public void onAmbientModeChanged(boolean inAmbientMode) {
 			super.onAmbientModeChanged(inAmbientMode);
 			// Animations run only outside ambient mode.
-			HoptimistFaceRenderer.getInstance().startAnimations(!inAmbientMode);
+			HoptimistFaceRenderer.getInstance().animateFamily(!inAmbientMode);
 		}
 
         @Override
@@ -105,7 +105,7 @@ public final class SKHoptimistWatchFaceService extends BaseFaceService {
             super.updateLocationPermission(visible);
             // Starts or stops animations with visibility, then requests a redraw so the change
             // shows at once.
-            HoptimistFaceRenderer.getInstance().startAnimations(visible);
+            HoptimistFaceRenderer.getInstance().animateFamily(visible);
             Log.i("animator" ,"start animation from visible");
             invalidate();
         }
@@ -119,10 +119,10 @@ public final class SKHoptimistWatchFaceService extends BaseFaceService {
     public static final WatchFaceDecomposition buildDecomposition(Context context, String digitalBimbleSetType) {
 
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         } else if (digitalBimbleSetType == null) {
-            Intrinsics.throwParameterIsNullException("type");
+            Intrinsics.checkParameterIsNotNull(digitalBimbleSetType, "type");
             throw null;
         } else {
             String bimbleAssetName;
@@ -136,7 +136,7 @@ public final class SKHoptimistWatchFaceService extends BaseFaceService {
             DecomposableUtil decomposableUtil = DecomposableUtil.INSTANCE;
 
             // One font bitmap holds all ten digits, and both number components below draw from it.
-            Bitmap bitmaptime = DecomposableUtil.createTextBitmapDefault(decomposableUtil, context, (int) (50.0F * scale), (int) (scale * 800.0F), decomposableUtil.getDefaultColor(), 2.0F, DecomposableUtil.INSTANCE.getDigits(), "common/fonts/Skagen-Regular.otf", false, Paint.Align.CENTER, 0.0F, false, 1024);
+            Bitmap bitmaptime = DecomposableUtil.createTextBitmap$default(decomposableUtil, context, (int) (50.0F * scale), (int) (scale * 800.0F), decomposableUtil.getDefaultColor(), 2.0F, DecomposableUtil.INSTANCE.getStrings(), "common/fonts/Skagen-Regular.otf", false, Paint.Align.CENTER, 0.0F, false, 1024);
             FontComponent hour = new FontComponent.Builder()
                     .setComponentId(2)
                     .setImage(Icon.createWithBitmap(bitmaptime))
@@ -161,7 +161,7 @@ public final class SKHoptimistWatchFaceService extends BaseFaceService {
                     .setMinDigitsShown(2).build();
             // Two separator frames: the colon and an empty one.
             ArrayList<String> time = CollectionsKt.arrayListOf(new String[]{":", ""});
-            Bitmap separatorBitmap = DecomposableUtil.createTextBitmapDefault(DecomposableUtil.INSTANCE, context, (int) (25.0F * scale), (int) (scale * 144.0F), DecomposableUtil.INSTANCE.getDefaultColor(), 0.0F, time, "common/fonts/Skagen-Regular.otf", false, Paint.Align.CENTER, 0.0F, false, 1024);
+            Bitmap separatorBitmap = DecomposableUtil.createTextBitmap$default(DecomposableUtil.INSTANCE, context, (int) (25.0F * scale), (int) (scale * 144.0F), DecomposableUtil.INSTANCE.getDefaultColor(), 0.0F, time, "common/fonts/Skagen-Regular.otf", false, Paint.Align.CENTER, 0.0F, false, 1024);
             // Component ids must stay unique within one decomposition. Ids 7 and up are taken by
             // the figure images below.
             ImageComponent separator = new ImageComponent.Builder()
@@ -191,25 +191,25 @@ public final class SKHoptimistWatchFaceService extends BaseFaceService {
 
             // buildDecomp also uses the id as z-order, so each figure draws over those with lower
             // ids.
-            ImageComponent singleBimble = buildDecomp(context, 7, new RectF(0.21634616F, 0.27644232F, 0.49278846F, 0.6730769F), bimbleAssetName);
-            ImageComponent singleBumble = buildDecomp(context, 8, new RectF(0.21634616F, 0.16826923F, 0.49278846F, 0.6730769F), bumbleAssetName);
-            ImageComponent smallDad = buildDecomp(context, 9, new RectF(0.072115384F, 0.28846154F, 0.49278846F, 0.6730769F), assetNameDad1);
-            ImageComponent smallMom = buildDecomp(context, 10, new RectF(0.5769231F, 0.33653846F, 0.49278846F, 0.6730769F), assetNameMom1);
-            ImageComponent smallBimble = buildDecomp(context, 11, new RectF(0.34855768F, 0.64903843F, 0.49278846F, 0.6730769F), assetNameBimble1);
-            ImageComponent mediumBimbleTop = buildDecomp(context, 12, new RectF(0.34855768F, 0.5769231F, 0.49278846F, 0.6730769F), assetNameBimble1);
-            ImageComponent mediumDad = buildDecomp(context, 13, new RectF(0.024038462F, 0.28846154F, 0.49278846F, 0.6730769F), assetNameDad1);
-            ImageComponent mediumMom = buildDecomp(context, 14, new RectF(0.60096157F, 0.33653846F, 0.49278846F, 0.6730769F), assetNameMom1);
-            ImageComponent mediumBimble = buildDecomp(context, 15, new RectF(0.21634616F, 0.6730769F, 0.49278846F, 0.6730769F), assetNameBimble1);
-            ImageComponent mediumBumble = buildDecomp(context, 16, new RectF(0.55288464F, 0.60096157F, 0.49278846F, 0.6730769F), assetNameBumble1);
+            ImageComponent singleBimble = buildDecomp(context, 7, new RectF(0.21634616F, 0.27644232F, 0.21634616F + 0.49278846F, 0.27644232F + 0.6730769F), bimbleAssetName);
+            ImageComponent singleBumble = buildDecomp(context, 8, new RectF(0.21634616F, 0.16826923F, 0.21634616F + 0.49278846F, 0.16826923F + 0.6730769F), bumbleAssetName);
+            ImageComponent smallDad = buildDecomp(context, 9, new RectF(0.072115384F, 0.28846154F, 0.072115384F + 0.49278846F, 0.28846154F + 0.6730769F), assetNameDad1);
+            ImageComponent smallMom = buildDecomp(context, 10, new RectF(0.5769231F, 0.33653846F, 0.5769231F + 0.49278846F, 0.33653846F + 0.6730769F), assetNameMom1);
+            ImageComponent smallBimble = buildDecomp(context, 11, new RectF(0.34855768F, 0.64903843F, 0.34855768F + 0.49278846F, 0.64903843F + 0.6730769F), assetNameBimble1);
+            ImageComponent mediumBimbleTop = buildDecomp(context, 12, new RectF(0.34855768F, 0.5769231F, 0.34855768F + 0.49278846F, 0.5769231F + 0.6730769F), assetNameBimble1);
+            ImageComponent mediumDad = buildDecomp(context, 13, new RectF(0.024038462F, 0.28846154F, 0.024038462F + 0.49278846F, 0.28846154F + 0.6730769F), assetNameDad1);
+            ImageComponent mediumMom = buildDecomp(context, 14, new RectF(0.60096157F, 0.33653846F, 0.60096157F + 0.49278846F, 0.33653846F + 0.6730769F), assetNameMom1);
+            ImageComponent mediumBimble = buildDecomp(context, 15, new RectF(0.21634616F, 0.6730769F, 0.21634616F + 0.49278846F, 0.6730769F + 0.6730769F), assetNameBimble1);
+            ImageComponent mediumBumble = buildDecomp(context, 16, new RectF(0.55288464F, 0.60096157F, 0.55288464F + 0.49278846F, 0.60096157F + 0.6730769F), assetNameBumble1);
             // Large-group tops are written as design pixels over 416. For example, the mom's top
             // is (20 + 100) / 416, about 0.288.
-            ImageComponent largeDad = buildDecomp(context, 17, new RectF(-0.24038461F, 100 / 416F, 0.49278846F, 0.6730769F), assetNameDad1);
-            ImageComponent largeMom = buildDecomp(context, 18, new RectF(0.5769231F, (20.0F + 100) / 416F, 0.49278846F, 0.6730769F), assetNameMom1);
-            ImageComponent largeBimbleLeft = buildDecomp(context, 19, new RectF(0.28846154F, (140.0F + 100) / 416F, 0.49278846F, 0.6730769F), assetNameBimble1);
-            ImageComponent largeBimbleFarLeft = buildDecomp(context, 20, new RectF(0.16826923F, (180.0F + 100) / 416F, 0.49278846F, 0.6730769F), assetNameBimble1);
-            ImageComponent largeBumble = buildDecomp(context, 21, new RectF(0.45673078F, (140.0F + 100) / 416F, 0.49278846F, 0.6730769F), assetNameBumble1);
-            ImageComponent largeBimbleRight = buildDecomp(context, 22, new RectF(0.60096157F, (190.0F + 100) / 416F, 0.49278846F, 0.6730769F), assetNameBimble1);
-            ImageComponent largeBumbleRight = buildDecomp(context, 23, new RectF(0.7692308F, (100 + 120.0F) / 416F, 0.49278846F, 0.6730769F), assetNameBumble1);
+            ImageComponent largeDad = buildDecomp(context, 17, new RectF(-0.24038461F, 100 / 416F, -0.24038461F + 0.49278846F, 100 / 416F + 0.6730769F), assetNameDad1);
+            ImageComponent largeMom = buildDecomp(context, 18, new RectF(0.5769231F, (20.0F + 100) / 416F, 0.5769231F + 0.49278846F, (20.0F + 100) / 416F + 0.6730769F), assetNameMom1);
+            ImageComponent largeBimbleLeft = buildDecomp(context, 19, new RectF(0.28846154F, (140.0F + 100) / 416F, 0.28846154F + 0.49278846F, (140.0F + 100) / 416F + 0.6730769F), assetNameBimble1);
+            ImageComponent largeBimbleFarLeft = buildDecomp(context, 20, new RectF(0.16826923F, (180.0F + 100) / 416F, 0.16826923F + 0.49278846F, (180.0F + 100) / 416F + 0.6730769F), assetNameBimble1);
+            ImageComponent largeBumble = buildDecomp(context, 21, new RectF(0.45673078F, (140.0F + 100) / 416F, 0.45673078F + 0.49278846F, (140.0F + 100) / 416F + 0.6730769F), assetNameBumble1);
+            ImageComponent largeBimbleRight = buildDecomp(context, 22, new RectF(0.60096157F, (190.0F + 100) / 416F, 0.60096157F + 0.49278846F, (190.0F + 100) / 416F + 0.6730769F), assetNameBimble1);
+            ImageComponent largeBumbleRight = buildDecomp(context, 23, new RectF(0.7692308F, (100 + 120.0F) / 416F, 0.7692308F + 0.49278846F, (100 + 120.0F) / 416F + 0.6730769F), assetNameBumble1);
             ArrayList<ImageComponent> animatedDecompositions = new ArrayList<>();
 
             // Exactly one group is added. A style id that is not BIMBLE, BUMBLE, SMALL or MEDIUM
@@ -258,7 +258,7 @@ public final class SKHoptimistWatchFaceService extends BaseFaceService {
         WatchFaceDecomposition.Component component = new ImageComponent.Builder()
                 .setComponentId(decompID)
                 .setZOrder(decompID)
-                .setImage(Icon.createWithBitmap(DeviceUtils.loadAssetBitmap(context, imageSource)))
+                .setImage(Icon.createWithBitmap(DeviceUtils.loadBitmap(context, imageSource)))
                 .setBounds(decompBounds)
                 .build();
         Intrinsics.checkExpressionValueIsNotNull(component, "ImageComponent.Builder()\u2026                 .build()");

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.watchface.AnalogWatchRenderer;
 import app.watchface.Color2;
-import app.wear.core.WatchFaceService;
+import app.watchface.WatchFaceService;
 import app.settings.WearableConfigActivity;
 import app.utils.CategoryKeyMapper;
 import app.watchface.hoptimist.HoptimistConfig;
@@ -19,11 +19,11 @@ import com.solrerio.wearables.sk.ui.activity.SKColorizePickerActivity;
 import com.solrerio.wearables.sk.ui.activity.SKItemPickerActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import saver.face.util.AppContext;
+import app.core.AppContext;
 
 /**
  * The rows shown change with the dial style and the tonal setting, which is why
- * hasConditionalItems returns true.
+ * supportsStableIds returns true.
  */
 public final class SKHoptimistWearableConfigActivity extends WearableConfigActivity {
 
@@ -40,24 +40,24 @@ public final class SKHoptimistWearableConfigActivity extends WearableConfigActiv
     @Override
     public Drawable getItemIcon(int position) {
         switch (positionToId(position)) {
-            case 0: return Color2.createSwatch(this, HoptimistFaceRenderer.getInstance().getRgba2());
-            case 1: return Color2.createSwatch(this, HoptimistFaceRenderer.getInstance().popColorRGBA);
-            case 2: return HoptimistFaceRenderer.getInstance().dialStyle.toDrawable(this);
+            case 0: return Color2.toDrawable(this, HoptimistFaceRenderer.getInstance().getRgba2());
+            case 1: return Color2.toDrawable(this, HoptimistFaceRenderer.getInstance().popColorRGBA);
+            case 2: return HoptimistFaceRenderer.getInstance().dialStyle.getIcon(this);
             // The tonal row's icon reflects the current toggle state.
-            case 6: return getDrawable(HoptimistFaceRenderer.getInstance().tonalColor ? R.drawable.ic_tonal_on : R.drawable.ic_tonal_off);
-            case 3: return Color2.createSwatch(this, HoptimistFaceRenderer.getInstance().bimbleColorRGBA);
-            case 4: return Color2.createSwatch(this, HoptimistFaceRenderer.getInstance().bumbleColorRGBA);
-            case 5: return Color2.createSwatch(this, HoptimistFaceRenderer.getInstance().tonalFamilyColorRGBA);
+            case 6: return getDrawable(HoptimistFaceRenderer.getInstance().isTonalColor ? R.drawable.ic_tonal_on : R.drawable.ic_tonal_off);
+            case 3: return Color2.toDrawable(this, HoptimistFaceRenderer.getInstance().bimbleColorRGBA);
+            case 4: return Color2.toDrawable(this, HoptimistFaceRenderer.getInstance().bumbleColorRGBA);
+            case 5: return Color2.toDrawable(this, HoptimistFaceRenderer.getInstance().tonalFamilyColorRGBA);
         }
         return getDrawable(R.drawable.app_icon);
     }
 
     @Override
-    public Boolean getItemToggleState(int position) {
+    public Boolean isItemChecked(int position) {
         if (positionToId(position) != 6) {
             return null;
         }
-        return HoptimistFaceRenderer.getInstance().tonalColor;
+        return HoptimistFaceRenderer.getInstance().isTonalColor;
     }
 
 
@@ -67,8 +67,8 @@ public final class SKHoptimistWearableConfigActivity extends WearableConfigActiv
             case 0: return getString(R.string.dial_color);
             case 1: return getString(R.string.pop_color);
             case 2: return getString(R.string.hoptimist_style);
-            case 3: return getString(R.string.solo_bumble);
-            case 4: return getString(R.string.solo_bimble);
+            case 3: return getString(R.string.solo_bimble);
+            case 4: return getString(R.string.solo_bumble);
             case 5: return getString(R.string.tonal_family);
             case 6: return getString(R.string.is_tonal_color);
         }
@@ -76,7 +76,7 @@ public final class SKHoptimistWearableConfigActivity extends WearableConfigActiv
     }
 
     @Override
-    public int getItemCount() {
+    public int getSettingCount() {
         // Four rows always show (save, dial color, pop color, style), plus one for each enabled id
         // from 3 to 6. For example, BIMBLE style with tonal on gives 4 + 1 = 5.
         return 4 + (isItemEnabled(3) ? 1 : 0) + (isItemEnabled(4) ? 1 : 0) + (isItemEnabled(5) ? 1 : 0) + (isItemEnabled(6) ? 1 : 0);
@@ -88,7 +88,7 @@ public final class SKHoptimistWearableConfigActivity extends WearableConfigActiv
     }
 
     @Override
-    public boolean hasConditionalItems() {
+    public boolean supportsStableIds() {
         return true;
     }
 
@@ -101,7 +101,7 @@ public final class SKHoptimistWearableConfigActivity extends WearableConfigActiv
             case 2: return true;
             case 3: return Intrinsics.areEqual(HoptimistFaceRenderer.getInstance().dialStyle.id, ThumbSize.BIMBLE.name());
             case 4: return Intrinsics.areEqual(HoptimistFaceRenderer.getInstance().dialStyle.id, ThumbSize.BUMBLE.name());
-            case 5: return HoptimistFaceRenderer.getInstance().tonalColor && !Intrinsics.areEqual(HoptimistFaceRenderer.getInstance().dialStyle.id, ThumbSize.BIMBLE.name()) && !Intrinsics.areEqual(HoptimistFaceRenderer.getInstance().dialStyle.id, ThumbSize.BUMBLE.name());
+            case 5: return HoptimistFaceRenderer.getInstance().isTonalColor && !Intrinsics.areEqual(HoptimistFaceRenderer.getInstance().dialStyle.id, ThumbSize.BIMBLE.name()) && !Intrinsics.areEqual(HoptimistFaceRenderer.getInstance().dialStyle.id, ThumbSize.BUMBLE.name());
             case 6: return !Intrinsics.areEqual(HoptimistFaceRenderer.getInstance().dialStyle.id, ThumbSize.BIMBLE.name()) && !Intrinsics.areEqual(HoptimistFaceRenderer.getInstance().dialStyle.id, ThumbSize.BUMBLE.name());
         }
         return true;
@@ -147,7 +147,7 @@ public final class SKHoptimistWearableConfigActivity extends WearableConfigActiv
                 intent.putExtra("watchface", "SK_HOPTIMIST");
                 intent.putExtra("type", "dial_styleable");
 
-                intent.putParcelableArrayListExtra("options", styleOptions.getOptions("dial_styleable"));
+                intent.putParcelableArrayListExtra("options", styleOptions.getColorList("dial_styleable"));
 
                 startActivity(intent);
                 return;
@@ -175,7 +175,7 @@ public final class SKHoptimistWearableConfigActivity extends WearableConfigActiv
             case 6: {
                 // Toggling tonal changes whether row 5 is shown, so the change is saved and the
                 // rows are refreshed, which remaps positions.
-                HoptimistFaceRenderer.getInstance().tonalColor = !HoptimistFaceRenderer.getInstance().tonalColor;
+                HoptimistFaceRenderer.getInstance().isTonalColor = !HoptimistFaceRenderer.getInstance().isTonalColor;
                 HoptimistConfig.getInstance(this).save();
                 notifyItemChangedAt(6);
                 refreshItems();
@@ -215,14 +215,10 @@ public final class SKHoptimistWearableConfigActivity extends WearableConfigActiv
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
-        if (resultIntent == null) {
-            Intrinsics.throwParameterIsNullException("resultIntent");
-            throw null;
-        }
-
+        // resultIntent is null when the chooser or the save flow is backed out of.
         super.onActivityResult(requestCode, resultCode, resultIntent);
         isLocked = false;
-        AppContext.handleResult(this, requestCode, resultCode);
+        AppContext.handleActivityResult(this, requestCode, resultCode);
     }
 
 }

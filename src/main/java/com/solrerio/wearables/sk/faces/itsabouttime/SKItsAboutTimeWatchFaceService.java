@@ -7,18 +7,18 @@ import android.view.Gravity;
 import android.view.SurfaceHolder;
 
 import app.complication.ComplicationDisplayMode;
-import app.complication.ComplicationGeometry;
+import app.complication.ComplicationImages;
 import app.complication.ComplicationList;
 import app.complication.render.ComplicationRenderer2;
 import app.complication.render.IconLayoutState;
 import app.complication.render.TileIcon;
 import app.watchface.element.AlignedTextElement;
 import app.watchface.itsabouttime.ItsAboutTimeWatchface;
-import app.watchface2.BaseWatchFaceService;
+import app.watchface2.CommonWatchFaceService;
 
 import com.solrerio.common.ui.activity.FitnessGoalActivity;
 
-public class SKItsAboutTimeWatchFaceService extends BaseWatchFaceService {
+public class SKItsAboutTimeWatchFaceService extends CommonWatchFaceService {
     /**
      * The same slot index array is passed for all three complications added in onContextLoaded.
      */
@@ -44,7 +44,7 @@ public class SKItsAboutTimeWatchFaceService extends BaseWatchFaceService {
             // The face is redrawn once per second.
             setFramesPerSecond(1);
             // The ready flag is set only after the face instance and style are in place.
-            ItsAboutTimeWatchface.getInstance().ready.set(true);
+            ItsAboutTimeWatchface.getInstance().running.set(true);
         }
 
         @Override
@@ -75,12 +75,12 @@ public class SKItsAboutTimeWatchFaceService extends BaseWatchFaceService {
             ComplicationRenderer2 rawRenderer = complicationStore.getComplication(2);
             AlignedTextElement textElement = new AlignedTextElement(context);
             textElement.setAlignment(5);
-            textElement.topPaddingRatio = 0.334f;
-            textElement.leftPaddingRatio = 0.334f;
-            textElement.bottomPaddingRatio = 0.334f;
-            textElement.rightPaddingRatio = 0.334f;
+            textElement.xFractionA = 0.334f;
+            textElement.yFractionA = 0.334f;
+            textElement.xFractionB = 0.334f;
+            textElement.yFractionB = 0.334f;
             textElement.displayMode = ComplicationDisplayMode.FAVOR_ICON;
-            textElement.update();
+            textElement.updateText();
             rawRenderer.primaryText = textElement;
             // The bounds are applied after assignment so the new element takes the slot's current
             // rectangle.
@@ -89,33 +89,33 @@ public class SKItsAboutTimeWatchFaceService extends BaseWatchFaceService {
             // Only the left slot (0) gets the 0.3125 icon sizing. Each panel must be re-laid out
             // after its size changes.
             IconLayoutState stateRenderer = complicationStore.getComplication(0).imagePanel;
-            stateRenderer.width = 0.3125f;
+            stateRenderer.widthFactor = 0.3125f;
             stateRenderer.updateLayout();
             TileIcon tileRenderer = complicationStore.getComplication(0).smallImagePanel;
-            tileRenderer.size = 0.3125f;
+            tileRenderer.currentScale = tileRenderer.defaultScale = 0.3125f;
             tileRenderer.layout();
 
             rawRenderer = complicationStore.getComplication(0);
             textElement = new AlignedTextElement(context);
             textElement.setAlignment(5);
-            textElement.topPaddingRatio = 0.334f;
-            textElement.leftPaddingRatio = 0.334f;
-            textElement.bottomPaddingRatio = 0.334f;
-            textElement.rightPaddingRatio = 0.334f;
+            textElement.xFractionA = 0.334f;
+            textElement.yFractionA = 0.334f;
+            textElement.xFractionB = 0.334f;
+            textElement.yFractionB = 0.334f;
             textElement.displayMode = ComplicationDisplayMode.FAVOR_ICON;
-            textElement.update();
+            textElement.updateText();
             rawRenderer.primaryText = textElement;
             rawRenderer.primaryText.setBounds(rawRenderer.bounds);
 
             rawRenderer = complicationStore.getComplication(3);
             textElement = new AlignedTextElement(context);
             textElement.setAlignment(5);
-            textElement.topPaddingRatio = 0.334f;
-            textElement.leftPaddingRatio = 0.334f;
-            textElement.bottomPaddingRatio = 0.334f;
-            textElement.rightPaddingRatio = 0.334f;
+            textElement.xFractionA = 0.334f;
+            textElement.yFractionA = 0.334f;
+            textElement.xFractionB = 0.334f;
+            textElement.yFractionB = 0.334f;
             textElement.displayMode = ComplicationDisplayMode.FAVOR_ICON;
-            textElement.update();
+            textElement.updateText();
             rawRenderer.primaryText = textElement;
             rawRenderer.primaryText.setBounds(rawRenderer.bounds);
         }
@@ -124,11 +124,11 @@ public class SKItsAboutTimeWatchFaceService extends BaseWatchFaceService {
         public void onContextLoaded(Context context) {
             // Top and bottom are centred at x 0.5, and their y values (0.2154 and 0.7846) sum to
             // 1, so they mirror about the centre. All three rects share one size.
-            final RectF topRect = ComplicationGeometry.makeRect(0.5f, 0.21538462f, 0.24615385f, 0.12307692f);
+            final RectF topRect = ComplicationImages.makeRect(0.5f, 0.21538462f, 0.24615385f, 0.12307692f);
 
-            final RectF leftRect = ComplicationGeometry.makeRect(0.25128207f, 0.5f, 0.24615385f, 0.12307692f);
+            final RectF leftRect = ComplicationImages.makeRect(0.25128207f, 0.5f, 0.24615385f, 0.12307692f);
 
-            final RectF bottomRect = ComplicationGeometry.makeRect(0.5f, 0.7846154f, 0.24615385f, 0.12307692f);
+            final RectF bottomRect = ComplicationImages.makeRect(0.5f, 0.7846154f, 0.24615385f, 0.12307692f);
 
             ComplicationList complicationList = new ComplicationList(context, this);
             complicationList.addComplication(2, slotIndices, topRect);

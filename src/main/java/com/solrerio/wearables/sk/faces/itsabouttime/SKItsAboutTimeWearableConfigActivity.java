@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import app.editor.AppContext;
+import app.core.AppContext;
+import app.utils.CategoryKeyMapper;
 import app.settings.WearableConfigActivity;
 import app.watchface.AnalogWatchRenderer;
 import app.watchface.WatchFaceService;
@@ -154,17 +155,17 @@ public class SKItsAboutTimeWearableConfigActivity extends WearableConfigActivity
             default:
                 break;
             case 0:
-                intent.putExtra("options", colorOptions.getColorables("dial_colorable"));
+                intent.putExtra("options", colorOptions.getColorList("dial_colorable"));
                 intent.putExtra("type", "dial_colorable");
                 startActivity(intent);
                 break;
             case 1:
-                intent.putExtra("options", colorOptions.getColorables("hand_colorable"));
+                intent.putExtra("options", colorOptions.getColorList("hand_colorable"));
                 intent.putExtra("type", "hand_colorable");
                 startActivity(intent);
                 break;
             case 2:
-                intent.putExtra("options", colorOptions.getColorables("accent_colorable"));
+                intent.putExtra("options", colorOptions.getColorList("accent_colorable"));
                 intent.putExtra("type", "accent_colorable");
                 startActivity(intent);
                 break;
@@ -174,7 +175,7 @@ public class SKItsAboutTimeWearableConfigActivity extends WearableConfigActivity
                 // The config is persisted through the watch face's own context. refreshItems then
                 // rebuilds the list, because the item count and the id mapping both depend on
                 // tracking.
-                ItsAboutTimeConfig.getInstance(watchface.contextRef.get()).persist();
+                ItsAboutTimeConfig.getInstance(watchface.contextRef.get()).save();
                 refreshItems();
                 break;
             case 4:
@@ -190,9 +191,9 @@ public class SKItsAboutTimeWearableConfigActivity extends WearableConfigActivity
                 isLocked = true;
                 // The lock is overwritten with the editor's return value, so a false result
                 // releases it at once.
-                isLocked = AppContext.startEditor(this,
-                        AppContext.resolveName(ItsAboutTimeWatchface.getInstance().dialStyle.name),
-                        ItsAboutTimeConfig.getInstance(this).getStyleName(),
+                isLocked = AppContext.saveFace(this,
+                        CategoryKeyMapper.getInstance(this).getCategoryKeyForColor(ItsAboutTimeWatchface.getInstance().dialStyle.id),
+                        ItsAboutTimeConfig.getInstance(this).serialize(),
                         "SK_ITS_ABOUT_TIME",
                         ItsAboutTimeWatchface.getInstance(),
                         SKItsAboutTimeWatchFaceService.class.getName());

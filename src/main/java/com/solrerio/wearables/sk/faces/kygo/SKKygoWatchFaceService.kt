@@ -7,24 +7,24 @@ import android.view.SurfaceHolder
 
 import app.complication.ComplicationImages
 import app.complication.ComplicationList
-import app.wear.style.watchface.WatchFaceService
+import app.watchface2.CommonWatchFaceService
 import app.renvimex.face.KygoWatchFace
 
 import com.solrerio.wearables.sk.complication.provider.SKBatteryProviderService
 
-class  SKKygoWatchFaceService : WatchFaceService() {
+class  SKKygoWatchFaceService : CommonWatchFaceService() {
     inner class KygoEngine : WatchEngine() {
         override fun onAmbientModeChanged(inAmbientMode: Boolean) {
             super.onAmbientModeChanged(inAmbientMode)
             // Logos are animated only on leaving ambient, so the argument is always true here.
             if (!inAmbientMode) {
-                (this.face as KygoWatchFace).animateLogos(!inAmbientMode)
+                (this.analogFace as KygoWatchFace).animateLogos(!inAmbientMode)
             }
         }
 
         override fun onCreate(holder: SurfaceHolder) {
             super.onCreate(holder)
-            this.face = KygoWatchFace.getInstance()
+            this.analogFace = KygoWatchFace.getInstance()
             setWatchFaceStyle(WatchFaceStyle.Builder(this@SKKygoWatchFaceService).setStatusBarGravity(16).build())
             setFramesPerSecond(1)
             // The running flag is set on the shared singleton, not on this engine.
@@ -39,10 +39,10 @@ class  SKKygoWatchFaceService : WatchFaceService() {
             // application context.
             batteryCompl.setDefaultProvider(3, ComponentName(this@SKKygoWatchFaceService.getApplicationContext(), SKBatteryProviderService::class.java), 3)
             batteryCompl.applyComplications()
-            this.complicationList = batteryCompl
+            this.complicationStore = batteryCompl
             // The battery slot stays registered and has a default, but it starts out disabled and
             // is not shown.
-            this.complicationList.getComplication(3).enabled = false
+            this.complicationStore.getComplication(3).enabled = false
         }
 
         override fun hasComplications(): Boolean {

@@ -3,7 +3,7 @@ package com.solrerio.wearables.sk.faces.kygo;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
-import app.editor.AppContext;
+import app.core.AppContext;
 import app.renvimex.face.KygoConfig;
 import app.renvimex.face.KygoWatchFace;
 import app.settings.WearableConfigActivity;
@@ -11,7 +11,7 @@ import app.utils.CategoryKeyMapper;
 import app.watchface.AnalogWatchRenderer;
 import app.watchface.WatchFaceService;
 
-import app.util.collections.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.solrerio.wearables.sk.R;
 import com.solrerio.wearables.sk.ui.activity.SKColorizePickerActivity;
@@ -103,7 +103,7 @@ public final class SKKygoWearableConfigActivity extends WearableConfigActivity {
     @Override
     public final void onItemClicked(int position) {
         Intent intent = new Intent(this, SKColorizePickerActivity.class);
-        intent.putExtra("watchface", "Kygo");
+        intent.putExtra("watchface", "SK_Kygo");
         // Only the two toggles fall through to the persist and refresh below. The save item and
         // unknown ids return early.
         switch(positionToId(position)) {
@@ -125,7 +125,7 @@ public final class SKKygoWearableConfigActivity extends WearableConfigActivity {
                     this.isLocked = true;
                     // The lock takes the editor's return value, so a false result releases it
                     // immediately.
-                    this.isLocked = AppContext.startEditor(this, CategoryKeyMapper.getInstance(this).getCategoryKeyForHsv(new float[]{0.0F, 0.0F, 0.0F, 0.0F}), KygoConfig.getInstance(this).getStyleName(), "SK_Kygo", KygoWatchFace.getInstance(), SKKygoWatchFaceService.class.getName());
+                    this.isLocked = AppContext.saveFace(this, CategoryKeyMapper.getInstance(this).getCategoryKeyForHsv(new float[]{0.0F, 0.0F, 0.0F, 0.0F}), KygoConfig.getInstance(this).serialize(), "SK_Kygo", KygoWatchFace.getInstance(), SKKygoWatchFaceService.class.getName());
                     return;
                 }
             default:
@@ -133,21 +133,16 @@ public final class SKKygoWearableConfigActivity extends WearableConfigActivity {
         }
 
         // The new toggle state is persisted before the list is refreshed and the adapter reloaded.
-        KygoConfig.getInstance(this).persist();
+        KygoConfig.getInstance(this).save();
         this.refreshItems();
         this.reloadAdapter();
     }
 
     @Override
-    public final void onActivityResult(int requestCode, int resultCode, @NotNull Intent resultIntent) {
-        // A null intent is rejected before super runs. On that path isLocked is not cleared.
-        if(resultIntent == null) {
-            Checks.checkParameter("resultIntent");
-            throw null;
-        } else {
-            super.onActivityResult(requestCode, resultCode, resultIntent);
-            this.isLocked = false;
-            AppContext.handleActivityResult(this, requestCode, resultCode);
-        }
+    public final void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
+        // resultIntent is null when the chooser or the save flow is backed out of.
+        super.onActivityResult(requestCode, resultCode, resultIntent);
+        this.isLocked = false;
+        AppContext.handleActivityResult(this, requestCode, resultCode);
     }
 }

@@ -4,15 +4,15 @@ import android.support.wearable.watchface.WatchFaceStyle;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
 
-import com.watchface.app.face.BaseWatchFaceService;
+import app.watchface2.CommonWatchFaceService;
 import sk.brirevio.nightsky.NightSkyRenderer;
 
-import app.util.collections.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Night-sky watch face service; each engine draws with the shared NightSkyRenderer instance.
  */
-public final class SKNightSkyWatchFaceService extends BaseWatchFaceService {
+public final class SKNightSkyWatchFaceService extends CommonWatchFaceService {
 
     @Override
     public WatchFaceEngine onCreateEngine() {
@@ -28,7 +28,7 @@ public final class SKNightSkyWatchFaceService extends BaseWatchFaceService {
             // One frame per second in ambient mode and 20 while interactive, matching the initial
             // rate set in onCreate.
             int frameRate = isInAmbientMode() ? 1 : 20;
-            setFrameRate(frameRate);
+            setFramesPerSecond(frameRate);
 
             // Frame-rate message; the built string is not used.
             StringBuilder builder = new StringBuilder().append("fps = ");
@@ -43,14 +43,14 @@ public final class SKNightSkyWatchFaceService extends BaseWatchFaceService {
             // A null holder ends in a NullPointerException from throw null, before the superclass
             // runs.
             if (surfaceHolder == null) {
-                e_2.a("surfaceHolder");
+                Intrinsics.checkParameterIsNotNull(surfaceHolder, "surfaceHolder");
                 throw null;
             }
 
             super.onCreate(surfaceHolder);
 
             // The renderer is assigned only after super.onCreate has returned.
-            renderer = NightSkyRenderer.getInstance();
+            analogFace = NightSkyRenderer.getInstance();
 
             setWatchFaceStyle(new WatchFaceStyle.Builder(SKNightSkyWatchFaceService.this)
                                       .setStatusBarGravity(Gravity.TOP)
@@ -58,7 +58,7 @@ public final class SKNightSkyWatchFaceService extends BaseWatchFaceService {
                                       .setHideStatusBar(false)
                                       .build());
 
-            setFrameRate(20);
+            setFramesPerSecond(20);
         }
 
     }

@@ -4,20 +4,20 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import app.shared.util.AppContext;
+import app.core.AppContext;
 import app.utils.CategoryKeyMapper;
 import sk.brirevio.nightsky.NightSkyColors;
 import sk.brirevio.nightsky.NightSkyConfig;
 import sk.brirevio.nightsky.NightSkyRenderer;
 import app.watchface.AnalogWatchRenderer;
 import app.watchface.Color2;
-import com.watchface.common.WatchFaceService;
+import app.watchface.WatchFaceService;
 import app.settings.WearableConfigActivity;
 
 import com.solrerio.wearables.sk.R;
 import com.solrerio.wearables.sk.ui.activity.SKColorizePickerActivity;
 
-import app.util.collections.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings list for the night-sky face: dial color, hand color, star-effect toggle and save, by
@@ -59,7 +59,7 @@ public final class SKNightSkyWearableConfigActivity extends WearableConfigActivi
                 // redraws row 2 so its checkbox follows.
                 NightSkyRenderer renderer = NightSkyRenderer.getInstance();
                 renderer.useStarEffect = !renderer.useStarEffect;
-                NightSkyConfig.getInstance(this).commit();
+                NightSkyConfig.getInstance(this).save();
                 refreshItems();
                 notifyItemChangedAt(2);
                 return;
@@ -73,9 +73,9 @@ public final class SKNightSkyWearableConfigActivity extends WearableConfigActivi
 
                 // The lock stays set only if startConfigActivity returns true; onActivityResult
                 // clears it.
-                isLocked = AppContext.startConfigActivity(this,
-                                                          CategoryKeyMapper.getInstance(this).getCategoryKeyForHsv(NightSkyRenderer.getInstance().getHsv()),
-                                                          NightSkyConfig.getInstance(this).getStyleKey(),
+                isLocked = AppContext.saveFace(this,
+                                                          CategoryKeyMapper.getInstance(this).getCategoryKeyForHsv(NightSkyRenderer.getInstance().getRgba2()),
+                                                          NightSkyConfig.getInstance(this).serialize(),
                                                           "SK_NightSky",
                                                           NightSkyRenderer.getInstance(),
                                                           SKNightSkyWatchFaceService.class.getName());
@@ -84,13 +84,7 @@ public final class SKNightSkyWearableConfigActivity extends WearableConfigActivi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
-        // A null result intent throws here, before the superclass or the lock reset sees the
-        // result.
-        if (resultIntent == null) {
-            e_2.a("resultIntent");
-            throw null;
-        }
-
+        // resultIntent is null when the chooser or the save flow is backed out of.
         super.onActivityResult(requestCode, resultCode, resultIntent);
 
         isLocked = false;
@@ -104,10 +98,10 @@ public final class SKNightSkyWearableConfigActivity extends WearableConfigActivi
         // Only the two color rows get color swatches; the toggle and save rows share the app icon.
         switch (positionToId(position)) {
             case 0:
-                return Color2.makeIcon(this, colorable.getHsv());
+                return Color2.toDrawable(this, colorable.getRgba2());
 
             case 1:
-                return Color2.makeIcon(this, colorable.getHandRGBAColor());
+                return Color2.toDrawable(this, colorable.getHandRGBAColor());
 
             default:
                 return getDrawable(R.drawable.app_icon);
@@ -125,12 +119,12 @@ public final class SKNightSkyWearableConfigActivity extends WearableConfigActivi
         switch (positionToId(position)) {
             case 0: {
                 String result = getString(R.string.dial_color);
-                e_2.a(result, "getString(R.string.dial_color)");
+                Intrinsics.checkExpressionValueIsNotNull(result, "getString(R.string.dial_color)");
                 return result;
             }
             case 1: {
                 String result = getString(R.string.hand_color);
-                e_2.a(result, "getString(R.string.hand_color)");
+                Intrinsics.checkExpressionValueIsNotNull(result, "getString(R.string.hand_color)");
                 return result;
             }
             case 2:
@@ -138,7 +132,7 @@ public final class SKNightSkyWearableConfigActivity extends WearableConfigActivi
         }
         // Every id other than 0, 1 and 2 is titled as the save row.
         String result = getString(R.string.save_face);
-        e_2.a(result, "getString(R.string.save_face)");
+        Intrinsics.checkExpressionValueIsNotNull(result, "getString(R.string.save_face)");
         return result;
     }
 

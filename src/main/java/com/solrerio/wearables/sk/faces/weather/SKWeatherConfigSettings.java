@@ -7,7 +7,7 @@ import face.weather.WeatherDialDefaults;
 import face.weather.WeatherDialFace;
 import app.watchface.BaseConfig;
 import app.watchface.Color2;
-import com.watchface.common.ColorOptions;
+import app.watchface.ColorBase;
 import app.location.AppInfo;
 
 /**
@@ -51,7 +51,7 @@ public final class SKWeatherConfigSettings extends BaseConfig {
     public void loadStyle() {
         // Null or empty stored text gives default data: null colors, no unit override and unit
         // ordinal 0.
-        String stored = readStoredStyle();
+        String stored = getStoredJson();
 
         if (stored != null && !stored.isEmpty()) {
             timeStyleData = AppInfo.getInstance().clientConfig.fromJson(stored, SKWeatherTimeStyleData.class);
@@ -62,7 +62,7 @@ public final class SKWeatherConfigSettings extends BaseConfig {
 
     @Override
     public void applyStyle() {
-        String stored = readStoredStyle();
+        String stored = getStoredJson();
 
         if (stored != null && !stored.isEmpty()) {
             timeStyleData = AppInfo.getInstance().clientConfig.fromJson(stored, SKWeatherTimeStyleData.class);
@@ -73,25 +73,25 @@ public final class SKWeatherConfigSettings extends BaseConfig {
         // JSON form of the style; the built string is not used.
         new StringBuilder().append("JSON: ").append(AppInfo.getInstance().clientConfig.toJson(timeStyleData)).toString();
 
-        ColorOptions colorStore = new WeatherDialDefaults();
+        ColorBase colorStore = new WeatherDialDefaults();
         Color2 outColor;
 
         // Each color is applied only when a name is stored and found in its own group; otherwise
         // the face keeps its current color.
         if (timeStyleData.dialColor != null) {
-            outColor = colorStore.findColor(colorStore.getColorGroup("dial_colorable"), timeStyleData.dialColor);
+            outColor = colorStore.findColor(colorStore.getColorList("dial_colorable"), timeStyleData.dialColor);
             if (outColor != null) {
                 WeatherDialFace.getInstance().setSelected(outColor);
             }
         }
         if (timeStyleData.accentColor != null) {
-            outColor = colorStore.findColor(colorStore.getColorGroup("accent_colorable"), timeStyleData.accentColor);
+            outColor = colorStore.findColor(colorStore.getColorList("accent_colorable"), timeStyleData.accentColor);
             if (outColor != null) {
                 WeatherDialFace.getInstance().setItem(outColor);
             }
         }
         if (timeStyleData.textColor != null) {
-            outColor = colorStore.findColor(colorStore.getColorGroup("text_colorable"), timeStyleData.textColor);
+            outColor = colorStore.findColor(colorStore.getColorList("text_colorable"), timeStyleData.textColor);
             if (outColor != null) {
                 WeatherDialFace.getInstance().textColor = outColor;
             }
@@ -108,9 +108,9 @@ public final class SKWeatherConfigSettings extends BaseConfig {
     public void saveStyle() {
         WeatherDialFace model = WeatherDialFace.getInstance();
 
-        timeStyleData.dialColor = model.dialColor.colorValue;
-        timeStyleData.accentColor = model.accentColor.colorValue;
-        timeStyleData.textColor = model.textColor.colorValue;
+        timeStyleData.dialColor = model.dialColor.id;
+        timeStyleData.accentColor = model.accentColor.id;
+        timeStyleData.textColor = model.textColor.id;
 
         timeStyleData.overrideWeatherUnit = model.unitOverridden;
         // The unit is saved as an enum ordinal, so reordering TemperatureUnit changes what stored
@@ -119,7 +119,7 @@ public final class SKWeatherConfigSettings extends BaseConfig {
     }
 
     @Override
-    public String serializeStyle() {
+    public String toJson() {
         return AppInfo.getInstance().clientConfig.toJson(timeStyleData);
     }
 

@@ -4,13 +4,13 @@ import android.support.wearable.watchface.WatchFaceStyle;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
 
-import com.watchface.app.face.BaseWatchFaceService;
+import app.watchface2.CommonWatchFaceService;
 import face.weather.WeatherDialFace;
 import app.location.DelayedHandler;
 
 import com.solrerio.common.data.WeatherData;
 
-public class SKWeatherWatchFaceService extends BaseWatchFaceService {
+public class SKWeatherWatchFaceService extends CommonWatchFaceService {
 
     public static final String                  TAG = "SKWeatherWatchFaceService";
 
@@ -26,14 +26,14 @@ public class SKWeatherWatchFaceService extends BaseWatchFaceService {
     private class WeatherEngine extends WatchEngine implements DelayedHandler.Callback {
 
         @Override
-        public void onWeatherData(WeatherData data) {
+        public void onWeatherUpdated(WeatherData data) {
             // A null update is ignored and the previous data is kept.
             if (data == null) {
                 return;
             }
 
             // The cast relies on onCreate having set the renderer to the WeatherDialFace instance.
-            WeatherDialFace model = (WeatherDialFace) renderer;
+            WeatherDialFace model = (WeatherDialFace) analogFace;
             model.weatherData = data;
             // Weather data sets the unit only while the user has not chosen one in the config
             // screen.
@@ -47,7 +47,7 @@ public class SKWeatherWatchFaceService extends BaseWatchFaceService {
         public void onCreate(SurfaceHolder holder) {
             super.onCreate(holder);
 
-            renderer = WeatherDialFace.getInstance();
+            analogFace = WeatherDialFace.getInstance();
 
             setWatchFaceStyle(new WatchFaceStyle.Builder(SKWeatherWatchFaceService.this)
                                       .setAcceptsTapEvents(true)
@@ -56,14 +56,14 @@ public class SKWeatherWatchFaceService extends BaseWatchFaceService {
 
             // Fixed rate of one frame per second; this engine does not change it on ambient
             // changes.
-            setFrameRate(1);
+            setFramesPerSecond(1);
 
-            // The face starts listening for weather only once the engine exists.
-            WeatherDialFace.getInstance().listening.set(true);
+            // The face starts drawing only once the engine exists.
+            WeatherDialFace.getInstance().running.set(true);
         }
 
         @Override
-        public boolean shouldTrackTime() {
+        public boolean needsLocation() {
             return true;
         }
     }

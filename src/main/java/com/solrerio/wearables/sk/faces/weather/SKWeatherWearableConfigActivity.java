@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import app.shared.util.AppContext;
+import app.core.AppContext;
+import app.utils.CategoryKeyMapper;
+import app.device.BrandDetector;
 import face.weather.WeatherDialDefaults;
 import face.weather.WeatherDialFace;
 import app.watchface.AnalogWatchRenderer;
-import com.watchface.common.WatchFaceService;
+import app.watchface.WatchFaceService;
 import app.settings.SettingsListActivity;
 import app.settings.WearableConfigActivity;
 
@@ -50,9 +52,9 @@ public class SKWeatherWearableConfigActivity extends WearableConfigActivity {
     @Override
     public int positionToId(int position) {
         int position2 = position;
-        // Skips id 3 (temperature unit) when AppContext.isRetailMode is false.
+        // Skips id 3 (temperature unit) when BrandDetector.isRetailStatusServiceEnabled is false.
         for (int i = 0; i <= position2; i++) {
-            if (i - 1 == 3 && !AppContext.isRetailMode(this)) {
+            if (i - 1 == 3 && !BrandDetector.isRetailStatusServiceEnabled(this)) {
                 position2++;
             }
         }
@@ -62,7 +64,7 @@ public class SKWeatherWearableConfigActivity extends WearableConfigActivity {
     @Override
     public int getSettingCount() {
         // The temperature-unit row is counted only in retail mode, matching positionToId.
-        return AppContext.isRetailMode(this) ? 4 + 1 : 4;
+        return BrandDetector.isRetailStatusServiceEnabled(this) ? 4 + 1 : 4;
     }
 
     @Override
@@ -78,15 +80,15 @@ public class SKWeatherWearableConfigActivity extends WearableConfigActivity {
                 // same id 0, 1 or 2.
                 switch (positionToId(position)) {
                     case 0:
-                        intent.putExtra("options", colorStore.getColorGroup("dial_colorable"));
+                        intent.putExtra("options", colorStore.getColorList("dial_colorable"));
                         intent.putExtra("type", "dial_colorable");
                         break;
                     case 1:
-                        intent.putExtra("options", colorStore.getColorGroup("text_colorable"));
+                        intent.putExtra("options", colorStore.getColorList("text_colorable"));
                         intent.putExtra("type", "text_colorable");
                         break;
                     case 2:
-                        intent.putExtra("options", colorStore.getColorGroup("accent_colorable"));
+                        intent.putExtra("options", colorStore.getColorList("accent_colorable"));
                         intent.putExtra("type", "accent_colorable");
                         // Only the accent picker is given a panel mode, sent as the enum ordinal.
                         intent.putExtra("mode", SettingsListActivity.PanelMode.RIGHT.ordinal());
@@ -108,7 +110,7 @@ public class SKWeatherWearableConfigActivity extends WearableConfigActivity {
                 if (model.weatherData != null) {
                     model.needsRefresh.set(true);
                 }
-                SKWeatherConfigSettings.getInstance(model.context).commit();
+                SKWeatherConfigSettings.getInstance(model.context).save();
                 notifyItemChangedAt(3);
                 break;
             case 4:
@@ -120,9 +122,9 @@ public class SKWeatherWearableConfigActivity extends WearableConfigActivity {
 
                 isLocked = true;
 
-                isLocked = AppContext.startConfigActivity(this,
-                                                          AppContext.getColorName(WeatherDialFace.getInstance().dialColor.colorValue),
-                                                          SKWeatherConfigSettings.getInstance(this).getStyleKey(),
+                isLocked = AppContext.saveFace(this,
+                                                          CategoryKeyMapper.getInstance(this).getCategoryKeyForColor(WeatherDialFace.getInstance().dialColor.id),
+                                                          SKWeatherConfigSettings.getInstance(this).serialize(),
                                                           "SK_WEATHER",
                                                           WeatherDialFace.getInstance(),
                                                           SKWeatherWatchFaceService.class.getName());

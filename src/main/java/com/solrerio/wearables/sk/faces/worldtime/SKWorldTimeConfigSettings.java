@@ -40,16 +40,16 @@ public final class SKWorldTimeConfigSettings extends BaseConfig {
     }
 
     @Override
-    public void apply() {
-        String json = loadJson();
+    public void loadStyle() {
+        String json = getStoredJson();
         // Missing or empty stored JSON gives a fresh style object with every field null, so
-        // applyToWatchFace later keeps the dial defaults.
+        // applyStyle later keeps the dial defaults.
         styleData = json == null || json.isEmpty() ? new SKWorldTimeStyleData() : AppInfo.getInstance().clientConfig.fromJson(json, SKWorldTimeStyleData.class);
     }
 
     @Override
-    public void applyToWatchFace() {
-        String json = loadJson();
+    public void applyStyle() {
+        String json = getStoredJson();
         styleData = json == null || json.isEmpty() ? new SKWorldTimeStyleData() : AppInfo.getInstance().clientConfig.fromJson(json, SKWorldTimeStyleData.class);
 
         // Debug text, built but not logged
@@ -61,7 +61,7 @@ public final class SKWorldTimeConfigSettings extends BaseConfig {
         // A null or unmatched color name leaves the dial's current choice unchanged. The same
         // holds for the accent and text colors below.
         if (dialColor != null) {
-            Color2 color = colorBase.findOption(colorBase.getOptions("dial_colorable"), dialColor);
+            Color2 color = colorBase.findColor(colorBase.getColorList("dial_colorable"), dialColor);
             if (color != null) {
                 WorldTimeDial.getInstance().setSelected(color);
             }
@@ -70,7 +70,7 @@ public final class SKWorldTimeConfigSettings extends BaseConfig {
         // ACCENT COLOR
         String accentColor = styleData.accentColor;
         if (accentColor != null) {
-            Color2 color = colorBase.findOption(colorBase.getOptions("accent_colorable"), accentColor);
+            Color2 color = colorBase.findColor(colorBase.getColorList("accent_colorable"), accentColor);
             if (color != null) {
                 WorldTimeDial.getInstance().setItem(color);
             }
@@ -79,7 +79,7 @@ public final class SKWorldTimeConfigSettings extends BaseConfig {
         // TEXT COLOR
         String textColor = styleData.textColor;
         if (textColor != null) {
-            Color2 color = colorBase.findOption(colorBase.getOptions("text_colorable"), textColor);
+            Color2 color = colorBase.findColor(colorBase.getColorList("text_colorable"), textColor);
             if (color != null) {
                 WorldTimeDial.getInstance().textColor = color;
             }
@@ -96,18 +96,18 @@ public final class SKWorldTimeConfigSettings extends BaseConfig {
     }
 
     @Override
-    public String serialize() {
+    public String toJson() {
         return AppInfo.getInstance().clientConfig.toJson(styleData);
     }
 
     @Override
-    public void updateFromWatchFace() {
-        // The inverse of applyToWatchFace. styleData must already exist, so apply or
-        // applyToWatchFace has to run first.
+    public void saveStyle() {
+        // The inverse of applyStyle. styleData must already exist, so loadStyle or
+        // applyStyle has to run first.
         WorldTimeDial dial = WorldTimeDial.getInstance();
-        styleData.dialColor = dial.dialColor.colorValue;
-        styleData.accentColor = dial.accentColor.colorValue;
-        styleData.textColor = dial.textColor.colorValue;
+        styleData.dialColor = dial.dialColor.id;
+        styleData.accentColor = dial.accentColor.id;
+        styleData.textColor = dial.textColor.id;
 
         // A new array is filled element by element, so the stored data never shares the dial's
         // array.
@@ -118,8 +118,8 @@ public final class SKWorldTimeConfigSettings extends BaseConfig {
     }
 
     /**
-     * Serialized as JSON by serialize(). A field left null falls back to a default in
-     * applyToWatchFace.
+     * Serialized as JSON by toJson(). A field left null falls back to a default in
+     * applyStyle.
      */
     public class SKWorldTimeStyleData {
         @Expose

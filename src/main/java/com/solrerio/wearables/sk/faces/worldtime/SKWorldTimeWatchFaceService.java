@@ -5,10 +5,10 @@ import android.view.Gravity;
 import android.view.SurfaceHolder;
 
 import app.location.DelayedHandler;
-import lib.wear.brand.sk.BaseSKWatchFaceService;
+import app.watchface2.CommonWatchFaceService;
 import app.worldtime.dial.WorldTimeDial;
 
-public class SKWorldTimeWatchFaceService extends BaseSKWatchFaceService {
+public class SKWorldTimeWatchFaceService extends CommonWatchFaceService {
     private static final String TAG = SKWorldTimeWatchFaceService.class.getSimpleName();
 
     /**
@@ -20,14 +20,14 @@ public class SKWorldTimeWatchFaceService extends BaseSKWatchFaceService {
         @Override
         public void onCreate(SurfaceHolder holder) {
             super.onCreate(holder);
-            watchFace = WorldTimeDial.getInstance();
+            analogFace = WorldTimeDial.getInstance();
             setWatchFaceStyle(new WatchFaceStyle.Builder(SKWorldTimeWatchFaceService.this)
                     .setAcceptsTapEvents(true)
                     .setStatusBarGravity(Gravity.BOTTOM)
                     .build());
-            setUpdateMode(1);
+            setFramesPerSecond(1);
             // The flag is set only after the face and its style are in place.
-            WorldTimeDial.getInstance().engineCreated.set(true);
+            WorldTimeDial.getInstance().running.set(true);
         }
     }
 

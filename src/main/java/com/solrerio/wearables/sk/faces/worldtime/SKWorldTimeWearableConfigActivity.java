@@ -4,10 +4,11 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import app.support.util.AppContext;
+import app.core.AppContext;
+import app.utils.CategoryKeyMapper;
 import app.watchface.AnalogWatchRenderer;
 import app.watchface.ColorBase;
-import lib.wear.base.WatchFaceService;
+import app.watchface.WatchFaceService;
 import app.settings.WearableConfigActivity;
 import app.worldtime.dial.WorldTimeDial;
 import app.worldtime.dial.WorldTimeDialDefaults;
@@ -86,19 +87,19 @@ public class SKWorldTimeWearableConfigActivity extends WearableConfigActivity {
         switch (positionToId(position)) {
             case 0: {
                 final WorldTimeDial watchFace = WorldTimeDial.getInstance();
-                drawable = watchFace.dialColor.getDrawable(this);
+                drawable = watchFace.dialColor.getIcon(this);
                 break;
             }
 
             case 1: {
                 final WorldTimeDial watchFace = WorldTimeDial.getInstance();
-                drawable = watchFace.textColor.getDrawable(this);
+                drawable = watchFace.textColor.getIcon(this);
                 break;
             }
 
             case 2: {
                 final WorldTimeDial watchFace = WorldTimeDial.getInstance();
-                drawable = watchFace.accentColor.getDrawable(this);
+                drawable = watchFace.accentColor.getIcon(this);
                 break;
             }
 
@@ -168,7 +169,7 @@ public class SKWorldTimeWearableConfigActivity extends WearableConfigActivity {
                 }
                 // The type keys must match the cases in SKItemPickerActivity and the keys read
                 // back in SKWorldTimeConfigSettings.applyToWatchFace.
-                intent.putExtra("options", colorBase.getOptions(type));
+                intent.putExtra("options", colorBase.getColorList(type));
                 intent.putExtra("type", type);
                 startActivity(intent);
                 break;
@@ -211,7 +212,7 @@ public class SKWorldTimeWearableConfigActivity extends WearableConfigActivity {
                 }
                 // The dial color goes in as a resolved color, beside the exported settings and the
                 // service class name of this face.
-                isLocked = AppContext.startSaveFace(this, AppContext.resolveColor(WorldTimeDial.getInstance().dialColor.colorValue), SKWorldTimeConfigSettings.getInstance(this).exportSettings(), "SK_WORLD_TIME", WorldTimeDial.getInstance(), SKWorldTimeWatchFaceService.class.getName());
+                isLocked = AppContext.saveFace(this, CategoryKeyMapper.getInstance(this).getCategoryKeyForColor(WorldTimeDial.getInstance().dialColor.id), SKWorldTimeConfigSettings.getInstance(this).serialize(), "SK_WORLD_TIME", WorldTimeDial.getInstance(), SKWorldTimeWatchFaceService.class.getName());
                 break;
             }
         }
@@ -227,7 +228,7 @@ public class SKWorldTimeWearableConfigActivity extends WearableConfigActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result clears the lock, whatever its code, so the next save tap goes through.
         isLocked = false;
-        AppContext.handleSaveResult(this, requestCode, resultCode);
+        AppContext.handleActivityResult(this, requestCode, resultCode);
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.solrerio.wearables.sk.microapps.myfaces;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.support.util.AppContext;
+import app.core.AppContext;
 import app.watch.WatchComponent;
-import lib.wear.brand.mylook.MyLookListActivity;
+import app.watchface.ui.PickerActivity;
 
 import com.solrerio.wearables.datastore.share.CategoryData;
 import com.solrerio.wearables.sk.R;
@@ -14,7 +14,7 @@ import com.solrerio.wearables.sk.R;
  * Activity that shows every available category for the user.
  * Selecting one will show the saved faces for that category.
  */
-public class CategoriesActivity extends MyLookListActivity {
+public class CategoriesActivity extends PickerActivity {
     /**
      * Categories are only browsed here. No row can be edited.
      */

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.watchface.ui.AppPreferences;
-import lib.wear.brand.mylook.MyLookListActivity;
-import lib.wear.brand.sk.myfaces.list.SavedFacesPreDrawListener;
+import app.watchface.ui.PickerActivity;
+import app.faces.saved.SavedFacesPreDrawListener;
 
 import com.solrerio.wearables.common.SnappingRecyclerView;
 import com.solrerio.wearables.datastore.share.CaldeLiaData;
@@ -14,7 +14,7 @@ import com.solrerio.wearables.sk.R;
 /**
  * Activity that shows the saved faces for a given category
  */
-public class SavedFacesActivity extends MyLookListActivity {
+public class SavedFacesActivity extends PickerActivity {
 
     /**
      * Static access to the activity's list view.

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import lib.wear.brand.sk.ui.celebration.CelebrationListener;
+import app.faces.celebration.CelebrationActivityListener;
 
 import com.solrerio.wearables.sk.R;
 
-import j.a.a.d_2;
+import pl.droidsonroids.gif.GifDrawable;
 
 public class CelebrationActivity extends Activity {
 
@@ -18,13 +18,13 @@ public class CelebrationActivity extends Activity {
         setContentView(R.layout.activity_celebration);
         // get the image view's animated drawable
         ImageView animatedImageView = findViewById(R.id.animation);
-        // The drawable set in the layout must be a d_2, or this cast throws.
-        d_2 clApi = (d_2) animatedImageView.getDrawable();
-        clApi.g.a(1);
+        // The drawable set in the layout must be a GifDrawable, or this cast throws.
+        GifDrawable clApi = (GifDrawable) animatedImageView.getDrawable();
+        clApi.setLoopCount(1);
 
         // register a listener on the animation
-        CelebrationListener listener = new CelebrationListener(this);
-        // The listener is added after g.a(1) and receives this activity.
-        clApi.h.add(listener);
+        CelebrationActivityListener listener = new CelebrationActivityListener(this);
+        // The listener is added after setLoopCount(1) and receives this activity.
+        clApi.addAnimationListener(listener);
     }
 }

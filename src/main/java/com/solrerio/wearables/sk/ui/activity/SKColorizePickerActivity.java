@@ -1,14 +1,14 @@
 package com.solrerio.wearables.sk.ui.activity;
 
-import app.support.util.AppContext;
+import app.core.AppContext;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import app.settings.ColorPreviewActivity;
-import lib.wear.brand.sk.colors.Rgba2Holder;
-import lib.wear.brand.sk.colors.RgbaHolder;
+import app.faces.colors.Rgba2Holder;
+import app.faces.colors.RgbaHolder;
 import app.watchface.digital3.Digital3Renderer;
 import app.holiday.dial.HolidayWatchFace;
 import app.watchface.hoptimist.HoptimistFaceRenderer;
@@ -83,18 +83,18 @@ public class SKColorizePickerActivity extends ColorPreviewActivity {
     public void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
         // Recomputed on each new intent, just as in onCreate.
-        setColorizable(AppContext.getColorizable(watchFace, type));
+        updatePreview(AppContext.getColorizable(watchFace, type));
     }
 
     @Override
     public Bitmap createPreviewBitmap() {
         // The preview is drawn by the same renderer the color was just applied to.
-        return AppContext.getRenderer(watchFace).drawPreview(true);
+        return AppContext.getRenderer(watchFace).captureBitmap(true);
     }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setColorizable(AppContext.getColorizable(watchFace, type));
+        updatePreview(AppContext.getColorizable(watchFace, type));
     }
 }

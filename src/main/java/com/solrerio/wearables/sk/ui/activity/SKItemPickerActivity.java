@@ -4,23 +4,22 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import app.support.util.AppContext;
-import app.watchface.AnimRes;
+import app.core.AppContext;
 import app.watchface.Color2;
 import app.model.ItemAccessor;
 import app.model.ItemBinder;
 import app.model.ItemCarrier;
 import app.model.ItemLinker;
 import app.model.ItemSource;
-import lib.wear.base.style.ItemStore;
+import app.model.ItemHolder;
 import app.settings.SettingsListActivity;
 import app.faces.colors.ColorSlotHolder;
-import lib.wear.brand.sk.colors.ComplicationColorHolder;
-import lib.wear.brand.sk.colors.HourHandColorHolder;
-import lib.wear.brand.sk.colors.MinuteHandColorHolder;
-import lib.wear.brand.sk.colors.Text1ColorHolder;
-import lib.wear.brand.sk.colors.Text2ColorHolder;
-import lib.wear.brand.sk.colors.TimeColorHolder;
+import app.faces.colors.AccentColorHolder;
+import app.faces.colors.PrimaryColorHolder;
+import app.faces.colors.SecondaryColorHolder;
+import app.faces.colors.TextColorHolder;
+import app.faces.colors.DialColorHolder;
+import app.faces.colors.ColorHolder;
 import app.watchface.hoptimist.HoptimistFaceRenderer;
 
 import com.solrerio.wearables.sk.R;
@@ -55,7 +54,7 @@ public class SKItemPickerActivity extends SettingsListActivity {
             }
 
             case "accent_colorable": {
-                ((ItemStore) AppContext.getRenderer(watchFace)).setItem(item);
+                ((ItemHolder) AppContext.getRenderer(watchFace)).setItem(item);
                 break;
             }
 
@@ -65,12 +64,12 @@ public class SKItemPickerActivity extends SettingsListActivity {
             }
 
             case "complication_color": {
-                ((ComplicationColorHolder) AppContext.getRenderer(watchFace)).setColor(item);
+                ((AccentColorHolder) AppContext.getRenderer(watchFace)).setColor(item);
                 break;
             }
 
             case "hour_hand_color": {
-                ((HourHandColorHolder) AppContext.getRenderer(watchFace)).setColor(item);
+                ((PrimaryColorHolder) AppContext.getRenderer(watchFace)).setColor(item);
                 break;
             }
 
@@ -80,22 +79,22 @@ public class SKItemPickerActivity extends SettingsListActivity {
             }
 
             case "minute_hand_color": {
-                ((MinuteHandColorHolder) AppContext.getRenderer(watchFace)).setColor(item);
+                ((SecondaryColorHolder) AppContext.getRenderer(watchFace)).setColor(item);
                 break;
             }
 
             case "text_1_color": {
-                ((Text1ColorHolder) AppContext.getRenderer(watchFace)).setColor(item);
+                ((TextColorHolder) AppContext.getRenderer(watchFace)).setColor(item);
                 break;
             }
 
             case "text_2_color": {
-                ((Text2ColorHolder) AppContext.getRenderer(watchFace)).setColor(item);
+                ((DialColorHolder) AppContext.getRenderer(watchFace)).setColor(item);
                 break;
             }
 
             case "time_color": {
-                ((TimeColorHolder) AppContext.getRenderer(watchFace)).setColor(item);
+                ((ColorHolder) AppContext.getRenderer(watchFace)).setColor(item);
                 break;
             }
 
@@ -123,7 +122,7 @@ public class SKItemPickerActivity extends SettingsListActivity {
         final Color2 colorObject = items.get(index);
         // The "colorized" entry is applied first, then the free color picker opens for the same
         // face and slot. This picker finishes either way, so back leads to the config screen.
-        if (colorObject.colorValue.equals("colorized")) {
+        if (colorObject.id.equals("colorized")) {
             onItemChosen(index);
             Intent intent = new Intent(this, SKColorizePickerActivity.class);
             intent.putExtra("watchface", watchFace);
@@ -134,7 +133,7 @@ public class SKItemPickerActivity extends SettingsListActivity {
         } else {
             onItemChosen(index);
             finish();
-            overridePendingTransition(0, AnimRes.slide_out_to_right);
+            overridePendingTransition(0, R.anim.slide_out_to_right);
         }
     }
 
@@ -147,7 +146,7 @@ public class SKItemPickerActivity extends SettingsListActivity {
 
     @Override
     public Bitmap createPreviewBitmap() {
-        return AppContext.getRenderer(watchFace).drawPreview(true);
+        return AppContext.getRenderer(watchFace).captureBitmap(true);
     }
 
     @Override

@@ -9,15 +9,12 @@ import android.support.wearable.view.CircledImageView;
 import android.transition.TransitionInflater;
 import android.widget.ImageView;
 
-import analytics.event.logging.AppContext;
-import app.util.text.helper.EdgeCalculator;
+import app.core.AppContext;
+import common.util.TextUtil;
 import app.watchface.DeviceUtils;
 import app.complication.ComplicationImages;
 import app.watch.WatchComponent;
-import app.resources.AnimRes;
-import app.wear.common.DrawableResources;
-import app.wear.common.IdResources;
-import app.wear.common.LayoutResources;
+import com.solrerio.wearables.sk.R;
 import app.resources.MiscResourceIds;
 import app.resources.StringResources;
 import app.wear.common.complication.ImageDimensions;
@@ -25,8 +22,9 @@ import app.glide.progress.CircleTransform;
 import app.wear.common.complication.provider.social.callback.PreDrawListener;
 import app.wear.common.complication.provider.social.callback.ThumbnailLoadListener;
 import app.wear.common.complication.provider.social.callback.TransitionStartRunnable;
-import c.c.a.e.d.a.d_2;
-import c.c.a.n;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import com.solrerio.wearables.common.CommonConfirmationDialogFragment;
 import com.solrerio.wearables.common.api.model.PhotoUrls;
@@ -51,7 +49,7 @@ public class SocialPhotoDownloadActivity extends WearableActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_social_photo_download);
+        setContentView(R.layout.activity_social_photo_download);
         setAmbientEnabled();
 
         photoUrls = getIntent().getParcelableExtra("extra_data");
@@ -61,8 +59,8 @@ public class SocialPhotoDownloadActivity extends WearableActivity
             throw new RuntimeException("No data passed");
         }
 
-        ImageView imageView = findViewById(IdResources.photo);
-        progressView = findViewById(IdResources.progress);
+        ImageView imageView = findViewById(R.id.photo);
+        progressView = findViewById(R.id.progress);
 
         TransitionInflater transitionInflater = TransitionInflater.from(this);
         getWindow().setEnterTransition(transitionInflater.inflateTransition(MiscResourceIds.delayed_enter));
@@ -72,11 +70,15 @@ public class SocialPhotoDownloadActivity extends WearableActivity
         progressView.showIndeterminateProgress(true);
         progressView.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(this));
 
-        c.c.a.g_2 request = n.a(this).a(photoUrls.getThumbnailURL());
-        request.a(new d_2[]{new CircleTransform(this)});
-        request.a(new ThumbnailLoadListener(this));
-        request.l = request.k = DrawableResources.social_image_provider_logo;
-        request.a(imageView);
+        DrawableRequestBuilder<String> request = Glide.with(this).load(photoUrls.getThumbnailURL());
+        request.transform(new BitmapTransformation[]{new CircleTransform(this)});
+        request.listener(new ThumbnailLoadListener(this));
+        request.placeholder(R.drawable.social_image_provider_logo).error(R.drawable.social_image_provider_logo);
+        request.into(imageView);
+    }
+
+    public static CircledImageView getProgressView(SocialPhotoDownloadActivity activity) {
+        return activity.progressView;
     }
 
     public final void startPostponedTransition() {
@@ -95,7 +97,7 @@ public class SocialPhotoDownloadActivity extends WearableActivity
         Bitmap mutableBitmap = bitmap.copy(bitmap.getConfig(), true);
 
         String str = TAG;
-        EdgeCalculator.newBuilder("Returned bitmap size: ")
+        TextUtil.newBuilder("Returned bitmap size: ")
                 .append(mutableBitmap.getWidth()).append(", ")
                 .append(mutableBitmap.getHeight()).append(" = ")
                 .append(mutableBitmap.getAllocationByteCount()).append(" bytes")
@@ -121,7 +123,7 @@ public class SocialPhotoDownloadActivity extends WearableActivity
             dialogFragment.show(getFragmentManager(), "SET_PHOTO_AS_BACKGROUND");
         } catch (Exception e) {
             str = TAG;
-            EdgeCalculator.newBuilder("Wrong classname: \n")
+            TextUtil.newBuilder("Wrong classname: \n")
                     .append(e.toString())
                     .toString();
         }
@@ -132,7 +134,7 @@ public class SocialPhotoDownloadActivity extends WearableActivity
                 this, new int[]{onboardingTextResourceId});
         startActivity(intent);
         finish();
-        overridePendingTransition(AnimRes.fade_in, AnimRes.hold);
+        overridePendingTransition(R.anim.fade_in, R.anim.hold);
     }
 
     // CommonConfirmationDialogFragment.ConfirmationListener callbacks

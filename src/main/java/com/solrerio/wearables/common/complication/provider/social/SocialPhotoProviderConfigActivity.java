@@ -14,18 +14,16 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import analytics.event.logging.AppContext;
+import app.core.AppContext;
 import app.watch.TypefaceCache;
 import app.watch.WatchComponent;
-import app.resources.AnimRes;
-import app.wear.common.IdResources;
-import app.wear.common.LayoutResources;
+import com.solrerio.wearables.sk.R;
 import app.resources.StringResources;
 import app.wear.common.complication.provider.social.callback.FacebookAuthCallback;
 import app.wear.common.complication.provider.social.callback.FacebookLongClickListener;
 import app.wear.common.complication.provider.social.callback.InstagramAuthCallback;
 import app.wear.common.complication.provider.social.callback.InstagramLongClickListener;
-import c.e.a.a.d.c.s;
+import dagger.android.AndroidInjection;
 
 import com.solrerio.wearables.common.api.facebook.FacebookApi;
 import com.solrerio.wearables.common.api.instagram.InstagramApi;
@@ -61,7 +59,7 @@ public class SocialPhotoProviderConfigActivity extends WearableActivity {
         intent.putExtra("Confirmation body", getString(StringResources.error_cant_connect));
 
         startActivityForResult(intent, activityResultCode);
-        overridePendingTransition(AnimRes.confirmation_fade_in, AnimRes.hold);
+        overridePendingTransition(R.anim.confirmation_fade_in, R.anim.hold);
     }
 
     @Override
@@ -89,9 +87,9 @@ public class SocialPhotoProviderConfigActivity extends WearableActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        s.a(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_social_photo_provider_config);
+        setContentView(R.layout.activity_social_photo_provider_config);
         setAmbientEnabled();
 
         AppContext.logEvent(
@@ -100,23 +98,23 @@ public class SocialPhotoProviderConfigActivity extends WearableActivity {
                 SocialPhotoProviderConfigActivity.class.getSimpleName(),
                 "launched");
 
-        checkPhoneLayout = findViewById(IdResources.check_phone);
-        checkPhoneText = findViewById(IdResources.check_phone_text);
+        checkPhoneLayout = findViewById(R.id.check_phone);
+        checkPhoneText = findViewById(R.id.check_phone_text);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         oauthClient = OAuthClient.create(this);
 
         Typeface typeface = TypefaceCache.getTypeface(this,
                 getString(StringResources.microapp_menu_font));
-        TextView instagram = findViewById(IdResources.instagram);
-        TextView facebook = findViewById(IdResources.facebook);
+        TextView instagram = findViewById(R.id.instagram);
+        TextView facebook = findViewById(R.id.facebook);
         instagram.setTypeface(typeface);
         facebook.setTypeface(typeface);
 
-        findViewById(IdResources.instagramLayout).setOnLongClickListener(
+        findViewById(R.id.instagramLayout).setOnLongClickListener(
                 new InstagramLongClickListener(this));
 
-        findViewById(IdResources.facebookLayout).setOnLongClickListener(
+        findViewById(R.id.facebookLayout).setOnLongClickListener(
                 new FacebookLongClickListener(this));
 
         // The redirect URI takes the form OAuthClient uses: the fixed prefix plus this app's
@@ -178,7 +176,7 @@ public class SocialPhotoProviderConfigActivity extends WearableActivity {
                     SocialPhotoResultsListActivity.SocialMediaType.Facebook.ordinal());
             // Request code 3 routes this result to the case 3 branch in onActivityResult.
             startActivityForResult(intent, 3);
-            overridePendingTransition(AnimRes.fade_in, AnimRes.hold);
+            overridePendingTransition(R.anim.fade_in, R.anim.hold);
         }
     }
 
@@ -213,7 +211,7 @@ public class SocialPhotoProviderConfigActivity extends WearableActivity {
             intent.putExtra("social_media_type",
                     SocialPhotoResultsListActivity.SocialMediaType.Instagram.ordinal());
             startActivityForResult(intent, 3);
-            overridePendingTransition(AnimRes.fade_in, AnimRes.hold);
+            overridePendingTransition(R.anim.fade_in, R.anim.hold);
         }
     }
 
@@ -252,7 +250,7 @@ public class SocialPhotoProviderConfigActivity extends WearableActivity {
                     null,
                     getString(StringResources.pref_showed_social_image_provider_onboarding));
             startActivity(intent);
-            overridePendingTransition(AnimRes.fade_in, AnimRes.hold);
+            overridePendingTransition(R.anim.fade_in, R.anim.hold);
         }
     }
 }

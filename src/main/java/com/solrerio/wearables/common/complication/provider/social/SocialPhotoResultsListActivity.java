@@ -13,47 +13,48 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import app.util.text.helper.EdgeCalculator;
+import common.util.TextUtil;
 import app.watchface.DeviceUtils;
-import app.resources.AnimRes;
-import app.wear.common.IdResources;
-import app.wear.common.LayoutResources;
+import com.solrerio.wearables.sk.R;
 import app.resources.StringResources;
 import app.wear.common.complication.photo.EndlessScrollListener;
 import app.wear.common.complication.photo.PhotoAdapter;
 import app.social.photo.callback.FacebookPhotosCallback;
 import app.social.photo.callback.InstagramPhotosCallback;
+import app.wear.common.complication.provider.social.callback.MediaConnectionCallbacks;
 import app.wear.common.complication.provider.social.callback.MediaFailureListener;
 import app.wear.common.complication.provider.social.callback.MediaSuccessListener;
 import app.wear.common.complication.provider.social.callback.PhotoResultsAdapter;
 import app.wear.common.complication.provider.social.callback.PhotoScrollListener;
 import app.wear.common.complication.provider.social.callback.PhotoTouchListener;
 import app.wear.common.view.PhotoViewHolder;
-import c.e.a.a.d.a.e_2;
-import c.e.a.a.l.A;
-import c.e.a.a.l.g_2;
-import c.e.a.a.l.i_2;
-import c.e.a.a.m.a.qa;
-import c.e.a.a.m.a.ta;
-import c.e.a.a.m.a.ua;
-import c.e.a.a.m.r;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.wearable.NodeApi;
+import com.google.android.gms.wearable.NodeClient;
+import com.google.android.gms.wearable.Wearable;
 
 import com.solrerio.wearables.common.api.facebook.FacebookApi;
+import dagger.android.AndroidInjection;
 import com.solrerio.wearables.common.api.instagram.InstagramGraphApi;
 import com.solrerio.wearables.common.onboarding.OnboardingActivity;
 
-import k.b_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.PendingResultUtil;
 
 /**
  * Shows a two-column grid of the user's photos from one provider, loaded page by page. Errors are
  * reported through onboarding screens.
  */
 public class SocialPhotoResultsListActivity extends WearableActivity
-        implements e_2.c_2 {
+        implements GoogleApiClient.OnConnectionFailedListener {
 
     public int errorCount;
 
-    public e_2 mediaClient;
+    public GoogleApiClient mediaClient;
 
     public PhotoAdapter adapter;
 
@@ -77,7 +78,7 @@ public class SocialPhotoResultsListActivity extends WearableActivity
      * Any result arriving here is shown as an unknown error, and this screen closes.
      */
     @Override
-    public void a(c.e.a.a.d.b_2 result) {
+    public void a(ConnectionResult result) {
         showError(StringResources.error_unknown, true);
     }
 
@@ -99,26 +100,27 @@ public class SocialPhotoResultsListActivity extends WearableActivity
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c.e.a.a.d.c.s.a(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_social_photo_results_list);
+        setContentView(R.layout.activity_social_photo_results_list);
         setAmbientEnabled();
 
         // A missing extra gives 0, which is Instagram. A value outside 0..1 throws
         // ArrayIndexOutOfBoundsException.
         socialMediaType = SocialMediaType.values()[getIntent().getIntExtra("social_media_type", 0)];
 
-        RecyclerView recyclerView = findViewById(IdResources.photos_recycler_view);
-        progressView = findViewById(IdResources.progress);
-        ImageView ringView = findViewById(IdResources.progress_ring);
-        Animation animation = AnimationUtils.loadAnimation(this, AnimRes.rotate);
+        RecyclerView recyclerView = findViewById(R.id.photos_recycler_view);
+        progressView = findViewById(R.id.progress);
+        ImageView ringView = findViewById(R.id.progress_ring);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate);
         ringView.startAnimation(animation);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        e_2.a_2 builder = new e_2.a_2(this);
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
         builder.a(this);
-        builder.a(r.c_4);
+        builder.a(new MediaConnectionCallbacks(this));
+        builder.a(Wearable.c_4);
         mediaClient = builder.a();
         mediaClient.c();
 
@@ -133,8 +135,6 @@ public class SocialPhotoResultsListActivity extends WearableActivity
         recyclerView.addOnItemTouchListener(new PhotoTouchListener(this, this));
 
         recyclerView.requestFocus();
-
-        requestMediaAccess();
     }
 
     public final ActivityOptions makeTransitionOptions(PhotoViewHolder photoViewHolder) {
@@ -173,11 +173,11 @@ public class SocialPhotoResultsListActivity extends WearableActivity
         if (finish) {
             finish();
         }
-        overridePendingTransition(AnimRes.fade_in, AnimRes.hold);
+        overridePendingTransition(R.anim.fade_in, R.anim.hold);
     }
 
     public final void fetchPhotos() {
-        EdgeCalculator.newBuilder("getUserMedia: ")
+        TextUtil.newBuilder("getUserMedia: ")
                 .append(adapter.nextPage)
                 .toString();
 
@@ -189,8 +189,8 @@ public class SocialPhotoResultsListActivity extends WearableActivity
                 progressView.setVisibility(View.VISIBLE);
             }
 
-            k.d_2 photosCallback;
-            b_2 photosCall;
+            Callback photosCallback;
+            Call photosCall;
 
             switch (socialMediaType) {
                 case Facebook:
@@ -210,23 +210,43 @@ public class SocialPhotoResultsListActivity extends WearableActivity
                     throw new RuntimeException("Unsupported Social Media Type");
             }
 
-            photosCall.a(photosCallback);
+            photosCall.enqueue(photosCallback);
         }
     }
 
+    public static View getProgressView(SocialPhotoResultsListActivity activity) {
+        return activity.progressView;
+    }
+
+    public static PhotoAdapter getAdapter(SocialPhotoResultsListActivity activity) {
+        return activity.adapter;
+    }
+
+    public static EndlessScrollListener getScrollListener(SocialPhotoResultsListActivity activity) {
+        return activity.scrollListener;
+    }
+
+    public static SharedPreferences getPrefs(SocialPhotoResultsListActivity activity) {
+        return activity.prefs;
+    }
+
+    public static void showErrorFor(SocialPhotoResultsListActivity activity, int errorString, boolean finish) {
+        activity.showError(errorString, finish);
+    }
+
     public final void requestMediaAccess() {
-        // A standalone watch fetches directly. Otherwise the request is made only when
-        // mediaClient.h() is true, and nothing happens here when it is false.
+        // Runs once mediaClient has connected (MediaConnectionCallbacks). A standalone watch
+        // fetches directly; otherwise the photos are fetched when a phone node is connected.
         if (DeviceUtils.isStandalone(this)) {
             fetchPhotos();
             return;
         }
 
         if (mediaClient.h()) {
-            ta onceUponAnApi = (ta) r.a(this);
-            g_2 task = c.e.a.a.d.c.r.a(((qa) onceUponAnApi.i).a(onceUponAnApi.g), ua.a);
+            NodeClient onceUponAnApi = (NodeClient) Wearable.a(this);
+            Task task = PendingResultUtil.a(((NodeApi) onceUponAnApi.i).a(onceUponAnApi.g), NodeClient.a);
             task.a(new MediaSuccessListener(this));
-            ((A) task).a(i_2.a,
+            ((Task) task).a(TaskExecutors.a,
                     new MediaFailureListener(this));
         }
     }

@@ -1,0 +1,7 @@
+package app.shader;
+
+/**
+ * Draws a model's texture as it is (ColorProgram.draw(Model, float[]), tinted white).
+ */
+public class ImageRenderer extends ColorProgram {
+}

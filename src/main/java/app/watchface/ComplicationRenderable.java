@@ -1,0 +1,7 @@
+package app.watchface;
+
+/**
+ * Marks the engine that owns the complications a renderer draws (WatchFaceService.WatchFaceEngine).
+ */
+public interface ComplicationRenderable {
+}

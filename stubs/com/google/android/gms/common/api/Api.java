@@ -1,0 +1,15 @@
+// Stands in for Play Services' Api: a named API that a GoogleApiClient is built with.
+package com.google.android.gms.common.api;
+
+public final class Api {
+    private final String name;
+
+    public Api(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for Play Services' location LocationListener.
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+public interface LocationListener {
+    void onLocationChanged(Location location);
+}
