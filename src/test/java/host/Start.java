@@ -36,7 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import pl.droidsonroids.gif.ShadowGifDrawable;
+import pl.droidsonroids.gif.ShadowGifInfoHandle;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,12 +48,13 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: runs one component of the manifest under Robolectric the way the system would. Not a test;
  * README: mvn -q test -Dtest=Start -Dstart=CLASS [-Dextras=k=v,..] [-Daction=A] [-Dsize=390] [-Dambient=true]
  * [-Dtap=x,y] [-DcomplicationId=N -DcomplicationType=N] [-Dseconds=2]; a watch face gets the extras as its properties.
- * The host: [-Dgrant=PERMISSION,..] [-Dlocation=lat,lon] [-Dsteps=N] (today's steps in the fitness store)
+ * The host: [-Dbattery=N] (its battery level, 80 unless told) [-Dgrant=PERMISSION,..] [-Dlocation=lat,lon] [-Dsteps=N] (today's steps in the fitness store)
  * [-DweatherForecast=FILE] (starts the weather server stand-in on 127.0.0.1 with that forecast data)
  * [-DsocialPhotos=FOLDER] (starts the photo server stand-in on 127.0.0.1 with those images) [-Dphone=true] (a paired phone)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {ShadowGifInfoHandle.class, ShadowGifDrawable.class})
 public class Start {
 
     @Test
@@ -101,6 +105,10 @@ public class Start {
     }
 
     private static void host(Application app) throws Exception {
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        battery.putExtra(android.os.BatteryManager.EXTRA_LEVEL, Integer.getInteger("battery", 80));
+        battery.putExtra(android.os.BatteryManager.EXTRA_SCALE, 100);
+        app.sendStickyBroadcast(battery);
         if (System.getProperty("grant") != null) {
             shadowOf(app).grantPermissions(System.getProperty("grant").split(","));
         }
