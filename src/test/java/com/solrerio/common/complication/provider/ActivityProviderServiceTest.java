@@ -23,6 +23,7 @@ public class ActivityProviderServiceTest {
     @Before
     public void newDevice() {
         BrandDetector.getInstance().chinaFlag = -1; // the edition is detected once per process
+        FitnessStore.clear(); // the store outlives a test
     }
 
     @After
