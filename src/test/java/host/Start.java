@@ -2,9 +2,11 @@ package host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.app.WallpaperManager;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +18,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
+import android.support.wearable.complications.ComplicationData;
+import android.support.wearable.complications.ComplicationManager;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -25,22 +29,29 @@ import com.google.android.gms.fitness.FitnessStore;
 import com.google.android.gms.wearable.NodeClient;
 import com.google.android.gms.wearable.internal.NodeParcelable;
 import com.solrerio.wearables.common.api.server.SocialPhotoServer;
+import com.wear.watchface.heartrate.tutorial.monitor.PreferenceStore;
 import com.solrerio.weatherapi.WeatherClient;
 import com.solrerio.weatherapi.server.WeatherServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import pl.droidsonroids.gif.ShadowGifDrawable;
 import pl.droidsonroids.gif.ShadowGifInfoHandle;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +62,11 @@ import static org.robolectric.Shadows.shadowOf;
  * The host: [-Dbattery=N] (its battery level, 80 unless told) [-Dgrant=PERMISSION,..] [-Dlocation=lat,lon] [-Dsteps=N] (today's steps in the fitness store)
  * [-DweatherForecast=FILE] (starts the weather server stand-in on 127.0.0.1 with that forecast data)
  * [-DsocialPhotos=FOLDER] (starts the photo server stand-in on 127.0.0.1 with those images) [-Dphone=true] (a paired phone)
+ * [-Dface=CLASS] (a watch face whose engine is created first and runs meanwhile; a face's settings screen starts its own face)
+ * [-DheartRate=BPM[,MINUTES]] (a heart-rate reading of BPM stored MINUTES ago, 0 unless told)
+ * An activity: [-Dqualifiers=h1000dp] (the screen's resource qualifiers, e.g. a taller screen that shows more rows) [-Dclick=ID,..] (taps the views of those resource ids one after another on the screen in front, its dialog
+ * first; an activity of the app that a tap starts comes to the front, a finished one goes back to the one before; the texts
+ * and PNG follow each tap) [-DsignIn=ACCOUNT] (the sign-in screen answers a sign-in request with ACCOUNT signed in)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +77,7 @@ public class Start {
     public void start() throws Exception {
         ShadowLog.stream = System.out;
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the app's clock shows the real time
+        if (System.getProperty("qualifiers") != null) RuntimeEnvironment.setQualifiers("+" + System.getProperty("qualifiers"));
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         host(app);
@@ -92,8 +109,26 @@ public class Start {
                 Method update = find(cls, "onComplicationUpdate", 3);
                 update.invoke(service, Integer.parseInt(id),
                         Integer.parseInt(System.getProperty("complicationType", "3")), m);
+                // for seconds the system asks again whenever the provider requests an update of all its complications
+                for (int i = 0, seen = 0; i < 10 * Integer.getInteger("seconds", 2); i++) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    for (List<Intent> sent = shadowOf(app).getBroadcastIntents(); seen < sent.size(); seen++) {
+                        if ("android.support.wearable.complications.ACTION_REQUEST_UPDATE_ALL".equals(sent.get(seen).getAction())
+                                && new ComponentName(app, cls).equals(sent.get(seen).getParcelableExtra(
+                                        "android.support.wearable.complications.EXTRA_PROVIDER_COMPONENT"))) {
+                            update.invoke(service, Integer.parseInt(id),
+                                    Integer.parseInt(System.getProperty("complicationType", "3")), m);
+                        }
+                    }
+                }
             }
             run(1);
+            ComplicationData data = id == null ? null : ComplicationManager.getLastData(Integer.parseInt(id));
+            if (data != null && data.getTapAction() != null) {
+                Intent tap = shadowOf(data.getTapAction()).getSavedIntent();
+                System.out.println("tap action: " + tap + (tap.getExtras() == null ? "" : " " + tap.getExtras()));
+            }
         } else {
             throw new IllegalArgumentException(cls + " is no component");
         }
@@ -102,6 +137,7 @@ public class Start {
             System.out.println("started activity: " + next);
             next = shadowOf(app).getNextStartedActivity();
         }
+        if (ShadowToast.getLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
     }
 
     private static void host(Application app) throws Exception {
@@ -137,17 +173,74 @@ public class Start {
         if (Boolean.getBoolean("phone")) {
             NodeClient.connected.add(new NodeParcelable("phone", true));
         }
+        if (System.getProperty("heartRate") != null) {
+            String[] hr = (System.getProperty("heartRate") + ",0").split(",");
+            PreferenceStore.getInstance(app).preferences.edit().putInt("average", Integer.parseInt(hr[0]))
+                    .putLong("timestamp", System.currentTimeMillis() - Long.parseLong(hr[1]) * 60000).commit();
+        }
+        if (System.getProperty("face") != null) {
+            face(Class.forName(System.getProperty("face")));
+        }
+    }
+
+    private static void face(Class<?> face) {
+        WallpaperService.Engine engine = ((WallpaperService) Robolectric.buildService(face.asSubclass(Service.class)).create().get()).onCreateEngine();
+        Holder holder = new Holder(390);
+        engine.onCreate(holder);
+        engine.onSurfaceCreated(holder);
+        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 390, 390);
+        engine.onVisibilityChanged(true);
     }
 
     private static void activity(Class<? extends Activity> cls, Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> front = Robolectric.buildActivity(cls, intent);
+        Method provider = System.getProperty("face") != null ? null : find(cls, "getProviderClass", 0, false);
+        if (provider != null) face((Class<?>) provider.invoke(front.get())); // a face's settings screen opens from the running face
+        front.setup();
         run(1);
+        show(front.get());
+        Deque<ActivityController<? extends Activity>> back = new ArrayDeque<>();
+        Application app = RuntimeEnvironment.getApplication();
+        for (String name : System.getProperty("click", "").split(",")) {
+            if (name.isEmpty()) continue;
+            int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+            System.out.println("click: " + name);
+            (view != null ? view : front.get().findViewById(id)).performClick();
+            run(1);
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                System.out.println("started activity: " + next);
+                if ("com.google.android.gms.auth.GOOGLE_SIGN_IN".equals(next.getAction()) && System.getProperty("signIn") != null) {
+                    // the sign-in screen hands back the account the user picked, with the scopes asked for
+                    Intent result = new Intent().putExtra("googleSignInAccount", System.getProperty("signIn"))
+                            .putStringArrayListExtra("scopes", next.getStringArrayListExtra("scopes"));
+                    shadowOf(front.get()).receiveResult(next, Activity.RESULT_OK, result);
+                    run(1);
+                } else if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                    back.push(front.pause());
+                    front = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+                    run(1);
+                }
+            }
+            if (front.get().isFinishing() && !back.isEmpty()) {
+                front.pause().stop().destroy();
+                front = back.pop().resume();
+                run(1);
+            }
+            show(front.get());
+        }
+    }
+
+    private static void show(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         texts(root);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) texts(dialog.getWindow().getDecorView());
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File("target/" + cls.getSimpleName() + ".png");
+        File png = new File("target/" + activity.getClass().getSimpleName() + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -165,6 +258,11 @@ public class Start {
         engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, size, size);
         engine.onVisibilityChanged(true);
         run(Integer.getInteger("seconds", 2));
+        if (engine instanceof app.watchface.WatchFaceService.WatchFaceEngine) {
+            app.watchface.AnalogWatchRenderer r = ((app.watchface.WatchFaceService.WatchFaceEngine) engine).analogFace;
+            System.out.printf("renderer: %s at %tR: hour angle %.1f, minute angle %.1f%n",
+                    r.getClass().getName(), r.calendar, r.hourAngle, r.minuteAngle);
+        }
         if (Boolean.getBoolean("ambient")) {
             engine.onAmbientModeChanged(true, 0);
             run(1);
@@ -184,6 +282,10 @@ public class Start {
     }
 
     private static Method find(Class<?> cls, String name, int params) {
+        return find(cls, name, params, true);
+    }
+
+    private static Method find(Class<?> cls, String name, int params, boolean required) {
         for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
             for (Method m : c.getDeclaredMethods()) {
                 if (m.getName().equals(name) && m.getParameterCount() == params) {
@@ -192,6 +294,7 @@ public class Start {
                 }
             }
         }
+        if (!required) return null;
         throw new IllegalArgumentException(cls + " has no " + name);
     }
 

@@ -419,6 +419,13 @@ public class WeatherDialFace extends DigitalWatchFace implements ItemSource, Ite
     }
 
     @Override
+    public void checkTimeFormat() {
+        // A new 12/24-hour setting clears the cached hour, so the ambient hour text takes it at once.
+        if (is24Hour != android.text.format.DateFormat.is24HourFormat(context)) lastMinute2 = -1;
+        super.checkTimeFormat();
+    }
+
+    @Override
     public void initTimeFormats() {
         super.createTimeFormats();
         super.initFormatters();

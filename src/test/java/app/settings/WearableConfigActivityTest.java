@@ -94,4 +94,47 @@ public class WearableConfigActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         assertTrue(screen.providerInfoReceived.get()); // the chooser's result reached the screen
     }
+
+    @Test
+    public void itsAboutTimeAccentIsStoredAndRestoredWhenTheFaceStartsAgain() {
+        Application context = RuntimeEnvironment.getApplication();
+        app.watchface.itsabouttime.ItsAboutTimeConfig.instance = null;
+        FaceEngines.start(com.solrerio.wearables.sk.faces.itsabouttime.SKItsAboutTimeWatchFaceService.class);
+        com.solrerio.wearables.sk.faces.itsabouttime.SKItsAboutTimeWearableConfigActivity screen = Robolectric.buildActivity(
+                com.solrerio.wearables.sk.faces.itsabouttime.SKItsAboutTimeWearableConfigActivity.class).setup().get();
+        app.watchface.itsabouttime.ItsAboutTimeWatchface face = app.watchface.itsabouttime.ItsAboutTimeWatchface.getInstance();
+        face.tracking = true; // the accent row shows with activity tracking on
+
+        screen.onItemClicked(3); // Accent color
+        Intent pickerIntent = shadowOf(screen).getNextStartedActivity();
+        assertEquals("accent_colorable", pickerIntent.getStringExtra("type"));
+        // Paused at once so that only the tapped row applies, not the list's centred row.
+        SKItemPickerActivity picker = Robolectric.buildActivity(SKItemPickerActivity.class, pickerIntent).setup().pause().get();
+        picker.selectItem(picker.items.indexOf(new app.watchface.Color2("dusk")));
+        assertEquals("dusk", face.backgroundStyle.id);
+        assertTrue(context.getSharedPreferences("SK_ITS_ABOUT_TIME", 0).getString("json", "").contains("\"accentColor\":\"dusk\""));
+
+        face.backgroundStyle = app.watchface.itsabouttime.ItsAboutTimeStyles.defaultBackgroundStyle;
+        FaceEngines.start(com.solrerio.wearables.sk.faces.itsabouttime.SKItsAboutTimeWatchFaceService.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("dusk", face.backgroundStyle.id);
+    }
+
+    @Test
+    public void danishStarSlotChooserOffersProvidersOfTheSlotsTypeAndSetsThePick() {
+        FaceEngines.start(com.solrerio.wearables.sk.faces.denishstar.SKDanishStarWatchFaceService.class);
+        com.solrerio.wearables.sk.faces.denishstar.SKDanishStarWearableConfigActivity screen = Robolectric.buildActivity(
+                com.solrerio.wearables.sk.faces.denishstar.SKDanishStarWearableConfigActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.adapter.previewHolder.rootLayout.findViewById(2).performClick(); // the top slot
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        ComplicationHelperActivity chooser =
+                Robolectric.buildActivity(ComplicationHelperActivity.class, request.intent).setup().get();
+        ListView list = (ListView) shadowOf(chooser).getContentView();
+        assertTrue(list.getCount() > 1); // short-text providers besides "Empty"
+        shadowOf(list).performItemClick(list.getCount() - 1);
+        assertNotNull(ProviderInfoRetriever.getProvider(new ComponentName(screen,
+                com.solrerio.wearables.sk.faces.denishstar.SKDanishStarWatchFaceService.class), 2));
+    }
 }

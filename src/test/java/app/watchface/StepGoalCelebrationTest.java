@@ -42,7 +42,7 @@ public class StepGoalCelebrationTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putInt(app.getString(StringResources.pref_step_goal), 3000).commit();
         FitnessStore.clear();
-        FitnessStore.addSteps(System.currentTimeMillis(), 3200);
+        FitnessStore.addSteps(System.currentTimeMillis() - 1000, 3200);
 
         FaceEngines.start(SKFour25WatchFaceService.class);
         for (int i = 0; i < 60; i++) {

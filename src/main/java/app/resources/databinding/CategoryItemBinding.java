@@ -1,47 +1,19 @@
 package app.resources.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
-import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.solrerio.wearables.datastore.room.model.tuple.CategorySizeTuple;
-import com.solrerio.wearables.sk.R;
 
 /**
  * Binding of layout category_item: its image view and the category it shows.
  */
-public class CategoryItemBinding extends ViewDataBinding {
-
-    private static final SparseIntArray sViewsWithIds;
-
-    static {
-        sViewsWithIds = new SparseIntArray();
-        // Slot 0 is the root layout, slot 1 the image.
-        sViewsWithIds.put(R.id.image, 1);
-    }
-
-    public final FrameLayout rootLayout;
-
-    public final ImageView image;
+public class CategoryItemBinding extends PhotoItemBinding {
 
     public CategorySizeTuple category;
 
-    private long dirtyFlags = -1;
-
     public CategoryItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
-    }
-
-    private CategoryItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.rootLayout = (FrameLayout) bindings[0];
-        this.image = (ImageView) bindings[1];
-        rootLayout.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        super(bindingComponent, root);
     }
 
     public void setCategory(CategorySizeTuple category) {
@@ -50,38 +22,5 @@ public class CategoryItemBinding extends ViewDataBinding {
             dirtyFlags |= 0x1L;
         }
         requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            // The layout binds no expression to the category, so executing only clears the flags.
-            dirtyFlags = 0;
-        }
     }
 }

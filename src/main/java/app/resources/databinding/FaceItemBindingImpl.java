@@ -1,72 +1,14 @@
 package app.resources.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-
-import com.solrerio.wearables.sk.R;
 
 /**
  * FaceItemBinding made from layout face_item.
  */
 public class FaceItemBindingImpl extends FaceItemBinding {
 
-    private static final SparseIntArray sViewsWithIds;
-
-    static {
-        sViewsWithIds = new SparseIntArray();
-        // Slot 0 is the root layout, slot 1 the image.
-        sViewsWithIds.put(R.id.image, 1);
-    }
-
-    public final FrameLayout rootLayout;
-
-    private long dirtyFlags = -1;
-
     public FaceItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
-    }
-
-    private FaceItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ImageView) bindings[1]);
-        this.rootLayout = (FrameLayout) bindings[0];
-        rootLayout.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            // The layout binds no expression to the face, so executing only clears the flags.
-            dirtyFlags = 0;
-        }
+        super(bindingComponent, root);
     }
 }

@@ -10,7 +10,8 @@ import android.widget.ImageView;
 import com.solrerio.wearables.sk.R;
 
 /**
- * Binding of layout photo_item: its image view.
+ * Binding of layout photo_item: its image view. The category_item and face_item layouts are the
+ * same root FrameLayout around @id/image, so their bindings extend this one.
  */
 public class PhotoItemBinding extends ViewDataBinding {
 
@@ -26,7 +27,7 @@ public class PhotoItemBinding extends ViewDataBinding {
 
     public final ImageView image;
 
-    private long dirtyFlags = -1;
+    protected long dirtyFlags = -1;
 
     public PhotoItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));

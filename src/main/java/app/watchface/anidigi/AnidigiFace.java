@@ -38,7 +38,7 @@ import com.solrerio.wearables.sk.R;
 import com.solrerio.wearables.sk.faces.anidigi.SKAnidigiConfigSettings;
 
 /**
- * Digital face that draws the dial, time, track, goal ring, a ball at the current seconds
+ * Digital face that draws the dial, time, track, goal ring, a ball at the current minute
  * position, and the logo or right tick mark. The shared instance comes from getInstance().
  */
 public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSlotHolder,
@@ -247,7 +247,7 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
         }
         checkTimeFormat();
 
-        currentIndex = getSecond();
+        currentIndex = getMinute();
 
         // Only a change from a known position queues an animation, and only while interactive,
         // visible and not paused.

@@ -74,6 +74,13 @@ public final class ItsAboutTimeConfig extends BaseConfig {
             }
         }
 
+        if ((c = styleData.accentColor) != null) {
+            Color2 color = styles.findColor(styles.getColorList("accent_colorable"), c);
+            if (color != null) {
+                watchface.backgroundStyle = color;
+            }
+        }
+
         Boolean b;
         // A null flag leaves tracking at its current value.
         if ((b = styleData.isTrackingActivity) != null) {
@@ -87,6 +94,7 @@ public final class ItsAboutTimeConfig extends BaseConfig {
         // Only copies the current styles into styleData in memory. toJson gives the string form.
         styleData.dialColor = watchface.dialStyle.id;
         styleData.handColor = watchface.handStyle.id;
+        styleData.accentColor = watchface.backgroundStyle.id;
         styleData.isTrackingActivity = watchface.tracking;
     }
 

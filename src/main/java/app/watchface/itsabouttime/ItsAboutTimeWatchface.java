@@ -141,6 +141,12 @@ public class ItsAboutTimeWatchface extends DigitalWatchFace implements ItemSourc
             }
         }
 
+        if ((c = config.styleData.accentColor) != null) {
+            Color2 color = styles.findColor(styles.getColorList("accent_colorable"), c);
+            if (color != null) {
+                watchface.backgroundStyle = color;
+            }
+        }
 
         Boolean b;
         if ((b = config.styleData.isTrackingActivity) != null) {

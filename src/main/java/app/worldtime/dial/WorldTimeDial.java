@@ -386,6 +386,14 @@ public class WorldTimeDial extends DigitalWatchFace implements ItemSource, ItemH
 
     public int lastMinute3 = -1;
 
+    @Override
+    public void checkTimeFormat()
+    {
+        // A new 12/24-hour setting clears the cached hour, so the ambient hour text takes it at once.
+        if (is24Hour != android.text.format.DateFormat.is24HourFormat(context)) lastMinute3 = -1;
+        super.checkTimeFormat();
+    }
+
     /**
      * Takes a fresh reading of the current time in slot i's zone; with no zone set, the previous
      * calendar stays.

@@ -33,7 +33,7 @@ public class ActivityProviderServiceTest {
 
     @Test
     public void answersWithTheStepsInTheFitnessStore() {
-        FitnessStore.addSteps(System.currentTimeMillis(), 4321);
+        FitnessStore.addSteps(System.currentTimeMillis() - 1000, 4321);
         ActivityProviderService service = Robolectric.buildService(ActivityProviderService.class).create().get();
 
         service.onComplicationUpdate(301, ComplicationData.TYPE_RANGED_VALUE, new ComplicationManager(service));
@@ -52,7 +52,7 @@ public class ActivityProviderServiceTest {
     @Test
     public void chinaEditionAnswersWithTheDailyTotal() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("cn.google", true);
-        FitnessStore.addSteps(System.currentTimeMillis(), 1234);
+        FitnessStore.addSteps(System.currentTimeMillis() - 1000, 1234);
         ActivityProviderService service = Robolectric.buildService(ActivityProviderService.class).create().get();
 
         service.onComplicationUpdate(302, ComplicationData.TYPE_SHORT_TEXT, new ComplicationManager(service));

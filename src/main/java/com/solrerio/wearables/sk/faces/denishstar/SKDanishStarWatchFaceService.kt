@@ -63,8 +63,8 @@ class SKDanishStarWatchFaceService : CommonWatchFaceService() {
                 ComplicationImages.makeRect(0.65f, 0.5947136f, 0.38546255f, 0.22026432f)
             val complications =
                 ComplicationList(context, this)
-            complications.addComplication(2, complicationIds, topBounds)
-            complications.addComplication(3, complicationIds, bottomBounds)
+            complications.addComplication(2, SKDanishStarWatchFaceService.complicationIds, topBounds)
+            complications.addComplication(3, SKDanishStarWatchFaceService.complicationIds, bottomBounds)
             // Slot 2 defaults to this package's battery provider.
             complications.setDefaultProvider(
                 2,
