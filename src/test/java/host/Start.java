@@ -261,7 +261,7 @@ public class Start {
         if (engine instanceof app.watchface.WatchFaceService.WatchFaceEngine) {
             app.watchface.AnalogWatchRenderer r = ((app.watchface.WatchFaceService.WatchFaceEngine) engine).analogFace;
             System.out.printf("renderer: %s at %tR: hour angle %.1f, minute angle %.1f%n",
-                    r.getClass().getName(), r.calendar, r.hourAngle, r.minuteAngle);
+                    r.getClass().getName(), r.calendar.getTime(), r.hourAngle, r.minuteAngle);
         }
         if (Boolean.getBoolean("ambient")) {
             engine.onAmbientModeChanged(true, 0);
