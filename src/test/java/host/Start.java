@@ -5,23 +5,33 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.app.WallpaperManager;
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.PersistableBundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.support.wearable.complications.ComplicationData;
 import android.support.wearable.complications.ComplicationManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.Surface;
 import android.view.SurfaceHolder;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,9 +46,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +65,9 @@ import pl.droidsonroids.gif.ShadowGifDrawable;
 import pl.droidsonroids.gif.ShadowGifInfoHandle;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -64,19 +81,28 @@ import static org.robolectric.Shadows.shadowOf;
  * [-DsocialPhotos=FOLDER] (starts the photo server stand-in on 127.0.0.1 with those images) [-Dphone=true] (a paired phone)
  * [-Dface=CLASS] (a watch face whose engine is created first and runs meanwhile; a face's settings screen starts its own face)
  * [-DheartRate=BPM[,MINUTES]] (a heart-rate reading of BPM stored MINUTES ago, 0 unless told)
- * An activity: [-Dqualifiers=h1000dp] (the screen's resource qualifiers, e.g. a taller screen that shows more rows) [-Dclick=ID,..] (taps the views of those resource ids one after another on the screen in front, its dialog
- * first; an activity of the app that a tap starts comes to the front, a finished one goes back to the one before; the texts
- * and PNG follow each tap) [-DsignIn=ACCOUNT] (the sign-in screen answers a sign-in request with ACCOUNT signed in)
+ * [-DheartRateSensor=BPM,..] (a heart-rate sensor that reports these samples, one a second, while the app listens)
+ * [-Dnow=2027-02-01T09:00] (the watch's clock) [-Dprefs=NAME,..] (prints those stored settings at the end)
+ * An activity: [-Dqualifiers=h1000dp] (the screen's resource qualifiers, e.g. a taller screen that shows more rows) [-Dclick=STEP,..]
+ * (the user's steps, one after another, on the screen in front, its dialog first: a tap on the view of that resource id, or
+ * on the view that shows that text or content description, or on ID#N, the Nth row of the list of that id; NAME:long
+ * long-presses, ID=TEXT types TEXT, and a name no view shows opens the app of that label from the app list; an activity
+ * of the app that a step starts comes to the front, a finished one goes back to the one before with its result; the texts
+ * and PNG follow each step) [-DsignIn=ACCOUNT] (the sign-in screen answers a sign-in request with ACCOUNT signed in)
+ * A job service is run as the scheduler runs it; it prints whether it finished. Real time passes while the app runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowGifInfoHandle.class, ShadowGifDrawable.class})
+// the holiday job compares android.icu time with System.currentTimeMillis(): instrumented, it reads the watch's clock for both
+@Config(shadows = {ShadowGifInfoHandle.class, ShadowGifDrawable.class}, instrumentedPackages = "com.solrerio.wearables.sk.faces.holiday")
 public class Start {
 
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the app's clock shows the real time
+        String now = System.getProperty("now"); // the app's clock shows the real time, or the given one
+        SystemClock.setCurrentTimeMillis(now == null ? System.currentTimeMillis()
+                : LocalDateTime.parse(now).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
         if (System.getProperty("qualifiers") != null) RuntimeEnvironment.setQualifiers("+" + System.getProperty("qualifiers"));
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
@@ -90,7 +116,14 @@ public class Start {
         } else if (BroadcastReceiver.class.isAssignableFrom(cls)) {
             BroadcastReceiver receiver = (BroadcastReceiver) cls.getDeclaredConstructor().newInstance();
             receiver.onReceive(app, intent);
-            run(1);
+            run(Integer.getInteger("seconds", 1));
+        } else if (JobService.class.isAssignableFrom(cls)) {
+            // the scheduler runs the job: onStartJob, then the job works until it calls jobFinished
+            JobService job = Robolectric.buildService(cls.asSubclass(JobService.class), intent).create().get();
+            boolean working = job.onStartJob(new JobParameters(null, null, 0, new PersistableBundle(), intent.getExtras(),
+                    null, 0, false, false, false, null, null, null));
+            run(Integer.getInteger("seconds", 2));
+            System.out.println("job finished: " + (!working || shadowOf(job).getIsJobFinished()));
         } else if (WallpaperService.class.isAssignableFrom(cls)) {
             watchFace((WallpaperService) Robolectric.buildService(cls.asSubclass(Service.class), intent).create().get());
         } else if (Service.class.isAssignableFrom(cls)) {
@@ -138,6 +171,12 @@ public class Start {
             next = shadowOf(app).getNextStartedActivity();
         }
         if (ShadowToast.getLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        for (android.app.Notification n : shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            System.out.println("notification: " + n.extras.get("android.title") + " / " + n.extras.get("android.text"));
+        }
+        for (String name : System.getProperty("prefs", "").split(",")) {
+            if (!name.isEmpty()) System.out.println("stored " + name + ": " + app.getSharedPreferences(name, 0).getAll());
+        }
     }
 
     private static void host(Application app) throws Exception {
@@ -178,6 +217,24 @@ public class Start {
             PreferenceStore.getInstance(app).preferences.edit().putInt("average", Integer.parseInt(hr[0]))
                     .putLong("timestamp", System.currentTimeMillis() - Long.parseLong(hr[1]) * 60000).commit();
         }
+        if (System.getProperty("heartRateSensor") != null) {
+            // a heart-rate sensor that reports the given samples, one a second, each time the app starts listening
+            SensorManager sensors = (SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
+            Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_HEART_RATE);
+            shadowOf(sensors).addSensor(sensor);
+            String[] bpm = System.getProperty("heartRateSensor").split(",");
+            Handler main = new Handler(Looper.getMainLooper());
+            main.post(new Runnable() {
+                int next;
+                @Override public void run() {
+                    if (shadowOf(sensors).getListeners().isEmpty()) next = 0;
+                    else if (next < bpm.length) shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                            .setSensor(sensor).setValues(new float[] {Float.parseFloat(bpm[next++])})
+                            .setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+                    main.postDelayed(this, 1000);
+                }
+            });
+        }
         if (System.getProperty("face") != null) {
             face(Class.forName(System.getProperty("face")));
         }
@@ -197,39 +254,150 @@ public class Start {
         Method provider = System.getProperty("face") != null ? null : find(cls, "getProviderClass", 0, false);
         if (provider != null) face((Class<?>) provider.invoke(front.get())); // a face's settings screen opens from the running face
         front.setup();
-        run(1);
-        show(front.get());
         Deque<ActivityController<? extends Activity>> back = new ArrayDeque<>();
+        Map<Activity, Integer> requests = new HashMap<>(); // the screens opened for a result, with their request codes
         Application app = RuntimeEnvironment.getApplication();
-        for (String name : System.getProperty("click", "").split(",")) {
-            if (name.isEmpty()) continue;
-            int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-            System.out.println("click: " + name);
-            (view != null ? view : front.get().findViewById(id)).performClick();
+        String clicks = System.getProperty("click", "");
+        for (String click : (clicks.isEmpty() ? "" : "," + clicks).split(",", -1)) {
+            if (!click.isEmpty()) click(click, front.get()); // the first pass is the screen as it opens
             run(1);
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 System.out.println("started activity: " + next);
+                android.content.pm.ResolveInfo screen = app.getPackageManager().resolveActivity(next, 0);
+                String started = screen == null || !app.getPackageName().equals(screen.activityInfo.packageName) ? null : screen.activityInfo.name;
+                ShadowActivity.IntentForResult request = shadowOf(front.get()).peekNextStartedActivityForResult();
+                if (request == null || !request.intent.filterEquals(next)) request = null;
+                else if (shadowOf(front.get()).getNextStartedActivityForResult().requestCode < 0) request = null; // no result asked
                 if ("com.google.android.gms.auth.GOOGLE_SIGN_IN".equals(next.getAction()) && System.getProperty("signIn") != null) {
                     // the sign-in screen hands back the account the user picked, with the scopes asked for
                     Intent result = new Intent().putExtra("googleSignInAccount", System.getProperty("signIn"))
                             .putStringArrayListExtra("scopes", next.getStringArrayListExtra("scopes"));
-                    shadowOf(front.get()).receiveResult(next, Activity.RESULT_OK, result);
+                    shadowOf(front.get()).callOnActivityResult(request.requestCode, Activity.RESULT_OK, result);
                     run(1);
-                } else if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
-                    back.push(front.pause());
-                    front = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+                } else if (started != null && screen.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && running(front, back, started)) {
+                    // the task's one instance comes back to the front with the new intent; the screens above it close
+                    front.pause().stop().destroy();
+                    for (front = back.pop(); !front.get().getClass().getName().equals(started); front = back.pop()) {
+                        front.destroy();
+                    }
+                    front = front.restart().newIntent(next).resume();
+                    run(1);
+                } else if (started != null) {
+                    back.push(front.pause().stop()); // the screen below stops, and restarts when it is back in front
+                    front = Robolectric.buildActivity(Class.forName(started).asSubclass(Activity.class), next).setup();
+                    if (request != null) requests.put(front.get(), request.requestCode);
                     run(1);
                 }
             }
-            if (front.get().isFinishing() && !back.isEmpty()) {
-                front.pause().stop().destroy();
-                front = back.pop().resume();
+            while (front.get().isFinishing() && !back.isEmpty()) {
+                ActivityController<? extends Activity> finished = front.pause();
+                Activity done = finished.get();
+                ActivityController<? extends Activity> opener = back.pop().restart();
+                if (requests.containsKey(done)) { // its result goes back to the screen that opened it, before it resumes
+                    shadowOf(opener.get()).callOnActivityResult(requests.remove(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                front = opener.resume();
+                finished.stop().destroy();
                 run(1);
             }
             show(front.get());
         }
+    }
+
+    private static boolean running(ActivityController<? extends Activity> front, Deque<ActivityController<? extends Activity>> back, String cls) {
+        if (front.get().getClass().getName().equals(cls)) return true;
+        for (ActivityController<? extends Activity> screen : back) if (screen.get().getClass().getName().equals(cls)) return true;
+        return false;
+    }
+
+    /** One step of the user's: a tap, a long press (NAME:long), typing (ID=TEXT), or an app opened from the app list. */
+    private static void click(String click, Activity front) {
+        boolean longPress = click.endsWith(":long");
+        String name = longPress ? click.substring(0, click.length() - 5) : click;
+        String typed = name.indexOf('=') > 0 ? name.substring(name.indexOf('=') + 1) : null;
+        if (typed != null) name = name.substring(0, name.indexOf('='));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? target(dialog.getWindow().getDecorView(), name) : null;
+        if (view == null) view = target(front.getWindow().getDecorView(), name);
+        System.out.println("click: " + click);
+        if (view == null) launch(front.getApplication(), name); // no view shows it: the app of that name in the watch's app list
+        else if (typed != null) ((TextView) view).setText(typed);
+        else tap(view, longPress);
+    }
+
+    /** Opens the app's launcher entry of that label, as the watch's app list does. */
+    private static void launch(Application app, String label) {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        for (android.content.pm.ResolveInfo entry : app.getPackageManager().queryIntentActivities(main, 0)) {
+            if (label.contentEquals(entry.loadLabel(app.getPackageManager()))) {
+                app.startActivity(main.setClassName(app, entry.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no view and no app shows " + label);
+    }
+
+    /**
+     * The view a click names: a resource id's view, the view showing that text or content description (a list's rows are
+     * scrolled into view to find it), or ID#N, the row at position N of the list of that id (a layout's Nth view).
+     */
+    private static View target(View root, String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        int hash = name.lastIndexOf('#');
+        int id = app.getResources().getIdentifier(hash > 0 ? name.substring(0, hash) : name, "id", app.getPackageName());
+        View view = id == 0 ? null : root.findViewById(id);
+        if (hash > 0 && view instanceof RecyclerView) {
+            int position = Integer.parseInt(name.substring(hash + 1));
+            ((RecyclerView) view).scrollToPosition(position);
+            layout(view);
+            RecyclerView.ViewHolder row = ((RecyclerView) view).findViewHolderForAdapterPosition(position);
+            return row == null ? null : row.itemView;
+        }
+        if (hash > 0 && view instanceof ViewGroup) return ((ViewGroup) view).getChildAt(Integer.parseInt(name.substring(hash + 1)));
+        if (view == null) view = shows(root, name);
+        List<RecyclerView> lists = new java.util.ArrayList<>();
+        if (view == null) lists(root, lists);
+        for (RecyclerView list : lists) {
+            for (int p = 0; view == null && p < list.getAdapter().getItemCount(); p++) {
+                list.scrollToPosition(p);
+                layout(list);
+                view = shows(list, name);
+            }
+        }
+        return view;
+    }
+
+    private static View shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shows(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void lists(View v, List<RecyclerView> found) {
+        if (v instanceof RecyclerView) found.add((RecyclerView) v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), found);
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(v.getHeight(), View.MeasureSpec.EXACTLY));
+        v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+    }
+
+    /** A finger on the view's centre, lifted at once, or after a second for a long press. */
+    private static void tap(View view, boolean longPress) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (longPress) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static void show(Activity activity) throws Exception {
@@ -265,6 +433,7 @@ public class Start {
         }
         if (Boolean.getBoolean("ambient")) {
             engine.onAmbientModeChanged(true, 0);
+            engine.onCommand("com.google.android.wearable.action.AMBIENT_UPDATE", 0, 0, 0, null, false); // the minute's update
             run(1);
             engine.onAmbientModeChanged(false, 0);
             run(1);
@@ -298,8 +467,10 @@ public class Start {
         throw new IllegalArgumentException(cls + " has no " + name);
     }
 
-    private static void run(int seconds) {
+    /** Lets real time pass, so that background work lands on the main looper as it would on a watch. */
+    private static void run(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 10; i++) {
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
@@ -307,12 +478,16 @@ public class Start {
     private static Bundle extras() {
         Bundle b = new Bundle();
         String all = System.getProperty("extras", "");
-        for (String kv : all.split(",")) {
+        for (String kv : all.split(",(?![^\\[]*\\])")) {
             int eq = kv.indexOf('=');
             if (eq < 1) continue;
             String k = kv.substring(0, eq), v = kv.substring(eq + 1);
             if (v.equals("true") || v.equals("false")) b.putBoolean(k, Boolean.parseBoolean(v));
             else if (v.matches("-?\\d+")) b.putInt(k, Integer.parseInt(v));
+            else if (v.matches("-?\\d+L")) b.putLong(k, Long.parseLong(v.substring(0, v.length() - 1)));
+            else if (v.matches("\\[[-\\d,]*]")) b.putIntArray(k, v.length() == 2 ? new int[0]
+                    : java.util.Arrays.stream(v.substring(1, v.length() - 1).split(",")).mapToInt(Integer::parseInt).toArray());
+            else if (v.length() > 1 && v.startsWith("'") && v.endsWith("'")) b.putString(k, v.substring(1, v.length() - 1));
             else b.putString(k, v);
         }
         return b;

@@ -20,8 +20,9 @@ import java.util.List;
 
 /**
  * Asks for the complication permission, or lets the user pick the provider of one complication
- * slot (a plain list of the installed providers that serve one of the slot's types). The pick is
- * written into the system's slot table and returned as EXTRA_PROVIDER_INFO.
+ * slot (a plain list of the installed providers that serve one of the slot's types). A provider
+ * with a configuration action is configured first. The pick is written into the system's slot
+ * table and returned as EXTRA_PROVIDER_INFO.
  */
 public class ComplicationHelperActivity extends Activity {
     private static final String TAG = "ComplicationHelper";
@@ -81,7 +82,7 @@ public class ComplicationHelperActivity extends Activity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                choose(position);
+                configure(position);
             }
         });
         setContentView(list);
@@ -95,6 +96,36 @@ public class ComplicationHelperActivity extends Activity {
             if (type > 0 && type < TYPE_NAMES.size() && names.contains(TYPE_NAMES.get(type))) return type;
         }
         return -1;
+    }
+
+    /** A provider that has a configuration screen is chosen once that screen answers RESULT_OK. */
+    private void configure(int position) {
+        ComponentName provider = providers.get(position);
+        String action = null;
+        try {
+            Bundle meta = provider == null ? null : getPackageManager().getServiceInfo(provider, PackageManager.GET_META_DATA).metaData;
+            action = meta == null ? null : meta.getString(PREFIX + "PROVIDER_CONFIG_ACTION");
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.w(TAG, "provider not installed: " + provider);
+        }
+        if (action == null) {
+            choose(position);
+            return;
+        }
+        startActivityForResult(new Intent(action).setPackage(provider.getPackageName())
+                .putExtra(PREFIX + "EXTRA_CONFIG_COMPLICATION_ID", getIntent().getIntExtra(EXTRA_COMPLICATION_ID, -1))
+                .putExtra(PREFIX + "EXTRA_CONFIG_COMPLICATION_TYPE", types.get(position))
+                .putExtra(PREFIX + "EXTRA_CONFIG_PROVIDER_COMPONENT", provider), position);
+    }
+
+    @Override
+    protected void onActivityResult(int position, int resultCode, Intent data) {
+        if (resultCode == RESULT_OK) {
+            choose(position);
+        } else {
+            setResult(RESULT_CANCELED);
+            finish();
+        }
     }
 
     private void choose(int position) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.solrerio.wearables.common.activity.dialog.CategoryEntryDialogActivity;
 import com.solrerio.wearables.datastore.room.model.tuple.CategorySizeTuple;
@@ -54,5 +55,10 @@ public class SKCategoryActivityTest {
         CategorySizeTuple travel = categories.getCategories().get(0);
         assertEquals("Travel", travel.getName());
         assertEquals(0, travel.getSize());
+        // its row shows the name, before the new-category row
+        categories.getRecyclerView().measure(0, 0);
+        categories.getRecyclerView().layout(0, 0, 390, 390);
+        TextView name = categories.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name);
+        assertEquals("Travel", name.getText().toString());
     }
 }
