@@ -2,6 +2,7 @@ package app.settings;
 
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
+import android.widget.ImageView;
 
 import app.watchface.FaceEngines;
 
@@ -50,6 +51,12 @@ public class SettingsScreensTest {
                     failures.add(face + ": preview row " + (screen.adapter.previewHolder != null));
                 if (titles.contains(null) || titles.contains("") || titles.size() < screen.getSettingCount())
                     failures.add(face + ": option rows " + titles);
+                // Each shown slot draws its provider's icon, or the plus of an empty slot.
+                for (int slot : screen.adapter.previewHolder == null ? new int[0] : screen.config.getIds()) {
+                    ImageView view = screen.adapter.previewHolder.rootLayout.findViewById(slot);
+                    if (screen.config.getComplication(slot).isEnabled() && view.getDrawable() == null)
+                        failures.add(face + ": slot " + slot + " shows no icon");
+                }
                 controller.pause().stop().destroy();
                 engine.onDestroy();
             } catch (Throwable e) {

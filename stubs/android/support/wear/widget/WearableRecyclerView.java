@@ -20,11 +20,12 @@ public class WearableRecyclerView extends RecyclerView {
 
     public WearableRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        // The padding centres the end items, so rows draw into it as in the widget.
+        setClipToPadding(false);
     }
 
     public void setEdgeItemsCenteringEnabled(boolean enabled) {
         edgeItemsCentering = enabled;
-        setClipToPadding(!enabled);
         requestLayout();
     }
 

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.graphics.drawable.Icon;
-import android.os.Handler;
 import android.os.Looper;
+import android.os.MessageQueue;
 import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,6 @@ public class ProviderInfoRetriever {
     private static final Map<String, Slot> SLOTS = new HashMap<>();
 
     private final Context context;
-    private final Handler main = new Handler(Looper.getMainLooper());
     private boolean bound;
 
     public ProviderInfoRetriever(Context context, Executor executor) {
@@ -52,8 +51,10 @@ public class ProviderInfoRetriever {
     }
 
     /**
-     * Answers each id on the main thread. The slot table is local to this host, so it is read at
-     * once; the executor, which the system's binder lookup would run on, is not needed.
+     * Answers each id on the main thread once that thread is idle: the system's answer comes back over
+     * a binder round trip, so it reaches the caller after the work in hand, such as laying out a new
+     * screen. The slot table is local to this host, so the executor, which the system's binder lookup
+     * would run on, is not needed.
      */
     public void retrieveProviderInfo(final OnProviderInfoReceivedCallback callback, final ComponentName watchFace,
                                      final int... watchFaceComplicationIds) {
@@ -61,15 +62,15 @@ public class ProviderInfoRetriever {
             Log.w(TAG, "retrieveProviderInfo after release or before init: ignored");
             return;
         }
-        for (final int id : watchFaceComplicationIds) {
-            final ComplicationProviderInfo info = getProviderInfo(context, watchFace, id);
-            main.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onProviderInfoReceived(id, info);
+        Looper.getMainLooper().getQueue().addIdleHandler(new MessageQueue.IdleHandler() {
+            @Override
+            public boolean queueIdle() {
+                for (int id : watchFaceComplicationIds) {
+                    callback.onProviderInfoReceived(id, getProviderInfo(context, watchFace, id));
                 }
-            });
-        }
+                return false;
+            }
+        });
     }
 
     /** System side: the face's default provider for a slot (kept unless the user picked one). */
@@ -143,8 +144,10 @@ public class ProviderInfoRetriever {
         PackageManager pm = context.getPackageManager();
         try {
             ServiceInfo si = pm.getServiceInfo(provider, PackageManager.GET_META_DATA);
+            // A provider with no icon of its own or its app's shows the system's default icon.
             return new ComplicationProviderInfo(si.applicationInfo.loadLabel(pm).toString(), si.loadLabel(pm).toString(),
-                    Icon.createWithResource(provider.getPackageName(), si.getIconResource()), type);
+                    si.getIconResource() != 0 ? Icon.createWithResource(provider.getPackageName(), si.getIconResource())
+                            : Icon.createWithResource("android", android.R.drawable.sym_def_app_icon), type);
         } catch (PackageManager.NameNotFoundException e) {
             Log.w(TAG, "provider not installed: " + provider.flattenToShortString());
             return null;

@@ -48,6 +48,7 @@ public class PickerResultsTest {
         RecyclerView list = picker.findViewById(R.id.recycler_view);
         View row = list.getChildAt(0);
         int position = list.getChildAdapterPosition(row);
+        assertFalse(list.getClipToPadding()); // the rows beside the centred one draw in the centring padding
 
         row.performClick();
 

@@ -141,8 +141,9 @@ public final class SKHolidayNotificationService extends JobService {
         cancelIntent.setAction("com.solrerio.wearables.sk.faces.holiday.ACTION_CANCEL");
         cancelIntent.putExtra("notification_id", 9018002);
         // Both pending intents share request code 9018002 but stay separate because their actions
-        // differ; each fires at most once.
-        PendingIntent broadcast = PendingIntent.getBroadcast(this, 9018002, intent, PendingIntent.FLAG_ONE_SHOT);
+        // differ; each fires at most once. A set-face intent still pending from an earlier notice
+        // is handed back, so it takes this notice's dial.
+        PendingIntent broadcast = PendingIntent.getBroadcast(this, 9018002, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent cancelBroadcast = PendingIntent.getBroadcast(this, 9018002, cancelIntent, PendingIntent.FLAG_ONE_SHOT);
         // Style "1" uses its own labels on both buttons.
         NotificationCompat.Action setFaceAction = new NotificationCompat.Action.Builder(R.drawable.ic_cc_checkmark, getString("1".equals(dialStyleId) ? R.string.view : R.string.set_now), broadcast).build();

@@ -117,6 +117,27 @@ public class SKItemPickerActivity extends SettingsListActivity {
         AppContext.getConfigSettings(this, watchFace).save();
     }
 
+    /** The option the face holds now in the slot named by type, read where onItemChosen writes it. */
+    public Color2 getHeldItem() {
+        switch (type) {
+            case "dial_styleable": return HoptimistFaceRenderer.getDialStyle((HoptimistFaceRenderer) AppContext.getRenderer(watchFace));
+            case "dial_colorable": return ((ItemSource) AppContext.getRenderer(watchFace)).getSelected();
+            case "hand_colorable": return ((ItemAccessor) AppContext.getRenderer(watchFace)).getFocused();
+            case "accent_colorable": return ((ItemHolder) AppContext.getRenderer(watchFace)).getItem();
+            case "index_colorable": return ((ItemBinder) AppContext.getRenderer(watchFace)).getPrimary();
+            case "complication_color": return ((AccentColorHolder) AppContext.getRenderer(watchFace)).getColor();
+            case "hour_hand_color": return ((PrimaryColorHolder) AppContext.getRenderer(watchFace)).getColor();
+            case "heart_color": return ((ColorSlotHolder) AppContext.getRenderer(watchFace)).getColor2();
+            case "minute_hand_color": return ((SecondaryColorHolder) AppContext.getRenderer(watchFace)).getColor();
+            case "text_1_color": return ((TextColorHolder) AppContext.getRenderer(watchFace)).getColor();
+            case "text_2_color": return ((DialColorHolder) AppContext.getRenderer(watchFace)).getColor();
+            case "time_color": return ((ColorHolder) AppContext.getRenderer(watchFace)).getColor();
+            case "text_colorable": return ((ItemCarrier) AppContext.getRenderer(watchFace)).getCarried();
+            case "pop_colorable": return ((ItemLinker) AppContext.getRenderer(watchFace)).getLinked();
+            default: throw new RuntimeException("Unsupported style type: " + type);
+        }
+    }
+
     @Override
     public void selectItem(int index) {
         final Color2 colorObject = items.get(index);
@@ -153,5 +174,7 @@ public class SKItemPickerActivity extends SettingsListActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         applyIntent(AppContext.getStyleOptions(watchFace, type));
+        // Opens on the face's current option, so only a scroll or a tap changes it.
+        scrollToItem(getHeldItem());
     }
 }

@@ -76,6 +76,14 @@ public class SKHolidayNotificationServiceTest {
     }
 
     @Test
+    public void aLaterNoticeSetsItsOwnDialNotTheEarlierOnes() {
+        runJobOn(2099, Calendar.JANUARY, 25); // New Year: its "Set now" stays pending
+        runJobOn(2099, Calendar.NOVEMBER, 1); // Diwali
+        tap(shadowOf(notifications).getNotification(9018002).actions[0]);
+        assertEquals("{\"dialColor\":\"7\"}", app.getSharedPreferences("SK_HOLIDAY", 0).getString("json", null));
+    }
+
+    @Test
     public void otherDatePostsNothingAndRunsAgainAtNextMidnight() {
         long midnight = runJobOn(2099, Calendar.SEPTEMBER, 7);
         assertEquals(0, shadowOf(notifications).size());

@@ -45,9 +45,16 @@ public class SKPickerActivitiesTest {
         Four25ConfigHelper.instance = null; // one per process: drop the one an earlier test's application made
         FaceEngines.start(SKFour25WatchFaceService.class);
         Intent intent = AppContext.getStyleOptions("SK_FOUR_25", "dial_colorable").setClass(app, SKItemPickerActivity.class);
+        String held = WatchFaceRenderer.getInstance().dialStyle.id;
         SKItemPickerActivity picker = Robolectric.buildActivity(SKItemPickerActivity.class, intent).setup().get();
         List<Color2> options = intent.getParcelableArrayListExtra("options");
         int index = options.indexOf(new Color2("alphabet_grey"));
+
+        // Left alone past the picker's half-second settle, the list keeps the colour the face holds.
+        try { Thread.sleep(800); } catch (InterruptedException e) { throw new AssertionError(e); }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(held, WatchFaceRenderer.getInstance().dialStyle.id);
+        assertEquals(held, options.get(picker.selectedPosition).id);
 
         picker.selectItem(index);
 
