@@ -12,6 +12,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
@@ -28,6 +29,7 @@ import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.support.wearable.complications.ComplicationData;
 import android.support.wearable.complications.ComplicationManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -85,10 +87,12 @@ import static org.robolectric.Shadows.shadowOf;
  * [-Dnow=2027-02-01T09:00] (the watch's clock) [-Dprefs=NAME,..] (prints those stored settings at the end)
  * An activity: [-Dqualifiers=h1000dp] (the screen's resource qualifiers, e.g. a taller screen that shows more rows) [-Dclick=STEP,..]
  * (the user's steps, one after another, on the screen in front, its dialog first: a tap on the view of that resource id, or
- * on the view that shows that text or content description, or on ID#N, the Nth row of the list of that id; NAME:long
- * long-presses, ID=TEXT types TEXT, and a name no view shows opens the app of that label from the app list; an activity
- * of the app that a step starts comes to the front, a finished one goes back to the one before with its result; the texts
- * and PNG follow each step) [-DsignIn=ACCOUNT] (the sign-in screen answers a sign-in request with ACCOUNT signed in)
+ * on the view that shows that text or content description, or on ID#N, the Nth row of the list of that id, at ID@XxY
+ * that point of the view; NAME:long long-presses, ID=TEXT types TEXT, allow or deny answers the permission prompt, and a
+ * name no view shows opens the app of that label from the app list; an activity of the app that a step, provider,
+ * receiver or face starts comes to the front, a finished one goes back to the one before with its result, the first
+ * one's result is printed; the texts and PNG follow each step) [-DsignIn=ACCOUNT] (the sign-in screen answers a sign-in
+ * request with ACCOUNT signed in)
  * A job service is run as the scheduler runs it; it prints whether it finished. Real time passes while the app runs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +120,7 @@ public class Start {
         } else if (BroadcastReceiver.class.isAssignableFrom(cls)) {
             BroadcastReceiver receiver = (BroadcastReceiver) cls.getDeclaredConstructor().newInstance();
             receiver.onReceive(app, intent);
+            screens(null);
             run(Integer.getInteger("seconds", 1));
         } else if (JobService.class.isAssignableFrom(cls)) {
             // the scheduler runs the job: onStartJob, then the job works until it calls jobFinished
@@ -142,19 +147,28 @@ public class Start {
                 Method update = find(cls, "onComplicationUpdate", 3);
                 update.invoke(service, Integer.parseInt(id),
                         Integer.parseInt(System.getProperty("complicationType", "3")), m);
-                // for seconds the system asks again whenever the provider requests an update of all its complications
-                for (int i = 0, seen = 0; i < 10 * Integer.getInteger("seconds", 2); i++) {
-                    Thread.sleep(100);
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                    for (List<Intent> sent = shadowOf(app).getBroadcastIntents(); seen < sent.size(); seen++) {
-                        if ("android.support.wearable.complications.ACTION_REQUEST_UPDATE_ALL".equals(sent.get(seen).getAction())
-                                && new ComponentName(app, cls).equals(sent.get(seen).getParcelableExtra(
-                                        "android.support.wearable.complications.EXTRA_PROVIDER_COMPONENT"))) {
-                            update.invoke(service, Integer.parseInt(id),
-                                    Integer.parseInt(System.getProperty("complicationType", "3")), m);
+                // the system asks again whenever the provider requests an update of all its complications
+                Handler main = new Handler(Looper.getMainLooper());
+                main.post(new Runnable() {
+                    int seen;
+                    @Override public void run() {
+                        for (List<Intent> sent = shadowOf(app).getBroadcastIntents(); seen < sent.size(); seen++) {
+                            if ("android.support.wearable.complications.ACTION_REQUEST_UPDATE_ALL".equals(sent.get(seen).getAction())
+                                    && new ComponentName(app, cls).equals(sent.get(seen).getParcelableExtra(
+                                            "android.support.wearable.complications.EXTRA_PROVIDER_COMPONENT"))) {
+                                try {
+                                    update.invoke(service, Integer.parseInt(id),
+                                            Integer.parseInt(System.getProperty("complicationType", "3")), m);
+                                } catch (ReflectiveOperationException e) {
+                                    throw new IllegalStateException(e);
+                                }
+                            }
                         }
+                        main.postDelayed(this, 100);
                     }
-                }
+                });
+                screens(null);
+                run(Integer.getInteger("seconds", 2));
             }
             run(1);
             ComplicationData data = id == null ? null : ComplicationManager.getLastData(Integer.parseInt(id));
@@ -254,18 +268,27 @@ public class Start {
         Method provider = System.getProperty("face") != null ? null : find(cls, "getProviderClass", 0, false);
         if (provider != null) face((Class<?>) provider.invoke(front.get())); // a face's settings screen opens from the running face
         front.setup();
+        screens(front);
+    }
+
+    /**
+     * Plays the user's steps on the screen in front, or, from null, on the screens that a provider, receiver or face
+     * opens, while it runs on.
+     */
+    private static void screens(ActivityController<? extends Activity> front) throws Exception {
         Deque<ActivityController<? extends Activity>> back = new ArrayDeque<>();
         Map<Activity, Integer> requests = new HashMap<>(); // the screens opened for a result, with their request codes
         Application app = RuntimeEnvironment.getApplication();
         String clicks = System.getProperty("click", "");
         for (String click : (clicks.isEmpty() ? "" : "," + clicks).split(",", -1)) {
-            if (!click.isEmpty()) click(click, front.get()); // the first pass is the screen as it opens
+            if (!click.isEmpty()) click(click, front == null ? null : front.get()); // the first pass is the screen as it opens
+            if (front != null && front.get().isFinishing() && front.get().isResumed()) front.pause(); // at once, as the system does
             run(1);
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 System.out.println("started activity: " + next);
                 android.content.pm.ResolveInfo screen = app.getPackageManager().resolveActivity(next, 0);
                 String started = screen == null || !app.getPackageName().equals(screen.activityInfo.packageName) ? null : screen.activityInfo.name;
-                ShadowActivity.IntentForResult request = shadowOf(front.get()).peekNextStartedActivityForResult();
+                ShadowActivity.IntentForResult request = front == null ? null : shadowOf(front.get()).peekNextStartedActivityForResult();
                 if (request == null || !request.intent.filterEquals(next)) request = null;
                 else if (shadowOf(front.get()).getNextStartedActivityForResult().requestCode < 0) request = null; // no result asked
                 if ("com.google.android.gms.auth.GOOGLE_SIGN_IN".equals(next.getAction()) && System.getProperty("signIn") != null) {
@@ -276,21 +299,23 @@ public class Start {
                     run(1);
                 } else if (started != null && screen.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && running(front, back, started)) {
                     // the task's one instance comes back to the front with the new intent; the screens above it close
-                    front.pause().stop().destroy();
+                    (front.get().isResumed() ? front.pause() : front).stop().destroy();
                     for (front = back.pop(); !front.get().getClass().getName().equals(started); front = back.pop()) {
                         front.destroy();
                     }
                     front = front.restart().newIntent(next).resume();
                     run(1);
                 } else if (started != null) {
-                    back.push(front.pause().stop()); // the screen below stops, and restarts when it is back in front
+                    // the screen below stops, and restarts when it is back in front; one that finished closes
+                    if (front != null && front.get().isFinishing()) close(front);
+                    else if (front != null) back.push(front.pause().stop());
                     front = Robolectric.buildActivity(Class.forName(started).asSubclass(Activity.class), next).setup();
                     if (request != null) requests.put(front.get(), request.requestCode);
                     run(1);
                 }
             }
-            while (front.get().isFinishing() && !back.isEmpty()) {
-                ActivityController<? extends Activity> finished = front.pause();
+            while (front != null && front.get().isFinishing() && !back.isEmpty()) {
+                ActivityController<? extends Activity> finished = front.get().isResumed() ? front.pause() : front;
                 Activity done = finished.get();
                 ActivityController<? extends Activity> opener = back.pop().restart();
                 if (requests.containsKey(done)) { // its result goes back to the screen that opened it, before it resumes
@@ -300,29 +325,56 @@ public class Start {
                 finished.stop().destroy();
                 run(1);
             }
-            show(front.get());
+            if (front != null) show(front.get());
+            if (front != null && front.get().isFinishing()) front = close(front); // the first screen: its result goes to its caller
         }
     }
 
+    /** A finished screen closes; the result it leaves for its caller is printed. */
+    private static ActivityController<? extends Activity> close(ActivityController<? extends Activity> screen) {
+        Activity done = screen.get();
+        Intent data = shadowOf(done).getResultIntent();
+        System.out.println("result: " + shadowOf(done).getResultCode() + (data == null || data.getExtras() == null ? "" : " " + data.getExtras()));
+        (done.isResumed() ? screen.pause() : screen).stop().destroy();
+        return null;
+    }
+
     private static boolean running(ActivityController<? extends Activity> front, Deque<ActivityController<? extends Activity>> back, String cls) {
-        if (front.get().getClass().getName().equals(cls)) return true;
+        if (front != null && front.get().getClass().getName().equals(cls)) return true;
         for (ActivityController<? extends Activity> screen : back) if (screen.get().getClass().getName().equals(cls)) return true;
         return false;
     }
 
-    /** One step of the user's: a tap, a long press (NAME:long), typing (ID=TEXT), or an app opened from the app list. */
+    /**
+     * One step of the user's: a tap (ID@XxY at that point of the view), a long press (NAME:long), typing (ID=TEXT), an
+     * answer to the screen's permission prompt (allow, deny), or an app opened from the app list.
+     */
     private static void click(String click, Activity front) {
+        System.out.println("click: " + click);
+        ShadowActivity.PermissionsRequest asked = front == null ? null : shadowOf(front).getLastRequestedPermission();
+        if ((click.equals("allow") || click.equals("deny")) && asked != null && asked != answered) {
+            // the system's prompt grants or refuses what was asked, and hands the answers to the screen
+            answered = asked;
+            if (click.equals("allow")) shadowOf(front.getApplication()).grantPermissions(asked.requestedPermissions);
+            else shadowOf(front.getApplication()).denyPermissions(asked.requestedPermissions);
+            int[] results = new int[asked.requestedPermissions.length];
+            java.util.Arrays.fill(results, click.equals("allow") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            front.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+            return;
+        }
         boolean longPress = click.endsWith(":long");
         String name = longPress ? click.substring(0, click.length() - 5) : click;
         String typed = name.indexOf('=') > 0 ? name.substring(name.indexOf('=') + 1) : null;
         if (typed != null) name = name.substring(0, name.indexOf('='));
+        String[] at = name.matches(".+@\\d+x\\d+") ? name.substring(name.lastIndexOf('@') + 1).split("x") : null;
+        if (at != null) name = name.substring(0, name.lastIndexOf('@'));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? target(dialog.getWindow().getDecorView(), name) : null;
-        if (view == null) view = target(front.getWindow().getDecorView(), name);
-        System.out.println("click: " + click);
-        if (view == null) launch(front.getApplication(), name); // no view shows it: the app of that name in the watch's app list
+        if (view == null && front != null) view = target(front.getWindow().getDecorView(), name);
+        if (view == null) launch(RuntimeEnvironment.getApplication(), name); // no view shows it: the app of that name in the watch's app list
         else if (typed != null) ((TextView) view).setText(typed);
-        else tap(view, longPress);
+        else if (at != null) tap(view, longPress, Float.parseFloat(at[0]), Float.parseFloat(at[1]));
+        else tap(view, longPress, view.getWidth() / 2f, view.getHeight() / 2f);
     }
 
     /** Opens the app's launcher entry of that label, as the watch's app list does. */
@@ -339,32 +391,53 @@ public class Start {
 
     /**
      * The view a click names: a resource id's view, the view showing that text or content description (a list's rows are
-     * scrolled into view to find it), or ID#N, the row at position N of the list of that id (a layout's Nth view).
+     * scrolled into view to find it, a pager turned to the page that holds it), or ID#N, the row at position N of the
+     * list of that id (a layout's Nth view).
      */
     private static View target(View root, String name) {
         Application app = RuntimeEnvironment.getApplication();
         int hash = name.lastIndexOf('#');
         int id = app.getResources().getIdentifier(hash > 0 ? name.substring(0, hash) : name, "id", app.getPackageName());
         View view = id == 0 ? null : root.findViewById(id);
-        if (hash > 0 && view instanceof RecyclerView) {
-            int position = Integer.parseInt(name.substring(hash + 1));
-            ((RecyclerView) view).scrollToPosition(position);
-            layout(view);
-            RecyclerView.ViewHolder row = ((RecyclerView) view).findViewHolderForAdapterPosition(position);
-            return row == null ? null : row.itemView;
-        }
+        if (hash > 0 && view instanceof RecyclerView) return row((RecyclerView) view, Integer.parseInt(name.substring(hash + 1)));
         if (hash > 0 && view instanceof ViewGroup) return ((ViewGroup) view).getChildAt(Integer.parseInt(name.substring(hash + 1)));
         if (view == null) view = shows(root, name);
         List<RecyclerView> lists = new java.util.ArrayList<>();
-        if (view == null) lists(root, lists);
+        if (view == null) views(root, RecyclerView.class, lists);
         for (RecyclerView list : lists) {
             for (int p = 0; view == null && p < list.getAdapter().getItemCount(); p++) {
                 list.scrollToPosition(p);
                 layout(list);
                 view = shows(list, name);
+                if (view != null) view = shows(row(list, list.getChildAdapterPosition(list.findContainingItemView(view))), name);
+            }
+        }
+        List<ViewPager> pagers = new java.util.ArrayList<>();
+        if (view == null) views(root, ViewPager.class, pagers);
+        for (ViewPager pager : pagers) { // turned page by page, as a swipe does, until the view shows
+            for (int p = 0; view == null && p < pager.getAdapter().getCount(); p++) {
+                pager.setCurrentItem(p, false);
+                layout(pager);
+                view = id != 0 ? root.findViewById(id) : shows(pager, name);
+                if (view != null && !view.getGlobalVisibleRect(new Rect())) view = null;
             }
         }
         return view;
+    }
+
+    /** The row at that position of the list, scrolled to the middle of the list's window, where a finger reaches it. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layout(list);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        Rect shown = new Rect();
+        if (row == null || !list.getGlobalVisibleRect(shown)) return null;
+        int[] corner = new int[2];
+        row.itemView.getLocationInWindow(corner);
+        list.scrollBy(corner[0] + row.itemView.getWidth() / 2 - shown.centerX(), corner[1] + row.itemView.getHeight() / 2 - shown.centerY());
+        layout(list);
+        row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? null : row.itemView;
     }
 
     private static View shows(View v, String text) {
@@ -378,9 +451,9 @@ public class Start {
         return null;
     }
 
-    private static void lists(View v, List<RecyclerView> found) {
-        if (v instanceof RecyclerView) found.add((RecyclerView) v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), found);
+    private static <T extends View> void views(View v, Class<T> type, List<T> found) {
+        if (type.isInstance(v)) found.add(type.cast(v));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), type, found);
     }
 
     private static void layout(View v) {
@@ -389,15 +462,18 @@ public class Start {
         v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
     }
 
-    /** A finger on the view's centre, lifted at once, or after a second for a long press. */
-    private static void tap(View view, boolean longPress) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+    /** A finger on that point of the view, as the view shows (turned, moved), lifted at once, or after a second for a long press. */
+    private static void tap(View view, boolean longPress, float x, float y) {
+        float[] point = {x, y};
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) { // the point through each turn and move
+            v.getMatrix().mapPoints(point);
+            point[0] += v.getLeft() - ((View) v.getParent()).getScrollX();
+            point[1] += v.getTop() - ((View) v.getParent()).getScrollY();
+        }
         long down = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, point[0], point[1], 0));
         if (longPress) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, point[0], point[1], 0));
     }
 
     private static void show(Activity activity) throws Exception {
@@ -425,6 +501,7 @@ public class Start {
         engine.onSurfaceCreated(holder);
         engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, size, size);
         engine.onVisibilityChanged(true);
+        screens(null);
         run(Integer.getInteger("seconds", 2));
         if (engine instanceof app.watchface.WatchFaceService.WatchFaceEngine) {
             app.watchface.AnalogWatchRenderer r = ((app.watchface.WatchFaceService.WatchFaceEngine) engine).analogFace;
@@ -449,6 +526,8 @@ public class Start {
         engine.onVisibilityChanged(false);
         engine.onDestroy();
     }
+
+    private static ShadowActivity.PermissionsRequest answered; // the last prompt the user answered
 
     private static Method find(Class<?> cls, String name, int params) {
         return find(cls, name, params, true);
@@ -477,20 +556,41 @@ public class Start {
 
     private static Bundle extras() {
         Bundle b = new Bundle();
-        String all = System.getProperty("extras", "");
-        for (String kv : all.split(",(?![^\\[]*\\])")) {
+        for (String kv : items(System.getProperty("extras", ""))) {
             int eq = kv.indexOf('=');
             if (eq < 1) continue;
             String k = kv.substring(0, eq), v = kv.substring(eq + 1);
             if (v.equals("true") || v.equals("false")) b.putBoolean(k, Boolean.parseBoolean(v));
             else if (v.matches("-?\\d+")) b.putInt(k, Integer.parseInt(v));
             else if (v.matches("-?\\d+L")) b.putLong(k, Long.parseLong(v.substring(0, v.length() - 1)));
-            else if (v.matches("\\[[-\\d,]*]")) b.putIntArray(k, v.length() == 2 ? new int[0]
-                    : java.util.Arrays.stream(v.substring(1, v.length() - 1).split(",")).mapToInt(Integer::parseInt).toArray());
+            else if (v.matches("\\[[-\\d,]*]")) b.putIntArray(k, ints(v));
+            else if (v.matches("\\[(\\[[-\\d,]*],?)*]")) // [[1,2],[3,4]]: an int[][]
+                b.putSerializable(k, items(v.substring(1, v.length() - 1)).stream().map(Start::ints).toArray(int[][]::new));
             else if (v.length() > 1 && v.startsWith("'") && v.endsWith("'")) b.putString(k, v.substring(1, v.length() - 1));
             else b.putString(k, v);
         }
         return b;
+    }
+
+    private static int[] ints(String list) {
+        return list.length() == 2 ? new int[0]
+                : java.util.Arrays.stream(list.substring(1, list.length() - 1).split(",")).mapToInt(Integer::parseInt).toArray();
+    }
+
+    /** The comma-separated items of a list, each whole with the brackets it holds. */
+    private static List<String> items(String all) {
+        List<String> items = new java.util.ArrayList<>();
+        int depth = 0, from = 0;
+        for (int i = 0; i < all.length(); i++) {
+            if (all.charAt(i) == '[') depth++;
+            else if (all.charAt(i) == ']') depth--;
+            else if (all.charAt(i) == ',' && depth == 0) {
+                items.add(all.substring(from, i));
+                from = i + 1;
+            }
+        }
+        items.add(all.substring(from));
+        return items;
     }
 
     private static void texts(View v) {
