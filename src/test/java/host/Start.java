@@ -306,9 +306,9 @@ public class Start {
                     front = front.restart().newIntent(next).resume();
                     run(1);
                 } else if (started != null) {
-                    // the screen below stops, and restarts when it is back in front; one that finished closes
-                    if (front != null && front.get().isFinishing()) close(front);
-                    else if (front != null) back.push(front.pause().stop());
+                    // the screen below stops, and restarts when it is back in front; a first screen that finished closes
+                    if (front != null && front.get().isFinishing() && back.isEmpty()) close(front);
+                    else if (front != null) back.push((front.get().isResumed() ? front.pause() : front).stop());
                     front = Robolectric.buildActivity(Class.forName(started).asSubclass(Activity.class), next).setup();
                     if (request != null) requests.put(front.get(), request.requestCode);
                     run(1);
@@ -441,7 +441,7 @@ public class Start {
     }
 
     private static View shows(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v == null || v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
