@@ -143,7 +143,7 @@ public class ComplicationRenderer2 {
                     // The dirty flag forces title and subtitle to be set again even when the text
                     // is unchanged.
                     if (!shortText.equals(lastText) || (primaryText.dirty)) {
-                        primaryText.setTitle(shortText);
+                        primaryText.setTitle(complicationData.getShortText() == null && showDashes ? "--" : shortText);
                         lastText = shortText;
                     }
                     if (!shortTitle.equals(lastTitle) || primaryText.dirty) {
@@ -600,7 +600,7 @@ public class ComplicationRenderer2 {
                 }
                 break;
             case ComplicationData.TYPE_SMALL_IMAGE:
-                // Images whose drawable bounds area reaches 10,000,000 are not shown. A 4000 ×
+                // Images whose drawable intrinsic area reaches 10,000,000 are not shown. A 4000 ×
                 // 3000 image (12,000,000) is replaced by an empty icon. An image whose drawable
                 // does not load measures 0 and passes.
                 if (data.getSmallImage() != null && getIconArea(data.getSmallImage(), context) < 10_000_000) {
@@ -632,13 +632,13 @@ public class ComplicationRenderer2 {
 
     }
     /**
-     * Loads the drawable only to measure it. Returns width × height of its bounds, or 0 when
+     * Loads the drawable only to measure it. Returns width × height of its intrinsic size, or 0 when
      * loadDrawable returns null.
      */
     public final int getIconArea(Icon icon, Context context) {
         Drawable drawable = icon.loadDrawable(context);
         if (drawable != null) {
-            return drawable.getBounds().width() * drawable.getBounds().height();
+            return (int) Math.min((long) drawable.getIntrinsicWidth() * drawable.getIntrinsicHeight(), Integer.MAX_VALUE);
         }
 
         return 0;
