@@ -206,14 +206,14 @@ public class ShadowImage {
         float scaleH = maxHeight / iconHeight;
         float fscale = Math.min(scaleW, scaleH);
         Matrix.setIdentityM(matrices.modelMatrix, 0);
-        Matrix.translateM(matrices.modelMatrix, 0, cx, cy, 0);
 
         Matrix.scaleM(matrices.modelMatrix, 0, width * fscale, height * fscale, 1);
 
         Matrix.setIdentityM(matrices.rotationMatrix, 0);
+        Matrix.translateM(matrices.rotationMatrix, 0, cx, cy, 0);
         Matrix.rotateM(matrices.rotationMatrix, 0, degrees, 0, 0, 1);
-        // Rotation is multiplied on the left, after the translation, so for a nonzero cx or cy the
-        // centre also turns about the origin.
+        // Translation and rotation are multiplied on the left of the scale, so the icon turns
+        // about its own centre at cx, cy.
         Matrix.multiplyMM(matrices.modelMatrix, 0, matrices.rotationMatrix, 0, matrices.modelMatrix, 0);
 
         Matrix.multiplyMM(matrices.mvpMatrix, 0, matrices.projectionMatrix, 0, matrices.modelMatrix, 0);
