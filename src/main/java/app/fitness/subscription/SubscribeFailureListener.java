@@ -24,7 +24,7 @@ public final class SubscribeFailureListener implements OnFailureListener {
             sb.append("There was a problem when subscribing ");
             sb.append(this.$dataType);
             sb.append(' ');
-            sb.append(exc.getStackTrace());
+            sb.append(Log.getStackTraceString(exc));
             Log.e(tag, sb.toString());
             return;
         }
