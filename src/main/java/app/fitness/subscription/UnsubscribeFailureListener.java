@@ -19,7 +19,7 @@ public final class UnsubscribeFailureListener implements OnFailureListener {
             String tag = FitnessHelper.TAG;
             StringBuilder sb = new StringBuilder();
             sb.append("There was a problem when un-subscribing: ");
-            sb.append(exc.getStackTrace());
+            sb.append(Log.getStackTraceString(exc));
             Log.e(tag, sb.toString());
             return;
         }
