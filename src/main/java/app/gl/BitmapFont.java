@@ -51,7 +51,7 @@ public class BitmapFont {
         }
         texture = TextureLoader.getInstance().loadTexture(image, GLES20.GL_CLAMP_TO_EDGE);
 
-        Scanner fntScanner;
+        Scanner fntScanner = null;
         try {
             // The first pass only finds the highest char id. It takes the last line before any
             // line containing "kerning", and the first digit run in that line is the id. For
@@ -77,6 +77,7 @@ public class BitmapFont {
             maxId++;
 
             // A Scanner cannot rewind, so the asset is opened again to parse it from the top.
+            fntScanner.close();
             fntScanner = new Scanner(this.context.getAssets().open(config));
 
             String _info = fntScanner.nextLine();
@@ -153,6 +154,9 @@ public class BitmapFont {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fntScanner != null)
+                fntScanner.close();
         }
     }
 }
