@@ -126,8 +126,8 @@ public class Sprite2 {
 	        float uw = this.spriteWidth * su;
 	        float vh = this.spriteHeight * sv;
 	            
-	        float columnOffset = su * this.columns;
-	        float rowOffset = sv * this.rows;
+	        float columnOffset = uw * this.columns;
+	        float rowOffset = vh * this.rows;
 
 	        float ul = 0 + columnOffset;
 	        float vb = 1.0f - (vh / 1f) - rowOffset;
