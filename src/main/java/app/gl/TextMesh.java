@@ -306,8 +306,10 @@ public class TextMesh {
                 cursorY -= lineHeight * scale;
                 lineCount++;
             } else {
-                // The char value is the glyph index. A char with no glyph fails on the next line,
-                // and a char beyond the array throws ArrayIndexOutOfBoundsException.
+                // The char value is the glyph index. A char with no glyph, or beyond the array,
+                // is skipped.
+                if (c >= glyphs.length || glyphs[c] == null)
+                    continue;
                 GlyphInfo g = glyphs[c];
 
                 float h = g.height;
@@ -330,7 +332,8 @@ public class TextMesh {
                 // Kerning with the next char is added only if that char has a glyph, so a
                 // following newline adds none.
                 if (i != text.length() - 1) {
-                    GlyphInfo lookAhead = glyphs[text.charAt(i + 1)];
+                    char next = text.charAt(i + 1);
+                    GlyphInfo lookAhead = next < glyphs.length ? glyphs[next] : null;
                     if (lookAhead != null)
                         cursorX = cursorX + scale * kerning[g.id][lookAhead.id];
                 }
