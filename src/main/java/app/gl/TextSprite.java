@@ -272,7 +272,7 @@ public class TextSprite {
 	    if(shadowEnabled) {
 	    	// Padding must hold the blur and its offset. Example: radius 2, dx 0, dy 1 gives 2 + 1
 	    	// + 1 = 4 pixels on each side.
-	    	paddingX = shadowRadius + Math.max(shadowDx, shadowDy) + 1;
+	    	paddingX = shadowRadius + Math.max(Math.abs(shadowDx), Math.abs(shadowDy)) + 1;
 	        paddingY = paddingX;
 	    }
 		
@@ -285,10 +285,10 @@ public class TextSprite {
         // Clamping to at least 1 keeps createBitmap from getting a zero size. Padding is added
         // after the clamp, and the compound assignment truncates it to int. Example: width 100
         // with padding 4 gives 108.
-        int textureHeight = AppContext.clamp(height, 1, this.maxWidth);
+        int textureHeight = AppContext.clamp(height, 1, this.maxHeight);
         textureHeight += (2 * paddingY);
         
-        int textureWidth = AppContext.clamp(width, 1, this.maxHeight);
+        int textureWidth = AppContext.clamp(width, 1, this.maxWidth);
         textureWidth += (2 * paddingX);
         
 		Bitmap textBitmap = Bitmap.createBitmap(textureWidth, textureHeight, Bitmap.Config.ARGB_8888);
@@ -452,6 +452,9 @@ public class TextSprite {
 				
 				setText(str);
 				
+				for(int j = i + 1; j < wordArray.length; j++) {
+					word.append(wordArray[j]);
+				}
 				return word.toString();
 			}
 			else {
@@ -474,6 +477,7 @@ public class TextSprite {
 					else {
 						output.append(trimmed);
 						output.append("...");
+						word.append(str.substring(trimmed.length()));
 						addedEllipsis = true;
 					}
 				}
@@ -489,7 +493,7 @@ public class TextSprite {
 			// The measured width is truncated to an int before the next comparison.
 			width = (int) measureWidth(text, this.textSize);
 		}
-		return remainder.toString();
+		return remainder.insert(0, word).toString();
 	}
 	
 	public void setLetterSpacing(float spacing) {
@@ -517,7 +521,7 @@ public class TextSprite {
 	 */
 	public void setTypeface(Typeface typeface, int size) {
 		
-		// The paint is replaced, so settings made on the previous paint do not carry over.
+		// The paint is replaced; only the letter spacing is carried over from the previous paint.
 		this.paint = new TextPaint();
 		
 		paint.setAntiAlias(true);
@@ -525,6 +529,7 @@ public class TextSprite {
 	    paint.setTextSize(size);
 	    this.textSize = size;
 	    paint.setSubpixelText(true);
+	    paint.setLetterSpacing(letterSpacing);
 	    
 	    this.dirty = true;
 	}
