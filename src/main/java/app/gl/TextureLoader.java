@@ -51,8 +51,7 @@ public class TextureLoader {
 				// Flips vertically, because GL texture rows start at the bottom while Bitmap rows
 				// start at the top.
 				m.postScale(1,-1);
-				try {
-					InputStream inputStream = resources.getAssets().open(textureName);
+				try (InputStream inputStream = resources.getAssets().open(textureName)) {
 					Bitmap temp = BitmapFactory.decodeStream(inputStream);
 					bitmap = Bitmap.createBitmap(temp, 0, 0, temp.getWidth(), temp.getHeight(), m, true);
 					temp.recycle();
