@@ -104,8 +104,8 @@ public class LocationTracker extends PlayServicesClient implements LocationListe
                 // a location known at connect time is the first fix: it brings the weather
                 WeatherManager.Companion.INSTANCE.onLocationReady();
             }
-            if (lastLocation == null && useSlowInterval) {
-                // no location yet: ask for a quick first fix
+            if (lastLocation == null || !useSlowInterval) {
+                // no location yet, or frequent updates wanted: ask for quick updates
                 request.h(2000L);
                 request.g(1000L);
             } else {
