@@ -273,6 +273,12 @@ public abstract class WearableConfigActivity
         });
   }
 
+  @Override public void onDestroy() {
+    // Detaching the adapter releases its ProviderInfoRetriever.
+    recyclerView.setAdapter(null);
+    super.onDestroy();
+  }
+
   @Override public void onPause() {
     // Pairs with registerReceiver in onResume. Unregistering a receiver that isn't registered
     // throws, so the two calls must stay matched.
