@@ -63,7 +63,15 @@ public class FacebookPhotosCallback implements Callback<FacebookEnvelope> {
 			}
 			break;
 			default: {
-				// any other code: the stored token is dropped and an authentication error is shown
+				// Other server errors are treated like 503 and keep the stored token.
+				if (response.raw().code() >= 500) {
+					SocialPhotoResultsListActivity.showErrorFor(activity,
+							R.string.error_unable_to_connect,
+							true);
+					SocialPhotoResultsListActivity.getScrollListener(activity).loading = false;
+					break;
+				}
+				// any other non-server code: the stored token is dropped and an authentication error is shown
 				// (the message is built but not logged)
 				new StringBuilder("getUserMedia code: ").append(response.raw().code()).toString();
 				// Only the Facebook token key is removed. Other stored preferences stay untouched.
