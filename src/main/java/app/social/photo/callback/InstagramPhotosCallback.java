@@ -63,15 +63,22 @@ public class InstagramPhotosCallback implements Callback<InstagramEnvelope> {
 			}
 			break;
 			default: {
-				// any other code: the stored token is dropped and an authentication error is shown
+				// any other server (5xx) code shows a connection error; any other code drops the
+				// stored token and shows an authentication error
 				// (the message is built but not logged)
 				new StringBuilder("getUserMedia code: ").append(response.raw().code()).toString();
-				SocialPhotoResultsListActivity.getPrefs(activity).edit()
-						.remove(activity.getString(R.string.pref_instagram_token))
-						.apply();
-				SocialPhotoResultsListActivity.showErrorFor(activity,
-						R.string.error_authentication,
-						true);
+				if (response.raw().code() >= 500) {
+					SocialPhotoResultsListActivity.showErrorFor(activity,
+							R.string.error_unable_to_connect,
+							true);
+				} else {
+					SocialPhotoResultsListActivity.getPrefs(activity).edit()
+							.remove(activity.getString(R.string.pref_instagram_token))
+							.apply();
+					SocialPhotoResultsListActivity.showErrorFor(activity,
+							R.string.error_authentication,
+							true);
+				}
 				SocialPhotoResultsListActivity.getScrollListener(activity).loading = false;
 			}
 		}
