@@ -541,8 +541,8 @@ class DanishStarFaceRenderer : DigitalWatchFace(), Rgba2Holder, RgbaHolder {
         val sx = 4.0f/454f
         val sy = 4.0f/454f
         Matrix.translateM(shadowMatrix, 0, sx * dx, sy * dy, 0f)
-        Matrix.multiplyMM(hourMatrix, 0, dialMatrix, 0, triangleMatrix, 0)
-        Matrix.multiplyMM(hourMatrix, 0, shadowMatrix, 0,hourMatrix, 0)
+        Matrix.multiplyMM(minuteMatrix, 0, dialMatrix, 0, triangleMatrix, 0)
+        Matrix.multiplyMM(hourMatrix, 0, shadowMatrix, 0, minuteMatrix, 0)
 
         Matrix.multiplyMM(minuteMatrix,0, viewMatrix, 0, hourMatrix, 0)
         Matrix.multiplyMM(secondMatrix,0, projectionMatrix, 0, minuteMatrix, 0)
