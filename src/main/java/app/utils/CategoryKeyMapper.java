@@ -303,6 +303,8 @@ public class CategoryKeyMapper {
         colorToCategory.put("green_category_key", "green_category_key");
         colorToCategory.put("white_category_key", "white_category_key");
         colorToCategory.put("gold_category_key", "gold_category_key");
+        colorToCategory.put("rose_gold_category_key", "rose_gold_category_key");
+        colorToCategory.put("silver_category_key", "silver_category_key");
 
         /* ************** STRING RESOURCE MAPPINGS ************* */
         categoryNameRes = new LinkedHashMap<>();
