@@ -50,14 +50,14 @@ public class CommonUtils {
         long min = time % 60;
 
         String time_str;
-        if (hour > 12 && min > 0) {
-            time_str = (hour - 12) + ":" + min + "pm";
-        } else if (hour > 12 && min == 0) {
-            time_str = (hour - 12) + "pm";
-        } else if (hour <= 12 && min > 0) {
-            time_str = hour + ":" + min + "am";
+        if (hour >= 12 && min > 0) {
+            time_str = (hour == 12 ? 12 : hour - 12) + ":" + (min < 10 ? "0" : "") + min + "pm";
+        } else if (hour >= 12 && min == 0) {
+            time_str = (hour == 12 ? 12 : hour - 12) + "pm";
+        } else if (hour < 12 && min > 0) {
+            time_str = (hour == 0 ? 12 : hour) + ":" + (min < 10 ? "0" : "") + min + "am";
         } else {
-            time_str = hour + "am";
+            time_str = (hour == 0 ? 12 : hour) + "am";
         }
 
         return time_str;
