@@ -148,9 +148,10 @@ public class WatchFaceScene extends AnalogWatchRenderer {
             }
 
             sprite.draw(color);
-            // The placeholder layout has no store logo or labels. Returning here also skips the
-            // title text for that layout.
+            // The placeholder layout has no store logo or labels, so it draws only the title text
+            // before returning here.
             if (this.resId == 0) {
+                this.titleText.resetToDefault();
                 return;
             }
 
