@@ -418,7 +418,7 @@ public class WatchFaceService
                 frameHandler.removeMessages(0);
             }
 
-            analogFace.onStart(visible);
+            (useAnalogFace && !isInExcludedList() ? analogFace : digitalFace).onStart(visible);
         }
 
         @Override
