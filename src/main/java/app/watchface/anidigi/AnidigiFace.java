@@ -226,6 +226,8 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
         tweenManager = new TweenManager();
         pendingBallAnim = false;
         tallToShortActive = false;
+        shortToTallActive = false;
+        shortToShortActive = false;
         // Arguments: width, height, frame count, rows, columns, center x, center y. At 25 fps, 42
         // frames run 1680 ms, 45 frames 1800 ms and 16 frames 640 ms.
         ballTallToShort = new BallAnimation(matrixHelper, "sk_anidigi/skagen_anidigi_ball-tall_to_short.webp",
@@ -467,8 +469,7 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
     }
 
     /**
-     * Acts only when the system's 12/24-hour setting has changed. The text is then rebuilt at once
-     * unless displayedHour is already 0.
+     * Acts only when the system's 12/24-hour setting has changed. The text is then rebuilt at once.
      */
     @Override
     public void checkTimeFormat() {
@@ -476,10 +477,8 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
         if (is24Hour == this.is24Hour) return;
         this.is24Hour = is24Hour;
         getSecond();
-        if (displayedHour != 0) {
-            displayedHour = 0;
-            timeText.setText((this.is24Hour ? hour24Format : hour12Format).format(calendar.getTime()));
-        }
+        displayedHour = 0;
+        timeText.setText((this.is24Hour ? hour24Format : hour12Format).format(calendar.getTime()));
     }
 
     @Override
