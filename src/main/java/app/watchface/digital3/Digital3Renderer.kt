@@ -125,8 +125,8 @@ class Digital3Renderer private constructor() : DigitalWatchFace(), Rgba2Holder,
                 )
             }
 
-            // Passing 0 as the hour makes a rebuild likely after a 12/24 switch, since lastHour2
-            // usually differs from 0.
+            // Resetting lastHour2 forces the hour text to be rebuilt after a 12/24 switch.
+            lastHour2 = -1
             updateComplications(0, minute)
         }
     }
