@@ -128,7 +128,7 @@ public class HeartRateWatchFace extends DigitalWatchFace implements ItemSource, 
 
         bpmLabel = new AutoSizeTextSprite(context, "common/fonts/Skagen-Light.otf");
         bpmLabel.anchor = TextSprite.Alignment.CenterXY;
-        bpmLabel.positionX = -220.0f / 150.0f;
+        bpmLabel.positionX = -220.0f / 390.0f;
         bpmLabel.positionY = 276.0f / 390.0f;
         bpmLabel.setBounds(ComplicationImages.makeRect(0.0f, 0.0f, 42.0f / 390.0f, 14.0f / 390.0f));
         bpmLabel.setText("BPM");
