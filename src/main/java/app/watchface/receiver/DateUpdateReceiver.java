@@ -33,9 +33,9 @@ public class DateUpdateReceiver extends BroadcastReceiver {
         // Setting the package limits delivery to that single app.
         requestUpdateIntent.setPackage("com.google.android.wearable.app");
         requestUpdateIntent.putExtra("android.support.wearable.complications.EXTRA_PROVIDER_COMPONENT", componentName);
-        // Request code 0 and no flags; the intent is sent as the pending-intent extra together
+        // Request code 0 and an immutable flag; the intent is sent as the pending-intent extra together
         // with the provider component.
-        PendingIntent emptyIntent = PendingIntent.getActivity (context, 0, new Intent(""), 0);
+        PendingIntent emptyIntent = PendingIntent.getActivity (context, 0, new Intent(""), PendingIntent.FLAG_IMMUTABLE);
         requestUpdateIntent.putExtra("android.support.wearable.complications.EXTRA_PENDING_INTENT",emptyIntent);
         context.sendBroadcast(requestUpdateIntent);
     }
