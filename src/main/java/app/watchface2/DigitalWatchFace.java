@@ -132,6 +132,7 @@ public class DigitalWatchFace extends AnalogWatchRenderer {
         // The formatters keep the zone they were built with until it is set again here.
         TimeZone formatZone = TimeZone.getDefault();
         this.amPmTimeFormat.setTimeZone(formatZone);
+        this.time24Format.setTimeZone(formatZone);
         this.hour12Format.setTimeZone(formatZone);
         this.hour24Format.setTimeZone(formatZone);
         this.minuteFormat.setTimeZone(formatZone);
