@@ -191,10 +191,13 @@ public class WorldTimeDial extends DigitalWatchFace implements ItemSource, ItemH
             }
         }
 
-        // A null array or an empty entry falls back to the default city for that slot; a non-null
-        // array shorter than zoneCount throws.
+        // A null array, an empty entry or an unknown name falls back to the default city for that
+        // slot; a non-null array shorter than zoneCount throws.
         for (int i = 0; i < WorldTimeDial.zoneCount; i++) {
             WorldTimeDial.getInstance().setTimeZoneName(i, (config.styleData.timeZoneName == null || TextUtils.isEmpty(config.styleData.timeZoneName[i])) ? WorldTimeDialDefaults.CITY_ZONE_NAMES[i] : config.styleData.timeZoneName[i]);
+            if (WorldTimeDial.getInstance().dualTimeZones[i] == null) {
+                WorldTimeDial.getInstance().setTimeZoneName(i, WorldTimeDialDefaults.CITY_ZONE_NAMES[i]);
+            }
         }
         checkTimeFormat();
     }
