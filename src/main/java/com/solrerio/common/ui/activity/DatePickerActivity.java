@@ -52,8 +52,10 @@ public class DatePickerActivity extends WearableActivity {
         // Year and time of day keep their current values from getInstance(); only month and day
         // come from the pickers.
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, monthPicker.getValue());
-        cal.set(Calendar.DAY_OF_MONTH, dayPicker.getValue());
+        cal.set(Calendar.DAY_OF_MONTH,
+                Math.min(dayPicker.getValue(), cal.getActualMaximum(Calendar.DAY_OF_MONTH)));
         Intent result = new Intent();
         result.putExtra("day", cal.getTimeInMillis());
         setResult(RESULT_OK, result);
