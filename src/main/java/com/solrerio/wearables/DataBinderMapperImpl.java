@@ -82,4 +82,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+    @Override
+    public int getLayoutId(String tag) {
+        // 0 means the tag is not one of the three layouts listed.
+        if ("layout/category_item_0".equals(tag)) {
+            return R.layout.category_item;
+        }
+        if ("layout/face_item_0".equals(tag)) {
+            return R.layout.face_item;
+        }
+        if ("layout/photo_item_0".equals(tag)) {
+            return R.layout.photo_item;
+        }
+        return 0;
+    }
+    @Override
+    public String convertBrIdToString(int localId) {
+        // null lets the merged mapper ask the other mappers for the name.
+        return null;
+    }
 }
