@@ -80,6 +80,9 @@ public class CategoryEntryDialogActivity extends Activity {
 
         @Override
         protected Long doInBackground(Void... nothing) {
+            if (id >= 0 && name.equals(getIntent().getStringExtra("name"))) {
+                return id;
+            }
             if (categoryDao.countByName(name) > 0) {
                 return -1L;
             }
