@@ -47,8 +47,12 @@ public class DetailActivity extends WearableActivity {
 
         // check the permission
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.BODY_SENSORS) == PackageManager.PERMISSION_GRANTED) {
-            // If the permission is already held, nothing more happens here. No layout is set and
-            // the activity is not finished.
+            // If the permission is already held, a manual reading starts when it can and the
+            // activity closes at once.
+            if (ActivityState.canStartReading(this)) {
+                ActivityState.startReading(this, true);
+            }
+            finish();
             return;
         }
         // If reading can start without a request, it starts as a manual reading (true) and the
