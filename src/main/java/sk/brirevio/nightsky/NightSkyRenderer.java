@@ -529,8 +529,7 @@ public final class NightSkyRenderer extends DigitalWatchFace implements ItemSour
 	 * Maps the current second, with its fraction, to the x/y offset of the second dot along its path.
 	 */
 	public final float[] computeSecondPosition(float seconds) {
-		// Inputs between the ranges, such as 10.995 or 16.995, and values of 60 or more match no
-		// branch and return (0, 0).
+		// Every input matches one branch, and values of 57.6 or more use the last one.
 		double posOffsetSecX = 0.0D;
 		double posOffsetSecY = 0.0D;
 		// Near the top the dot follows an ellipse around (0, 211). At 0 seconds, x = 12.5 × sin 0
@@ -538,32 +537,32 @@ public final class NightSkyRenderer extends DigitalWatchFace implements ItemSour
 		if (seconds < 2.0F) {
 			posOffsetSecX = 12.5D * Math.sin(0.8377580534408459D * (double) seconds + 0.0D);
 			posOffsetSecY = (double) 211 + 14.0D * Math.cos(0.8377580534408459D * (double) seconds + 0.0D);
-		} else if (seconds >= 2.001F && seconds <= 10.99F) {
+		} else if (seconds >= 2.0F && seconds < 11.0F) {
 			// This is a straight segment. At 2 seconds, x = 11.41 and y = 1.328 × 11.41 + 192.352
 			// ≈ 207.5.
 			posOffsetSecX = 11.41D - ((double) seconds - 2.0D) * 7.610412726665924D;
 			posOffsetSecY = 1.328D * posOffsetSecX + 192.352D;
-		} else if (seconds >= 11.0F && seconds <= 16.99F) {
+		} else if (seconds >= 11.0F && seconds < 17.0F) {
 			posOffsetSecX = -(57.0D + ((double) seconds - 11.0D) * 7.5125208681135245D);
 			posOffsetSecY = 1.3889D * posOffsetSecX + 195.6673D;
 			if ((double) seconds < 15.0D) {
 				posOffsetSecX -= 1.0D;
 			}
-		} else if (seconds >= 17.0F && seconds <= 40.99F) {
+		} else if (seconds >= 17.0F && seconds < 41.0F) {
 			// This is an arc of radius 115. At 18 seconds, x ≈ -0.951 × 115 ≈ -109.4 and y ≈ 0.309
 			// × 115 ≈ 35.5.
 			posOffsetSecX = -Math.sin(1.2566370614359172D + 0.17756828042029266D * (double) (seconds - 18)) * (double) 115;
 			posOffsetSecY = Math.cos(1.2566370614359172D + 0.17756828042029266D * (double) (seconds - 18)) * (double) 115;
-		} else if (seconds >= 41.0F && seconds <= 46.99F) {
+		} else if (seconds >= 41.0F && seconds < 47.0F) {
 			posOffsetSecX = 93.5D - ((double) seconds - 41.0D) * 5.9166665F;
 			posOffsetSecY = -1.352D * posOffsetSecX + 193.412D;
 			if (seconds <= 43) {
 				posOffsetSecX += 0.5D;
 			}
-		} else if (seconds >= 47.0F && seconds <= 57.59F) {
+		} else if (seconds >= 47.0F && seconds < 57.6F) {
 			posOffsetSecX = 58.0D - ((double) seconds - 47.0D) * 5.9905660377358485D;
 			posOffsetSecY = -1.307D * posOffsetSecX + 190.806D;
-		} else if (seconds >= 57.6F && seconds <= 59.99F) {
+		} else if (seconds >= 57.6F) {
 			// The horizontal radius steps from 10 to 10.75 to 11.5 across seconds 57.6 to 59.99,
 			// approaching the 12.5 of the first segment.
 			posOffsetSecX = Math.sin(-2.6703538304527297D + 1.1080305955807888D * ((double) seconds - 57.6D)) * (seconds < 58 ? 10.0D : (seconds < 59 ? 10.75D : 11.5D));
