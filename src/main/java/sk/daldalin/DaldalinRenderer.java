@@ -415,6 +415,7 @@ public class DaldalinRenderer extends DigitalWatchFace implements ItemSource, It
      * current hour.
      */
     public final void updateDialFrame() {
+        Model.release(dialFrameMesh);
         dialFrameMesh = TextureFactory.createModel(new StringBuilder().append("sk_daldalin/index_").append(getHour12(false)).append(".webp").toString());
         viewport.setMatrixFromTexture(goalDialMatrix, dialFrameMesh);
     }
