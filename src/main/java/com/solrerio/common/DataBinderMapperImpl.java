@@ -77,4 +77,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // 0 means the tag is not one of the two layouts listed.
+    if ("layout/goal_text_item_0".equals(tag)) {
+      return R.layout.goal_text_item;
+    }
+    if ("layout/text_item_0".equals(tag)) {
+      return R.layout.text_item;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // null lets the merged mapper ask the other mappers for the name.
+    return null;
+  }
 }
