@@ -34,7 +34,7 @@ public class ComplicationUpdater implements WeatherManager.WeatherListener
             updateIntent.setPackage("com.google.android.wearable.app");
             updateIntent.putExtra("android.support.wearable.complications.EXTRA_PROVIDER_COMPONENT", weatherComplication);
             updateIntent.putExtra("android.support.wearable.complications.EXTRA_PENDING_INTENT",
-                    PendingIntent.getActivity(context, 0, new Intent(""), 0));
+                    PendingIntent.getActivity(context, 0, new Intent(""), PendingIntent.FLAG_IMMUTABLE));
             context.sendBroadcast(updateIntent);
         } else {
             throw new IllegalArgumentException("Context cannot be null");

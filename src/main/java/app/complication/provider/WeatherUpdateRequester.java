@@ -38,7 +38,7 @@ public class WeatherUpdateRequester implements WeatherManager.WeatherListener {
         requestUpdateIntent.setPackage("com.google.android.wearable.app");
         requestUpdateIntent.putExtra("android.support.wearable.complications.EXTRA_PROVIDER_COMPONENT", name);
         Intent emptyIntent = new Intent("");
-        PendingIntent pendingintent = PendingIntent.getActivity(context, 0, emptyIntent, 0);
+        PendingIntent pendingintent = PendingIntent.getActivity(context, 0, emptyIntent, PendingIntent.FLAG_IMMUTABLE);
         requestUpdateIntent.putExtra("android.support.wearable.complications.EXTRA_PENDING_INTENT", pendingintent );
         context.sendBroadcast(requestUpdateIntent);
     }

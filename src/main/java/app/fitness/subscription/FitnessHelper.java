@@ -321,7 +321,7 @@ public final class FitnessHelper {
             Intent intent = new Intent("android.support.wearable.complications.ACTION_REQUEST_UPDATE_ALL");
             intent.setPackage("com.google.android.wearable.app");
             intent.putExtra("android.support.wearable.complications.EXTRA_PROVIDER_COMPONENT", componentName);
-            intent.putExtra("android.support.wearable.complications.EXTRA_PENDING_INTENT", PendingIntent.getActivity(context, 0, new Intent(""), 0));
+            intent.putExtra("android.support.wearable.complications.EXTRA_PENDING_INTENT", PendingIntent.getActivity(context, 0, new Intent(""), PendingIntent.FLAG_IMMUTABLE));
             context.sendBroadcast(intent);
             return;
         }

@@ -108,7 +108,7 @@ public class WeatherProviderDetailsActivity
     intent.setPackage("com.google.android.wearable.app");
     intent.putExtra("android.support.wearable.complications.EXTRA_PROVIDER_COMPONENT", providerComponent);
     // An empty-action intent with request code 0 fills the required pending-intent extra.
-    intent.putExtra("android.support.wearable.complications.EXTRA_PENDING_INTENT", PendingIntent.getActivity(context, 0, new Intent(""), 0));
+    intent.putExtra("android.support.wearable.complications.EXTRA_PENDING_INTENT", PendingIntent.getActivity(context, 0, new Intent(""), PendingIntent.FLAG_IMMUTABLE));
     context.sendBroadcast(intent);
   }
   
