@@ -54,6 +54,19 @@ public class WorldTimeDialTest {
         engine.onDestroy();
     }
 
+    /** A stored city that the dial no longer knows shows the slot's default city, and the face keeps ticking. */
+    @Test
+    public void unknownStoredCityFallsBackToTheDefault() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        RuntimeEnvironment.getApplication().getSharedPreferences("SK_WORLD_TIME", 0).edit()
+                .putString("json", "{\"timeZoneName\":[\"ATLANTIS\",\"TYO\",\"LON\"]}").commit();
+        WallpaperService.Engine engine = FaceEngines.start(SKWorldTimeWatchFaceService.class);
+        idle(61_000);
+
+        assertEquals(WorldTimeDialDefaults.CITY_ZONE_NAMES[0], WorldTimeDial.getInstance().dualTimeTexts[0].text);
+        engine.onDestroy();
+    }
+
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }

@@ -35,6 +35,15 @@ public class PickerResultsTest {
         assertEquals(Calendar.MARCH, day.get(Calendar.MONTH));
         assertEquals(14, day.get(Calendar.DAY_OF_MONTH));
 
+        // a 30th picked for February is February's last day, not a day in March
+        DatePickerActivity february = Robolectric.buildActivity(DatePickerActivity.class).setup().get();
+        ((NumberPicker) february.findViewById(R.id.month)).setValue(Calendar.FEBRUARY);
+        ((NumberPicker) february.findViewById(R.id.day)).setValue(30);
+        february.doConfirm(null);
+        day.setTimeInMillis(shadowOf(february).getResultIntent().getLongExtra("day", -1));
+        assertEquals(Calendar.FEBRUARY, day.get(Calendar.MONTH));
+        assertEquals(day.getActualMaximum(Calendar.DAY_OF_MONTH), day.get(Calendar.DAY_OF_MONTH));
+
         DatePickerActivity cancelled = Robolectric.buildActivity(DatePickerActivity.class).setup().get();
         cancelled.doCancel(null);
         assertTrue(cancelled.isFinishing());

@@ -60,5 +60,12 @@ public class SKCategoryActivityTest {
         categories.getRecyclerView().layout(0, 0, 390, 390);
         TextView name = categories.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name);
         assertEquals("Travel", name.getText().toString());
+
+        // editing it and keeping its name is no clash with itself
+        Intent edit = new Intent(categories, CategoryEntryDialogActivity.class).putExtra("id", travel.getId()).putExtra("name", "Travel");
+        CategoryEntryDialogActivity rename = Robolectric.buildActivity(CategoryEntryDialogActivity.class, edit).setup().get();
+        rename.findViewById(R.id.category_ok).performClick();
+        await(rename::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(rename).getResultCode());
     }
 }
