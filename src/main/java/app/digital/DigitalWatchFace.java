@@ -216,7 +216,7 @@ public class DigitalWatchFace extends app.watchface2.DigitalWatchFace
             dateText.draw(timeStyle.getRgba());
 
             if (trackingActive) {
-                dialLine.resetTexture();
+                dialLine.drawWhite();
                 // X offset is (goal - 1) * 4. For example, goal 0 gives -4, 0.5 gives -2, 1 gives
                 // 0. A white accent draws with ringColor instead.
                 dialLine.drawAt(accentStyle.id.equals("white") ? ringColor : accentStyle.getRgba(), (goal - 1) * 4, 0);
@@ -268,11 +268,11 @@ public class DigitalWatchFace extends app.watchface2.DigitalWatchFace
             GLES20.glClearColor(0, 0, 0, 1);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
-            timeText.resetToDefault();
-            dateText.resetToDefault();
+            timeText.drawWhite();
+            dateText.drawWhite();
 
-            dialLine.resetTexture();
-            logo.resetTexture();
+            dialLine.drawWhite();
+            logo.drawWhite();
         }
     }
 

@@ -27,7 +27,7 @@ public class AutoSizeTextSprite extends TextSprite {
 		super(context, file);
 	}
 	
-	public void resetToDefault() {
+	public void drawWhite() {
 		draw(Colors.WHITE);
 	}
 	

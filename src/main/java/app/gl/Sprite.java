@@ -109,7 +109,7 @@ public class Sprite {
         Matrix.multiplyMM(mvpMatrix, 0, sharedMatrices.projectionMatrix, 0, modelMatrix, 0);
     }
 
-    public void resetTexture() {
+    public void drawWhite() {
         draw(Colors.WHITE);
     }
 

@@ -151,17 +151,17 @@ public class WatchFaceScene extends AnalogWatchRenderer {
             // The placeholder layout has no store logo or labels, so it draws only the title text
             // before returning here.
             if (this.resId == 0) {
-                this.titleText.resetToDefault();
+                this.titleText.drawWhite();
                 return;
             }
 
-            this.storeLogoSprite.resetTexture();
-            this.updateLabel.resetToDefault();
-            this.storeLabel.resetToDefault();
-            this.infoText1.resetToDefault();
-            this.infoText2.resetToDefault();
-            this.infoText3.resetToDefault();
+            this.storeLogoSprite.drawWhite();
+            this.updateLabel.drawWhite();
+            this.storeLabel.drawWhite();
+            this.infoText1.drawWhite();
+            this.infoText2.drawWhite();
+            this.infoText3.drawWhite();
         }
-        this.titleText.resetToDefault();
+        this.titleText.drawWhite();
     }
 }

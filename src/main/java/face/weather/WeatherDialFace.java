@@ -410,11 +410,11 @@ public class WeatherDialFace extends DigitalWatchFace implements ItemSource, Ite
 
             placeholderToggle = !placeholderToggle;
         } else {
-            weekdayText.resetToDefault();
-            dateText.resetToDefault();
+            weekdayText.drawWhite();
+            dateText.drawWhite();
 
-            centerLineImage.resetTexture();
-            secondLogoImage.resetTexture();
+            centerLineImage.drawWhite();
+            secondLogoImage.drawWhite();
         }
     }
 

@@ -127,8 +127,8 @@ public class HealthFace extends DigitalWatchFace implements ItemSource, ItemHold
         if (ambient) {
             GLES20.glClearColor(0, 0, 0, 1);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
-            dayText.resetToDefault();
-            monthDayText.resetToDefault();
+            dayText.drawWhite();
+            monthDayText.drawWhite();
             Matrix.multiplyMM(secondMatrix, 0, mvpMatrix, 0, centerLineMatrix, 0);
             imageRenderer.draw(centerLineImage, secondMatrix);
             Matrix.multiplyMM(secondMatrix, 0, mvpMatrix, 0, sideLogoMatrix, 0);

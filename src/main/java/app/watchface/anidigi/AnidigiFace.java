@@ -380,9 +380,9 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
             }
         } else {
             /* In ambient mode the static ball is rendered in white. */
-            timeText.resetToDefault();
-            trackSprite.resetTexture();
-            (currentIndex == 15 ? rightTickMark : logoSprite).resetTexture();
+            timeText.drawWhite();
+            trackSprite.drawWhite();
+            (currentIndex == 15 ? rightTickMark : logoSprite).drawWhite();
             drawStaticBall(Colors.WHITE);
         }
     }

@@ -294,8 +294,8 @@ public class HeartRateWatchFace extends DigitalWatchFace implements ItemSource, 
             GLES20.glClearColor(0, 0, 0, 1);
             GLES20.glClear(GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT | GLES20.GL_COLOR_BUFFER_BIT);
 
-            secondLabel.resetToDefault();
-            dateLabel.resetToDefault();
+            secondLabel.drawWhite();
+            dateLabel.drawWhite();
 
             Matrix.multiplyMM(secondMatrix, 0, mvpMatrix, 0, centerLineMatrix, 0);
             imageRenderer.draw(centerLineImage, secondMatrix);

@@ -488,8 +488,8 @@ public class WatchFaceRenderer extends DigitalWatchFace
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT
                     | GLES20.GL_STENCIL_BUFFER_BIT);
 
-            timeText.resetToDefault();
-            logoSprite.resetTexture();
+            timeText.drawWhite();
+            logoSprite.drawWhite();
 
         }
     }

@@ -240,10 +240,10 @@ public class WorldTimeDial extends DigitalWatchFace implements ItemSource, ItemH
         }
         else
         {
-            dayText.resetToDefault();
-            zoneText.resetToDefault();
-            centerLineImage.resetTexture();
-            logoImageSecondary.resetTexture();
+            dayText.drawWhite();
+            zoneText.drawWhite();
+            centerLineImage.drawWhite();
+            logoImageSecondary.drawWhite();
         }
     }
 
