@@ -66,7 +66,7 @@ public abstract class AnalogWatchRenderer {
 
         void onSizeChanged(int width, int height);
 
-        void onFrameVisibilityChanged(boolean visible);
+        void onFrameAmbientModeChanged(boolean ambient);
 
         void destroy();
     }
@@ -294,18 +294,18 @@ public abstract class AnalogWatchRenderer {
     }
 
     /**
-     * Called by engine when the watch visibility changes.
+     * Called by engine when the watch enters or leaves ambient mode.
      *
-     * @param visible Whether the watch face is visible or not.
+     * @param ambient Whether the watch is in ambient mode or not.
      */
-    public void onVisibilityChanged(final boolean visible) {
-        // Hiding resets the counter and start time. On becoming visible, the frames counted since
-        // then are logged.
-        if (!visible) {
+    public void onAmbientModeChanged(final boolean ambient) {
+        // Leaving ambient mode resets the counter and start time. On entering it, the frames
+        // counted since then are logged.
+        if (!ambient) {
             // start counting frames
             frameCount = 0;
             lastFpsTimeMs = System.currentTimeMillis();
-        } else { // display FPS performance stats when visible again.
+        } else { // display FPS performance stats when ambient again.
             if (frameCount != 0) {
                 // Whole seconds only. Under one second nothing is logged, but the counter is still
                 // reset. Example: 300 frames over 10 s logs 30 FPS.
@@ -320,7 +320,7 @@ public abstract class AnalogWatchRenderer {
         }
 
         for (FrameListener l : listeners) {
-            l.onFrameVisibilityChanged(visible);
+            l.onFrameAmbientModeChanged(ambient);
         }
     }
 

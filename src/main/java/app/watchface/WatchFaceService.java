@@ -562,7 +562,7 @@ public class WatchFaceService
         @Override
         public void onAmbientModeChanged(boolean inAmbientMode)
         {
-            (useAnalogFace && !isInExcludedList() ? analogFace : digitalFace).onVisibilityChanged(inAmbientMode);
+            (useAnalogFace && !isInExcludedList() ? analogFace : digitalFace).onAmbientModeChanged(inAmbientMode);
             // Ambient mode stops the frame loop; leaving it restarts the loop in interactive mode
             // and redraws at once.
             if(inAmbientMode)

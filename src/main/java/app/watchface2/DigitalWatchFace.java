@@ -160,10 +160,10 @@ public class DigitalWatchFace extends AnalogWatchRenderer {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
-        // The sprite is armed when the face goes hidden and stopped when it is shown.
-        this.setSpriteAnimating(!visible);
+    public void onAmbientModeChanged(boolean ambient) {
+        super.onAmbientModeChanged(ambient);
+        // The sprite is armed when the watch leaves ambient mode and stopped when it enters it.
+        this.setSpriteAnimating(!ambient);
     }
 
     @Override

@@ -16,14 +16,14 @@ public class CircleProgressView extends AnalogWatchRenderer {
     public boolean useCustomDrawer;
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
+    public void onAmbientModeChanged(boolean ambient) {
+        super.onAmbientModeChanged(ambient);
         if (useCustomDrawer) {
             DualRingProgressRenderer progressDrawer = this.progressDrawer;
-            // Only the dual-ring renderer tracks visibility. hideTrack is set to the new visible
+            // Only the dual-ring renderer tracks ambient mode. hideTrack is set to the new ambient
             // value.
-            if (progressDrawer != null && progressDrawer.hideTrack != visible) {
-                progressDrawer.hideTrack = visible;
+            if (progressDrawer != null && progressDrawer.hideTrack != ambient) {
+                progressDrawer.hideTrack = ambient;
             }
         }
     }
