@@ -74,7 +74,7 @@ public class DigitalWatchFace extends AnalogWatchRenderer {
             }
 
             // 16384 is GL_COLOR_BUFFER_BIT, so only the colour buffer is cleared.
-            GLES20.glClear(16384);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             // secondMatrix = mvpMatrix * modelMatrix; the sprite is drawn with it.
             Matrix.multiplyMM(this.secondMatrix, 0, this.mvpMatrix, 0, this.modelMatrix, 0);
             // Steps a fixed 40 per drawn frame, whatever the real frame interval.
@@ -92,7 +92,7 @@ public class DigitalWatchFace extends AnalogWatchRenderer {
         } else {
             float[] clear = this.getClearColor();
             GLES20.glClearColor(clear[0], clear[1], clear[2], 1.0F);
-            GLES20.glClear(16384);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             // Only ambient lowers the rate here; a hidden, non-ambient face keeps its current
             // rate.
             if (ambient) {

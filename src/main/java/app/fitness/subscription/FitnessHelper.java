@@ -360,9 +360,8 @@ public final class FitnessHelper {
         String str = TAG;
         if (!isSignedIn(context)) {
             Intent signInIntent = getSignInIntent(context);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the context may not be an
-            // Activity.
-            signInIntent.setFlags(268435456);
+            // NEW_TASK is needed because the context may not be an Activity.
+            signInIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(signInIntent);
         }
     }

@@ -438,7 +438,7 @@ public final class KygoWatchFace extends DigitalWatchFace {
         textSprite.setText(minuteString);
         GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
         // Clears to opaque black every frame. Nothing from the previous frame survives.
-        GLES20.glClear(17664);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
         // Ambient mode draws only the X logo at half-white. No text, date or complications are
         // drawn.
         if (ambient) {

@@ -116,7 +116,7 @@ public final class HoptimistFaceRenderer extends DigitalWatchFace implements Rgb
         if (paused && !fixedTimeMode && visible) {
             GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
             // color, depth and stencil buffers
-            GLES20.glClear(17664);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
         } else {
             // The branch below paints the clear colour, the time, the family for the current dial
             // style and, outside ambient mode, the logo.
@@ -133,7 +133,7 @@ public final class HoptimistFaceRenderer extends DigitalWatchFace implements Rgb
                 clearColor = dialColorRGBA;
             }
             GLES20.glClearColor(clearColor[0], clearColor[1], clearColor[2], 1.0F);
-            GLES20.glClear(17664);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
             if (ambient) {
                 timeText.draw(Colors.WHITE);
             } else {
@@ -514,12 +514,11 @@ public final class HoptimistFaceRenderer extends DigitalWatchFace implements Rgb
         // A saved style with no tonal flag leaves this at the default SKStyleData value.
         getInstance().isTonalColor = store.styleData.isTonalColor;
 
-        // 33071 is GL_CLAMP_TO_EDGE
-        this.bimbleSprite = new AnimatedSprite(TextureFactory.getInstance().loadTexture("sk_hoptimist/sprite_bimble.png", 33071), 301.0F, 244.0F, 3, 3, 9);
+        this.bimbleSprite = new AnimatedSprite(TextureFactory.getInstance().loadTexture("sk_hoptimist/sprite_bimble.png", GLES20.GL_CLAMP_TO_EDGE), 301.0F, 244.0F, 3, 3, 9);
         // The sprites are created last, so drawing before init completes has no sprites to draw.
         bimbleSprite.loop = true;
         bimbleSprite.setFrame(0);
-        this.bumbleSprite = new AnimatedSprite(TextureFactory.getInstance().loadTexture("sk_hoptimist/sprite_bumble.png", 33071), 329.0F, 320.0F, 6, 3, 18);
+        this.bumbleSprite = new AnimatedSprite(TextureFactory.getInstance().loadTexture("sk_hoptimist/sprite_bumble.png", GLES20.GL_CLAMP_TO_EDGE), 329.0F, 320.0F, 6, 3, 18);
         bumbleSprite.loop = true;
         bumbleSprite.setFrame(0);
     }

@@ -86,7 +86,7 @@ public final class NightSkyRenderer extends DigitalWatchFace implements ItemSour
 		}
 
 		// clears the color, depth and stencil buffers
-		GLES20.glClear(17664);
+		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
 
 		// hourMatrix and secondMatrix serve as scratch space here. Rotation × placement, then mvp
 		// × that, moves each part to its offset first and then turns it by the hand angle.
@@ -330,8 +330,7 @@ public final class NightSkyRenderer extends DigitalWatchFace implements ItemSour
 			this.secondTempModel = model;
 			model = TextureFactory.createModel("sk_nightsky/night_sky_second_dot.webp");
 			this.secondTemp1Model = model;
-			// 33071 is the clamp-to-edge wrap mode
-			this.spriteModel = new AnimatedSprite(TextureFactory.getInstance().loadTexture("sk_nightsky/night_sky_sprite.webp", 33071), 454.0F, 454.0F, 6, 8, 45);
+			this.spriteModel = new AnimatedSprite(TextureFactory.getInstance().loadTexture("sk_nightsky/night_sky_sprite.webp", GLES20.GL_CLAMP_TO_EDGE), 454.0F, 454.0F, 6, 8, 45);
 			AnimatedSprite sprite = this.spriteModel;
 			if (this.spriteModel == null) {
 				throw null;

@@ -30,9 +30,8 @@ public class SavedFacesActivity extends PickerActivity {
         intent.putExtra("Delete Pos", pos);
         intent.putExtra("Confirmation title", getString(R.string.delete_confirmation_title));
         intent.putExtra("Confirmation body", getString(R.string.delete_confirmation_body));
-        // Request code 3553 marks a delete prompt and 2679 an apply prompt. The row id and list
-        // position travel in the extras.
-        startActivityForResult(intent, 3553);
+        // The row id and list position travel in the extras.
+        startActivityForResult(intent, REQUEST_DELETE);
         overridePendingTransition(R.anim.fade_in, R.anim.hold);
     }
 
@@ -40,7 +39,7 @@ public class SavedFacesActivity extends PickerActivity {
     public void showApplyConfirmation() {
         Intent intent = new Intent(this, ConfirmationPromptActivity.class);
         intent.putExtra("Confirmation title", getString(R.string.apply_this_look));
-        startActivityForResult(intent, 2679);
+        startActivityForResult(intent, REQUEST_APPLY);
         overridePendingTransition(R.anim.fade_in, R.anim.hold);
         // The flag is written as soon as the prompt opens, whatever the user then answers.
         AppPreferences.getInstance(this).putBoolean(getString(R.string.pref_showed_apply_this_look), true);
