@@ -77,7 +77,7 @@ public class TileLayout {
     public Float scale = 1.0f;
     public ComplicationDisplayMode displayMode = ComplicationDisplayMode.FAVOR_TITLE;
     /**
-     * TOP_BOTTOM swaps which gradient and which matrix the title and subtitle get in several draw
+     * TOP_BOTTOM swaps which gradient and which colour the title and subtitle get in several draw
      * methods.
      */
     public LabelPlacement placement = LabelPlacement.TITLE_TEXT;
@@ -182,15 +182,15 @@ public class TileLayout {
      * with debugMode and force both false goes through draw(), which re-enters once with force
      * true.
      */
-    public void drawFrame(boolean ambient, boolean debugMode, float[] primaryIconViewProjectionMatrix, float[] primaryLabelViewProjectionMatrix, float[] textViewMatrix, boolean force) {
+    public void drawFrame(boolean ambient, boolean debugMode, float[] textColor, float[] overlayColor, float[] iconColor, boolean force) {
         if (!debugMode && !force) {
-            draw(ambient, primaryIconViewProjectionMatrix, primaryLabelViewProjectionMatrix, textViewMatrix);
+            draw(ambient, textColor, overlayColor, iconColor);
             return;
         }
         if (ambient) {
-            primaryIconViewProjectionMatrix = Colors.whiteWithAlpha(scale);
-            primaryLabelViewProjectionMatrix = Colors.whiteWithAlpha(scale);
-            textViewMatrix = Colors.whiteWithAlpha(scale);
+            textColor = Colors.whiteWithAlpha(scale);
+            overlayColor = Colors.whiteWithAlpha(scale);
+            iconColor = Colors.whiteWithAlpha(scale);
             // needsUpdate is set only when the flag actually flips, not on every ambient frame.
             if (titleSprite.useFillGradient) {
                 titleSprite.useFillGradient = false;
@@ -215,7 +215,7 @@ public class TileLayout {
         // only, and the last covers everything else.
         if (hasPrimaryIcon && !titleSprite.isEmpty() && !subtitleSprite.isEmpty()) {
             if (debugMode) {
-                drawTitleTopBottom(ambient, textViewMatrix, primaryIconViewProjectionMatrix, primaryLabelViewProjectionMatrix);
+                drawTitleTopBottom(ambient, iconColor, textColor, overlayColor);
                 return;
             }
             // This switches on the declaration order of ComplicationDisplayMode. Reordering that
@@ -223,11 +223,11 @@ public class TileLayout {
             switch (displayMode.ordinal()) {
                 case 0:
 
-                    drawLabels(ambient, primaryIconViewProjectionMatrix, primaryLabelViewProjectionMatrix);
+                    drawLabels(ambient, textColor, overlayColor);
 
                     break;
                 case 1:
-                    drawSubtitle(ambient, primaryIconViewProjectionMatrix, textViewMatrix);
+                    drawSubtitle(ambient, textColor, iconColor);
 
                     break;
 
@@ -235,21 +235,21 @@ public class TileLayout {
         } else if (hasPrimaryIcon && !titleSprite.isEmpty()) {
             // In debug mode a title of exactly "--" shows only the body image.
             if (debugMode && titleSprite.text.equals("--")) {
-                drawBody(ambient, textViewMatrix);
+                drawBody(ambient, iconColor);
             } else {
-                drawSubtitle(ambient, primaryIconViewProjectionMatrix, textViewMatrix);
+                drawSubtitle(ambient, textColor, iconColor);
             }
         } else {
             // Reached without a primary icon or with an empty title. With either text empty at
             // most one element is drawn. Two texts and no icon fall through to drawLabels.
             if (titleSprite.isEmpty() || subtitleSprite.isEmpty()) {
                 if (hasPrimaryIcon) {
-                    drawBody(ambient, textViewMatrix);
+                    drawBody(ambient, iconColor);
                 } else {
                     if (!titleSprite.isEmpty()) {
-                        // The lone label goes through the label matrix for TOP_BOTTOM and through
-                        // the icon matrix otherwise.
-                        drawTitle(ambient, placement == LabelPlacement.TOP_BOTTOM ? primaryLabelViewProjectionMatrix : primaryIconViewProjectionMatrix);
+                        // The lone label takes the overlay colour for TOP_BOTTOM and the text colour
+                        // otherwise.
+                        drawTitle(ambient, placement == LabelPlacement.TOP_BOTTOM ? overlayColor : textColor);
                     } else if (!subtitleSprite.isEmpty()) {
                         // Gradients are applied only outside ambient so the reset done in
                         // drawFrame holds.
@@ -261,23 +261,23 @@ public class TileLayout {
                         subtitleSprite.positionY = centerY;
                         subtitleSprite.anchor = centerAlignment;
                         subtitleSprite.setBounds(centerRect);
-                        subtitleSprite.draw(placement == LabelPlacement.TOP_BOTTOM ? primaryLabelViewProjectionMatrix : primaryIconViewProjectionMatrix);
+                        subtitleSprite.draw(placement == LabelPlacement.TOP_BOTTOM ? overlayColor : textColor);
                     }
                 }
                 return;
             }
-            drawLabels(ambient, primaryIconViewProjectionMatrix, primaryLabelViewProjectionMatrix);
+            drawLabels(ambient, textColor, overlayColor);
         }
 
     }
 
     /**
-     * Debug layout: the shadow image, then the title and subtitle at their own points. The first
-     * matrix is used only for the shadow.
+     * Debug layout: the shadow image, then the title and subtitle at their own points. The icon
+     * colour is used only for the shadow.
      */
-    public void drawTitleTopBottom(boolean ambient, float[] debugMatrix, float[] primaryIconViewProjectionMatrix, float[] primaryLabelViewProjectionMatrix) {
+    public void drawTitleTopBottom(boolean ambient, float[] iconColor, float[] textColor, float[] overlayColor) {
         if (!ambient) {
-            primaryShadow.draw(primaryShadowX, primaryShadowY, primaryShadowWidth, primaryShadowHeight, debugMatrix);
+            primaryShadow.draw(primaryShadowX, primaryShadowY, primaryShadowWidth, primaryShadowHeight, iconColor);
         } else {
             if (hasSecondaryIcon) {
                 secondaryShadow.scale = scale;
@@ -295,16 +295,16 @@ public class TileLayout {
         titleSprite.positionY = titleY;
         titleSprite.anchor = bottomAlignment;
         titleSprite.setBounds(titleRect);
-        titleSprite.draw(placement == LabelPlacement.TOP_BOTTOM ? primaryLabelViewProjectionMatrix : primaryIconViewProjectionMatrix);
+        titleSprite.draw(placement == LabelPlacement.TOP_BOTTOM ? overlayColor : textColor);
 
         subtitleSprite.positionX = subtitleX;
         subtitleSprite.positionY = subtitleY;
         subtitleSprite.anchor = topAlignment;
         subtitleSprite.setBounds(subtitleRect);
-        subtitleSprite.draw(placement == LabelPlacement.TOP_BOTTOM ? primaryIconViewProjectionMatrix : primaryLabelViewProjectionMatrix);
+        subtitleSprite.draw(placement == LabelPlacement.TOP_BOTTOM ? textColor : overlayColor);
     }
 
-    public void drawTitle(boolean ambient, float[] matrix) {
+    public void drawTitle(boolean ambient, float[] color) {
         if (!ambient) {
             titleSprite.setUseFillGradient(placement == LabelPlacement.TOP_BOTTOM ? subtitleUseFillGradient : titleUseFillGradient);
             titleSprite.setFillGradient(placement == LabelPlacement.TOP_BOTTOM ? subtitleGradient : titleGradient);
@@ -313,13 +313,13 @@ public class TileLayout {
         titleSprite.positionY = centerY;
         titleSprite.anchor = centerAlignment;
         titleSprite.setBounds(centerRect);
-        titleSprite.draw(matrix);
+        titleSprite.draw(color);
     }
 
-    public void drawIcon(boolean ambient, float[] matrix, float x, float y) {
+    public void drawIcon(boolean ambient, float[] color, float x, float y) {
 
         if (!ambient) {
-            primaryShadow.draw(x, y, iconWidth, iconHeight, matrix);
+            primaryShadow.draw(x, y, iconWidth, iconHeight, color);
         } else {
             if (hasSecondaryIcon) {
                 secondaryShadow.scale = this.scale;
@@ -328,9 +328,9 @@ public class TileLayout {
         }
     }
 
-    public void drawBody(boolean ambient, float[] viewProjectionMatrix) {
+    public void drawBody(boolean ambient, float[] color) {
         if (!ambient) {
-            primaryShadow.draw(bodyX, bodyY, bodyWidth, bodyHeight, viewProjectionMatrix);
+            primaryShadow.draw(bodyX, bodyY, bodyWidth, bodyHeight, color);
         } else {
             if (hasSecondaryIcon) {
                 secondaryShadow.scale = scale;
@@ -341,9 +341,9 @@ public class TileLayout {
 
     /**
      * With separateLabels the subtitle takes the top slot and the title the bottom, with no
-     * placement swap. Otherwise the title goes on top and TOP_BOTTOM swaps gradients and matrices.
+     * placement swap. Otherwise the title goes on top and TOP_BOTTOM swaps gradients and colours.
      */
-    public void drawLabels(boolean ambient, float[] primaryLabelMatrix, float[] primaryIconMatrix) {
+    public void drawLabels(boolean ambient, float[] textColor, float[] overlayColor) {
         if (separateLabels) {
             if (!ambient) {
                 subtitleSprite.setUseFillGradient(subtitleUseFillGradient);
@@ -357,7 +357,7 @@ public class TileLayout {
             subtitleSprite.anchor = bottomAlignment;
             subtitleSprite.setBounds(topLabelRect);
             subtitleSprite.draw(
-                    primaryIconMatrix
+                    overlayColor
             );
 
             titleSprite.positionX = bottomLabelX;
@@ -365,7 +365,7 @@ public class TileLayout {
             titleSprite.anchor = topAlignment;
             titleSprite.setBounds(bottomLabelRect);
             titleSprite.draw(
-                    primaryLabelMatrix
+                    textColor
             );
         } else {
 
@@ -380,13 +380,13 @@ public class TileLayout {
             titleSprite.positionY = topLabelY;
             titleSprite.anchor = bottomAlignment;
             titleSprite.setBounds(topLabelRect);
-            titleSprite.draw(placement == LabelPlacement.TOP_BOTTOM ? primaryIconMatrix : primaryLabelMatrix);
+            titleSprite.draw(placement == LabelPlacement.TOP_BOTTOM ? overlayColor : textColor);
 
             subtitleSprite.positionX = bottomLabelX;
             subtitleSprite.positionY = bottomLabelY;
             subtitleSprite.anchor = topAlignment;
             subtitleSprite.setBounds(bottomLabelRect);
-            subtitleSprite.draw(placement == LabelPlacement.TOP_BOTTOM ? primaryLabelMatrix : primaryIconMatrix);
+            subtitleSprite.draw(placement == LabelPlacement.TOP_BOTTOM ? textColor : overlayColor);
 
 
         }
@@ -396,9 +396,9 @@ public class TileLayout {
      * Draws the icon and the title, but not the subtitle sprite. swapLabels moves the title from
      * the bottom slot to the top one.
      */
-    public void drawSubtitle(boolean ambient, float[] primaryIconViewProjectionMatrix, float[] primaryLabelViewProjectionMatrix) {
+    public void drawSubtitle(boolean ambient, float[] textColor, float[] iconColor) {
 
-        drawIcon(ambient, primaryLabelViewProjectionMatrix, iconX, iconY);
+        drawIcon(ambient, iconColor, iconX, iconY);
 
         if (!ambient) {
             titleSprite.setUseFillGradient(titleUseFillGradient);
@@ -415,7 +415,7 @@ public class TileLayout {
             titleSprite.anchor = topAlignment;
             titleSprite.setBounds(bottomLabelRect);
         }
-        titleSprite.draw(primaryIconViewProjectionMatrix);
+        titleSprite.draw(textColor);
     }
 
     public TileLayout setBounds(RectF rect) {
@@ -479,8 +479,8 @@ public class TileLayout {
 
     }
 
-    public void draw(boolean ambient, float[] primaryIconViewProjectionMatrix, float[] primaryLabelViewProjectionMatrix, float[] textViewMatrix) {
-        drawFrame(ambient, false, primaryIconViewProjectionMatrix, primaryLabelViewProjectionMatrix, textViewMatrix, true);
+    public void draw(boolean ambient, float[] textColor, float[] overlayColor, float[] iconColor) {
+        drawFrame(ambient, false, textColor, overlayColor, iconColor, true);
     }
 
     public TileLayout setIcon(Icon icon, Context context) {

@@ -9,7 +9,6 @@ import app.gl.AutoSizeTextSprite;
 import app.gl.RenderDefaults;
 import app.gl.TextSprite;
 import app.complication.ComplicationImages;
-import app.complication.render.ShadowImage;
 import app.complication.render.TileLayout;
 
 /**
@@ -37,25 +36,18 @@ public class AlignedTextElement extends TileLayout {
     }
 
     @Override
-    public void draw(boolean lowBit, float[] gray, float[] second, float[] primary) {
+    public void draw(boolean ambient, float[] textColor, float[] overlayColor, float[] iconColor) {
         float textX;
         float textY;
         if (this.multiLine) {
             // A value longer than maxLabelLength (4 by default) falls back to the base frame
             // drawing.
             if (titleSprite.text.length() > maxLabelLength) {
-                this.drawFrame(lowBit, false, gray, second, primary, true);
+                this.drawFrame(ambient, false, textColor, overlayColor, iconColor, true);
                 return;
             }
 
-            ShadowImage image = this.primaryShadow;
-            float x = valueStartX;
-            float y = valueTopY;
-            float width = iconWidth;
-            float height = iconHeight;
-            float[] color = primary;
-
-            image.draw(x, y, width, height, color);
+            this.primaryShadow.draw(valueStartX, valueTopY, iconWidth, iconHeight, iconColor);
 
             titleSprite.anchor = textAlignment;
             textX = textStartX;
@@ -64,7 +56,7 @@ public class AlignedTextElement extends TileLayout {
             // The single line is drawn here only when it is short (5 characters or fewer) or has
             // no prefix; anything else uses the base drawFrame.
             if (!shortText && !prefixEmpty) {
-                this.drawFrame(lowBit, false, gray, second, primary, true);
+                this.drawFrame(ambient, false, textColor, overlayColor, iconColor, true);
                 return;
             }
 
@@ -75,7 +67,7 @@ public class AlignedTextElement extends TileLayout {
         AutoSizeTextSprite renderer = this.multiLine ? this.titleSprite : this.textRenderer;
         renderer.positionX = textX;
         renderer.positionY = textY;
-        renderer.draw(gray);
+        renderer.draw(textColor);
     }
 
     public final void updateText() {

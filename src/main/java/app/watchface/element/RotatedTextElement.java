@@ -54,13 +54,13 @@ public class RotatedTextElement extends TileLayout {
     }
 
     @Override
-    public void drawSubtitle(boolean lowBit, float[] second, float[] gray) {
+    public void drawSubtitle(boolean ambient, float[] textColor, float[] iconColor) {
         float _drawX = iconX;
         float _drawY = iconY;
         // In low-bit ambient the secondary icon is drawn only if hasSecondaryIcon is set;
         // otherwise no icon is drawn.
-        if (!lowBit) {
-            primaryShadow.drawRotated(_drawX, _drawY, iconWidth, iconHeight, gray, rotation);
+        if (!ambient) {
+            primaryShadow.drawRotated(_drawX, _drawY, iconWidth, iconHeight, iconColor, rotation);
         } else if (hasSecondaryIcon) {
             secondaryShadow.drawRotated(_drawX, _drawY, iconWidth, iconHeight, rotation);
         }
@@ -82,13 +82,13 @@ public class RotatedTextElement extends TileLayout {
         titleSprite.secondaryRotation = rotation;
         titleSprite.setBounds(bottomLabelRect);
 
-        titleSprite.draw(second);
+        titleSprite.draw(textColor);
     }
 
     @Override
-    public void drawTitleTopBottom(boolean lowBit, float[] second, float[] gray, float[] primary) {
-        if (!lowBit) {
-            primaryShadow.drawRotated(primaryShadowX, primaryShadowY, primaryShadowWidth, primaryShadowHeight, second, rotation);
+    public void drawTitleTopBottom(boolean ambient, float[] iconColor, float[] textColor, float[] overlayColor) {
+        if (!ambient) {
+            primaryShadow.drawRotated(primaryShadowX, primaryShadowY, primaryShadowWidth, primaryShadowHeight, iconColor, rotation);
         } else {
             if (hasSecondaryIcon) {
                 secondaryShadow.drawRotated(primaryShadowX, primaryShadowY, primaryShadowWidth, primaryShadowHeight, rotation);
@@ -115,23 +115,24 @@ public class RotatedTextElement extends TileLayout {
             sizedLabel.paint.setTextSize(24);
             sizedLabel.dirty = true;
         }
-        // Primary colour is used only for TOP_BOTTOM placement; every other placement uses gray.
-        label.draw(placement == LabelPlacement.TOP_BOTTOM ? primary : gray);
+        // The overlay colour is used only for TOP_BOTTOM placement; every other placement uses the
+        // text colour.
+        label.draw(placement == LabelPlacement.TOP_BOTTOM ? overlayColor : textColor);
     }
 
     @Override
-    public void drawTitle(boolean lowBit, float[] second) {
+    public void drawTitle(boolean ambient, float[] color) {
         titleSprite.positionX = centerX;
         titleSprite.positionY = centerY;
         titleSprite.anchor = centerAlignment;
         titleSprite.secondaryRotation = rotation;
         titleSprite.setBounds(centerRect);
 
-        titleSprite.draw(second);
+        titleSprite.draw(color);
     }
 
     @Override
-    public void drawLabels(boolean lowBit, float[] second, float[] gray) {
+    public void drawLabels(boolean ambient, float[] textColor, float[] overlayColor) {
         // Unlike the title, the short form here shows the value text rather than the label.
         if (useShortLabel) {
             label.setText(titleSprite.text);
@@ -144,7 +145,7 @@ public class RotatedTextElement extends TileLayout {
         label.secondaryRotation = rotation;
         label.setBounds(textBounds);
 
-        label.draw(gray);
+        label.draw(overlayColor);
     }
 
     @Override
@@ -165,15 +166,15 @@ public class RotatedTextElement extends TileLayout {
     }
 
     @Override
-    public void drawBody(boolean lowBit, float[] gray) {
-        if (!lowBit) {
+    public void drawBody(boolean ambient, float[] color) {
+        if (!ambient) {
             // The variant 2 override is written into the fields, so it persists beyond this call.
             if (variant == 2) {
                 bodyX = -0.3531278F;
                 bodyY = 0.3F;
             }
 
-            primaryShadow.drawRotated(bodyX, bodyY, iconWidth, iconHeight, gray, rotation);
+            primaryShadow.drawRotated(bodyX, bodyY, iconWidth, iconHeight, color, rotation);
         } else if (hasSecondaryIcon) {
             secondaryShadow.drawRotated(bodyX, bodyY, iconWidth, iconHeight, rotation);
         }
@@ -181,9 +182,9 @@ public class RotatedTextElement extends TileLayout {
     }
 
     @Override
-    public void drawIcon(boolean lowBit, float[] gray, float centerX, float centerY) {
-        if (!lowBit) {
-            primaryShadow.drawRotated(centerX, centerY, iconWidth, iconHeight, gray, rotation);
+    public void drawIcon(boolean ambient, float[] color, float centerX, float centerY) {
+        if (!ambient) {
+            primaryShadow.drawRotated(centerX, centerY, iconWidth, iconHeight, color, rotation);
         } else if (hasSecondaryIcon) {
             secondaryShadow.drawRotated(centerX, centerY, iconWidth, iconHeight, rotation);
         }

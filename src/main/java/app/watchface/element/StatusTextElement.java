@@ -50,7 +50,7 @@ public class StatusTextElement extends TileLayout {
     }
 
     @Override
-    public void draw(boolean lowbit, float[] gray, float[] second, float[] primary) {
+    public void draw(boolean ambient, float[] textColor, float[] overlayColor, float[] iconColor) {
         if (ActivityState.isReading()) {
             // Text is black when dialColor.isLight is set and white otherwise. MEASURING takes the
             // heart colour instead.
