@@ -70,10 +70,10 @@ public class ComplicationList {
     /**
      * Every renderer gets the same array instance, so later writes into it reach all of them.
      */
-    public ComplicationList setScaleTargets(float[] matrix) {
+    public ComplicationList setTextColors(float[] color) {
         for (ComplicationRenderer2 i : complications.values()) {
-            i.overlayColor = matrix;
-            i.transformMatrix = matrix;
+            i.overlayColor = color;
+            i.textColor = color;
         }
         return this;
     }
@@ -103,22 +103,22 @@ public class ComplicationList {
         return result;
     }
 
-    public void setMargins(float[] matrix) {
+    public void setColors(float[] color) {
         for (ComplicationRenderer2 i : complications.values()) {
-            i.setOverlayColor(matrix);
-            i.setTransform(matrix);
-            i.mvpMatrix = matrix;
+            i.setOverlayColor(color);
+            i.setTextColor(color);
+            i.iconColor = color;
         }
     }
 
-    public ComplicationList setOffset(float[] offset, int id) {
-        complications.get(id).mvpMatrix = offset;
+    public ComplicationList setIconColor(float[] color, int id) {
+        complications.get(id).iconColor = color;
         return this;
     }
 
-    public ComplicationList setAllOffsets(float[] offset) {
+    public ComplicationList setIconColors(float[] color) {
         for (ComplicationRenderer2 complication : complications.values()) {
-            complication.mvpMatrix = offset;
+            complication.iconColor = color;
         }
         return this;
     }

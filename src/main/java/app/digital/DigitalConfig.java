@@ -89,7 +89,7 @@ public final class DigitalConfig extends BaseConfig {
 
                 // The dial's flag picks black or white for complications, which is the same rule
                 // drawFrame uses for the logo.
-                alSeenWatchFace.getComplicationItems().setMargins(d.isLight ? Colors.BLACK : Colors.WHITE);
+                alSeenWatchFace.getComplicationItems().setColors(d.isLight ? Colors.BLACK : Colors.WHITE);
             }
         }
 

@@ -155,7 +155,7 @@ public class DigitalWatchFace extends app.watchface2.DigitalWatchFace
             if (d != null) {
                 alSeenWatchFace.dialStyle = d;
 
-                alSeenWatchFace.getComplicationItems().setMargins(d.isLight ? Colors.BLACK : Colors.WHITE);
+                alSeenWatchFace.getComplicationItems().setColors(d.isLight ? Colors.BLACK : Colors.WHITE);
             }
         }
 
@@ -232,18 +232,18 @@ public class DigitalWatchFace extends app.watchface2.DigitalWatchFace
 
                 // apply color for heart rate
 
-                getComplicationItems().setMargins(complicationRgba);
+                getComplicationItems().setColors(complicationRgba);
 
                 // Runs after setMargins, so heart color overrides the tint only on slots 5, 8 or 10
                 // when they show heart rate.
                 if (title.equals(getComplicationName(5)))
-                    getComplicationItems().setOffset(heartStyle.getRgba(), 5);
+                    getComplicationItems().setIconColor(heartStyle.getRgba(), 5);
 
                 if (title.equals(getComplicationName(8)))
-                    getComplicationItems().setOffset(heartStyle.getRgba(), 8);
+                    getComplicationItems().setIconColor(heartStyle.getRgba(), 8);
 
                 if (title.equals(getComplicationName(10)))
-                    getComplicationItems().setOffset(heartStyle.getRgba(), 10);
+                    getComplicationItems().setIconColor(heartStyle.getRgba(), 10);
 
                 // The flag is set only when the slot shows heart rate, activity tracking is
                 // disabled, and the count is zero or less.
@@ -283,7 +283,7 @@ public class DigitalWatchFace extends app.watchface2.DigitalWatchFace
 
         float[] rgba = item.isLight ? Colors.BLACK : Colors.WHITE;
 
-        getComplicationItems().setMargins(rgba);
+        getComplicationItems().setColors(rgba);
     }
 
     @Override

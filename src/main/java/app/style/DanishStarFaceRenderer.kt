@@ -382,8 +382,8 @@ class DanishStarFaceRenderer : DigitalWatchFace(), Rgba2Holder, RgbaHolder {
 
         if (!awake) {
             val complications = complicationItems
-            complications.setAllOffsets(popColorRGBA)
-            complications.setScaleTargets(popColorRGBA)
+            complications.setIconColors(popColorRGBA)
+            complications.setTextColors(popColorRGBA)
 
             if (complications.hasRenderableType(2)) {
                 drawComplication(2)

@@ -243,8 +243,8 @@ public class DaldalinRenderer extends DigitalWatchFace implements ItemSource, It
         // compareAndSet clears the flag in the same step that reads it, so a dial change arriving
         // meanwhile stays pending for the next frame.
         if (colorsDirty.compareAndSet(true, false)) {
-            getComplicationItems().setMargins(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
-            getComplicationItems().setMargins(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
+            getComplicationItems().setColors(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
+            getComplicationItems().setColors(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
 
             // The background is reloaded only when the dial has a model. Otherwise the old mesh
             // stays loaded but is not drawn, since the draw below also checks hasTexture.

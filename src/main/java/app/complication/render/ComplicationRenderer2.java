@@ -43,8 +43,8 @@ public class ComplicationRenderer2 {
     public RectF bounds = new RectF();
     public RectF drawBounds = new RectF();
     public CircleSprite tapModel;
-    public float[] mvpMatrix = Colors.WHITE;
-    public float[] transformMatrix = Colors.WHITE;
+    public float[] iconColor = Colors.WHITE;
+    public float[] textColor = Colors.WHITE;
     public float[] overlayColor = Colors.WHITE;
     public float scale = 1f;
     public long lastUpdateMillis = 0;
@@ -153,7 +153,7 @@ public class ComplicationRenderer2 {
                 }
                 // This runs every frame, including frames without a refresh, using the text set
                 // earlier.
-                primaryText.drawFrame(isAmbientMode, recalculate, transformMatrix, overlayColor, mvpMatrix, false);
+                primaryText.drawFrame(isAmbientMode, recalculate, textColor, overlayColor, iconColor, false);
                 break;
             case ComplicationData.TYPE_LONG_TEXT: {
                 if (isActive) {
@@ -169,8 +169,8 @@ public class ComplicationRenderer2 {
                     }
                 }
                 TextRenderer panel = longTextPanel;
-                float[] transform = transformMatrix;
-                float[] color = mvpMatrix;
+                float[] drawnTextColor = textColor;
+                float[] color = iconColor;
                 // Without an icon: with no title the text takes the single-line position, and with
                 // a title both use the two-line positions.
                 if (panel.secondaryIconHandle == null && panel.secondaryLayout.isEmpty()) {
@@ -261,21 +261,21 @@ public class ComplicationRenderer2 {
                             break;
                     }
                 }
-                // In ambient mode the text is drawn with Colors.WHITE in place of transformMatrix.
+                // In ambient mode the text is drawn with Colors.WHITE in place of textColor.
                 if (isAmbientMode) {
-                    transform = Colors.WHITE;
+                    drawnTextColor = Colors.WHITE;
                 }
                 // The main text is drawn in both branches. The title sprite is placed at the
                 // chosen title position and drawn only when it holds text.
                 if (panel.secondaryLayout.isEmpty()) {
-                    panel.setTextLayout(transform, panel.currentTextX, panel.currentTextY, panel.currentTextAlign);
+                    panel.setTextLayout(drawnTextColor, panel.currentTextX, panel.currentTextY, panel.currentTextAlign);
                 } else {
-                    panel.setTextLayout(transform, panel.currentTextX, panel.currentTextY, panel.currentTextAlign);
+                    panel.setTextLayout(drawnTextColor, panel.currentTextX, panel.currentTextY, panel.currentTextAlign);
                     TextSprite title = panel.secondaryLayout;
                     title.positionX = panel.currentTitleX;
                     title.positionY = panel.currentTitleY;
                     title.anchor = panel.currentTitleAlign;
-                    title.draw(transform);
+                    title.draw(drawnTextColor);
                 }
                 if (panel.secondaryIconHandle != null && !panel.alignment.equals(TextRenderer.TextAlignment.NONE)) {
                     // Ambient mode uses the separate ambient model. If that model is null, no icon
@@ -319,9 +319,6 @@ public class ComplicationRenderer2 {
                     }
                 }
                 ProgressRing ring = gaugePanel;
-                float[] transform = transformMatrix;
-                float[] overlay = overlayColor;
-                float[] color = mvpMatrix;
                 if (ring.visible) {
                     // Same build order as the icon: the ring is moved to offsetX, offsetY and
                     // scaled uniformly by scale.
@@ -428,13 +425,13 @@ public class ComplicationRenderer2 {
                 }
                 // The label is drawn even when the ring is hidden.
                 if (ring.showLabel) {
-                    ring.layout.draw(isAmbientMode, transform, overlay, color);
+                    ring.layout.draw(isAmbientMode, textColor, overlayColor, iconColor);
                 }
                 break;
             }
             case ComplicationData.TYPE_ICON: {
                 IconLayoutState panel = imagePanel;
-                float[] color = mvpMatrix;
+                float[] color = iconColor;
                 // Outside ambient mode the active icon is used, drawn with the colour argument. In
                 // ambient mode, or when there is no active icon, the normal icon is drawn without
                 // a colour. With neither icon, nothing is drawn.
@@ -470,7 +467,7 @@ public class ComplicationRenderer2 {
             }
             case ComplicationData.TYPE_NO_DATA:
                 // NO_DATA draws the short-text panel through the four-argument draw.
-                primaryText.draw(isAmbientMode, transformMatrix, overlayColor, mvpMatrix);
+                primaryText.draw(isAmbientMode, textColor, overlayColor, iconColor);
                 break;
             default:
                 break;
@@ -665,8 +662,8 @@ public class ComplicationRenderer2 {
     /**
      * Stores the array itself, not a copy. Later writes to it show up on the next draw.
      */
-    public final void setTransform(float[] transformMatrix) {
-        this.transformMatrix = transformMatrix;
+    public final void setTextColor(float[] textColor) {
+        this.textColor = textColor;
     }
     public final String getLongTitleString(ComplicationData data, long currentMs) {
         String longTitle = "";
@@ -680,7 +677,7 @@ public class ComplicationRenderer2 {
         tapModel = new CircleSprite(bounds);
     }
     /**
-     * Stored by reference, like setTransform.
+     * Stored by reference, like setTextColor.
      */
     public final void setOverlayColor(float[] overlay) { overlayColor = overlay; }
 

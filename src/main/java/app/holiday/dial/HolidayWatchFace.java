@@ -283,7 +283,7 @@ public final class HolidayWatchFace extends DigitalWatchFace implements Rgba2Hol
             }
             if (!ambientActive) {
                 if (visible) {
-                    getComplicationItems().setMargins(getAccentColor());
+                    getComplicationItems().setColors(getAccentColor());
                     getComplicationItems().refreshComplications();
                 }
                 if (overrideEnabled) {

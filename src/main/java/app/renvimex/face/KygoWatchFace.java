@@ -565,13 +565,13 @@ public final class KygoWatchFace extends DigitalWatchFace {
                     Intrinsics.throwNpe();
                     throw null;
                 } else {
-                    complications.setScaleTargets(new float[]{0.0F, 0.0F, 0.0F, 0.0F});
+                    complications.setTextColors(new float[]{0.0F, 0.0F, 0.0F, 0.0F});
                     ComplicationList offsetComplications = this.getComplicationItems();
                     if (offsetComplications == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     } else {
-                        offsetComplications.setAllOffsets(this.textColor);
+                        offsetComplications.setIconColors(this.textColor);
                         ComplicationList refreshedComplications = this.getComplicationItems();
                         if (refreshedComplications == null) {
                             Intrinsics.throwNpe();

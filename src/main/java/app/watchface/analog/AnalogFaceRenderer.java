@@ -94,7 +94,7 @@ public class AnalogFaceRenderer extends DigitalWatchFace
         this.dialColor = dialColor;
         // Dark dials tint complications BLACK, others WHITE; drawFrame reapplies this every
         // visible frame.
-        getComplicationItems().setMargins(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
+        getComplicationItems().setColors(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class AnalogFaceRenderer extends DigitalWatchFace
                 // Writes to the singleton, not necessarily this, so colors land on getInstance()
                 // whichever instance is initialized.
                 getInstance().dialColor = color;
-                getInstance().getComplicationItems().setMargins((getInstance().dialColor.isLight ? Colors.BLACK : Colors.WHITE));
+                getInstance().getComplicationItems().setColors((getInstance().dialColor.isLight ? Colors.BLACK : Colors.WHITE));
             }
         }
 
@@ -238,17 +238,17 @@ public class AnalogFaceRenderer extends DigitalWatchFace
 
             // Complication tints, heart-slot coloring and highlights change only while visible.
             if (visible) {
-                getComplicationItems().setMargins(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
+                getComplicationItems().setColors(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
                 // Any of slots 0 to 2 whose name equals titleText gets heartColor; several may
                 // match.
                 if (titleText.equals(getComplicationName(0))) {
-                    getComplicationItems().setOffset(heartColor.getRgba(), 0);
+                    getComplicationItems().setIconColor(heartColor.getRgba(), 0);
                 }
                 if (titleText.equals(getComplicationName(1))) {
-                    getComplicationItems().setOffset(heartColor.getRgba(), 1);
+                    getComplicationItems().setIconColor(heartColor.getRgba(), 1);
                 }
                 if (titleText.equals(getComplicationName(2))) {
-                    getComplicationItems().setOffset(heartColor.getRgba(), 2);
+                    getComplicationItems().setIconColor(heartColor.getRgba(), 2);
                 }
 
                 // Highlight only the matching slot, and only when ActivityState is inactive and

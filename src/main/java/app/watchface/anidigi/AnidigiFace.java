@@ -184,7 +184,7 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
                 face.dialColor = color;
                 // Black on light dials and white on dark ones. dialTint's alpha is left alone
                 // because drawFrame sets it every frame.
-                face.getComplicationItems().setScaleTargets(color.isLight ? Colors.BLACK : Colors.WHITE);
+                face.getComplicationItems().setTextColors(color.isLight ? Colors.BLACK : Colors.WHITE);
                 float[] foreground = color.isLight ? Colors.BLACK : Colors.WHITE;
                 face.dialTint[0] = foreground[0];
                 face.dialTint[1] = foreground[1];
@@ -281,13 +281,13 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
                 progressRing.draw(progressTexture, mvpMatrix, 0, 0, 360, goal, accentColor.getRgba(), accentColor.getRgba(), 0.0051282053F, 0.4871795F, false);
             }
             if (visible && !isAmbient) {
-                getComplicationItems().setAllOffsets(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
+                getComplicationItems().setIconColors(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
                 if (appLabel.equals(getComplicationName(0)))
-                    getComplicationItems().setOffset(heartColor.getRgba(), 0);
+                    getComplicationItems().setIconColor(heartColor.getRgba(), 0);
                 if (appLabel.equals(getComplicationName(1)))
-                    getComplicationItems().setOffset(heartColor.getRgba(), 1);
+                    getComplicationItems().setIconColor(heartColor.getRgba(), 1);
                 if (appLabel.equals(getComplicationName(2)))
-                    getComplicationItems().setOffset(heartColor.getRgba(), 2);
+                    getComplicationItems().setIconColor(heartColor.getRgba(), 2);
                 // True when this slot shows the app's heart-rate complication, no tracking is
                 // running and there are no readings yet.
                 getComplicationItems().getComplication(0).draw(isAmbient, appLabel.equals(getComplicationName(0)) && !ActivityState.isReading() && ActivityState.getLastHeartRate(context) <= 0);
@@ -445,7 +445,7 @@ public class AnidigiFace extends DigitalWatchFace implements ItemSource, ColorSl
     @Override
     public void setSelected(Color2 color) {
         dialColor = color;
-        getComplicationItems().setScaleTargets(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
+        getComplicationItems().setTextColors(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
         float[] foreground = dialColor.isLight ? Colors.BLACK : Colors.WHITE;
         dialTint[0] = foreground[0];
         dialTint[1] = foreground[1];

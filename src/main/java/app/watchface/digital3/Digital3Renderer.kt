@@ -385,16 +385,16 @@ class Digital3Renderer private constructor() : DigitalWatchFace(), Rgba2Holder,
                     rightImage.drawBounds.set(rightBounds)
                     rightImage.tapModel?.bounds = rightBounds
 
-                    getComplicationItems()!!.setMargins(complicationColorize)
+                    getComplicationItems()!!.setColors(complicationColorize)
                     configureComplication(5)
                     configureComplication(8)
 
                     if (heartRateComplicationId == getComplicationName(5)) {
-                        getComplicationItems()!!.setOffset(complicationColorize, 5)
+                        getComplicationItems()!!.setIconColor(complicationColorize, 5)
                     }
 
                     if (heartRateComplicationId == getComplicationName(8)) {
-                        getComplicationItems()!!.setOffset(complicationColorize, 8)
+                        getComplicationItems()!!.setIconColor(complicationColorize, 8)
                     }
                     // The second argument is true only when this slot shows heart rate, activity
                     // is unsupported and the step count is zero or less.

@@ -59,7 +59,7 @@ public final class HeartRateDialConfig extends BaseConfig {
                 HeartRateWatchFace heartRateWatchFace = HeartRateWatchFace.getInstance();
                 heartRateWatchFace.dialColor = color2;
                 // Complications follow the dial's dark flag: black when dark, white otherwise.
-                heartRateWatchFace.getComplicationItems().setMargins((color2).isLight ? Colors.BLACK : Colors.WHITE);
+                heartRateWatchFace.getComplicationItems().setColors((color2).isLight ? Colors.BLACK : Colors.WHITE);
             }
         }
 

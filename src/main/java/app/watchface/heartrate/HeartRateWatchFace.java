@@ -169,7 +169,7 @@ public class HeartRateWatchFace extends DigitalWatchFace implements ItemSource, 
             if (color2 != null) {
                 HeartRateWatchFace heartRateWatchFace = HeartRateWatchFace.getInstance();
                 heartRateWatchFace.dialColor = color2;
-                heartRateWatchFace.getComplicationItems().setMargins((color2).isLight ? Colors.BLACK : Colors.WHITE);
+                heartRateWatchFace.getComplicationItems().setColors((color2).isLight ? Colors.BLACK : Colors.WHITE);
             }
         }
 
@@ -256,20 +256,20 @@ public class HeartRateWatchFace extends DigitalWatchFace implements ItemSource, 
             // Slot 2 is always turned off on this path, and the highlight below also skips it.
             getComplicationItems().getComplication(2).enabled = false;
             if (visible) {
-                getComplicationItems().setMargins(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
+                getComplicationItems().setColors(dialColor.isLight ? Colors.BLACK : Colors.WHITE);
 
                 // A slot showing this face's own heart rate complication is tinted with the heart
                 // color.
                 if (titleText.equals(getComplicationName(0))) {
-                    getComplicationItems().setOffset(heartColor.getRgba(), 0);
+                    getComplicationItems().setIconColor(heartColor.getRgba(), 0);
                 }
 
                 if (titleText.equals(getComplicationName(4))) {
-                    getComplicationItems().setOffset(heartColor.getRgba(), 4);
+                    getComplicationItems().setIconColor(heartColor.getRgba(), 4);
                 }
 
                 if (titleText.equals(getComplicationName(1))) {
-                    getComplicationItems().setOffset(heartColor.getRgba(), 1);
+                    getComplicationItems().setIconColor(heartColor.getRgba(), 1);
                 }
 
                 // The flag is true only when the slot shows this face's complication, no
@@ -312,7 +312,7 @@ public class HeartRateWatchFace extends DigitalWatchFace implements ItemSource, 
     @Override
     public void setSelected(Color2 color2) {
         dialColor = color2;
-        getComplicationItems().setMargins(color2.isLight ? Colors.BLACK : Colors.WHITE);
+        getComplicationItems().setColors(color2.isLight ? Colors.BLACK : Colors.WHITE);
 
     }
 

@@ -198,8 +198,8 @@ public class ItsAboutTimeWatchface extends DigitalWatchFace implements ItemSourc
             if (visible) {
                 // A dial with flag set gets black complications and logo; otherwise they are
                 // white.
-                getComplicationItems().setMargins((dialStyle.isLight)? Colors.BLACK : Colors.WHITE);
-                getComplicationItems().setScaleTargets((dialStyle.isLight)? Colors.BLACK : Colors.WHITE);
+                getComplicationItems().setColors((dialStyle.isLight)? Colors.BLACK : Colors.WHITE);
+                getComplicationItems().setTextColors((dialStyle.isLight)? Colors.BLACK : Colors.WHITE);
                 if (visible)
                     getComplicationItems().refreshComplications();
                 // Only a non-negative overrideValue selects an item.

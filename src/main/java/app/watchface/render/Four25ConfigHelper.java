@@ -64,7 +64,7 @@ public final class Four25ConfigHelper extends BaseConfig {
                 WatchFaceRenderer renderer = WatchFaceRenderer.getInstance();
                 renderer.dialStyle = color;
                 // A dial flagged dark gets black complications, and any other dial gets white.
-                renderer.getComplicationItems().setMargins(color.isLight ? Colors.BLACK : Colors.WHITE);
+                renderer.getComplicationItems().setColors(color.isLight ? Colors.BLACK : Colors.WHITE);
             }
         }
 

@@ -245,7 +245,7 @@ public class WatchFaceRenderer extends DigitalWatchFace
                 // runs on another instance.
                 WatchFaceRenderer instance = getInstance();
                 instance.dialStyle = color;
-                instance.getComplicationItems().setMargins(color.isLight ? Colors.BLACK : Colors.WHITE);
+                instance.getComplicationItems().setColors(color.isLight ? Colors.BLACK : Colors.WHITE);
             }
         }
 
@@ -440,7 +440,7 @@ public class WatchFaceRenderer extends DigitalWatchFace
             }
 
             // Complications take black on a dial flagged dark and white otherwise.
-            getComplicationItems().setMargins(dialStyle.isLight ? Colors.BLACK : Colors.WHITE);
+            getComplicationItems().setColors(dialStyle.isLight ? Colors.BLACK : Colors.WHITE);
 
             // Slots 2 and 3 get the heart color only when their name equals titleText, the app
             // name and heart-rate label joined by "/".
@@ -448,14 +448,14 @@ public class WatchFaceRenderer extends DigitalWatchFace
 
             if (engaged)
             {
-                getComplicationItems().setOffset(heartStyle.getRgba(), 2);
+                getComplicationItems().setIconColor(heartStyle.getRgba(), 2);
             }
 
             engaged = (titleText.equals(getComplicationName(3)));
 
             if (engaged)
             {
-                getComplicationItems().setOffset(heartStyle.getRgba(), 3);
+                getComplicationItems().setIconColor(heartStyle.getRgba(), 3);
             }
 
             // A heart-rate slot counts as engaged only while no activity is active and the
@@ -501,7 +501,7 @@ public class WatchFaceRenderer extends DigitalWatchFace
     public void setSelected(Color2 colorSlot) {
 
         dialStyle = colorSlot;
-        getComplicationItems().setMargins(colorSlot.isLight ? Colors.BLACK : Colors.WHITE);
+        getComplicationItems().setColors(colorSlot.isLight ? Colors.BLACK : Colors.WHITE);
     }
 
     @Override

@@ -119,7 +119,7 @@ public final class SKAnalogConfigSettings extends BaseConfig {
                 AnalogFaceRenderer renderer = AnalogFaceRenderer.getInstance();
                 renderer.dialColor = color;
                 // Complication text follows the dial: black on a dark dial, white on a light one.
-                renderer.getComplicationItems().setMargins(color.isLight ? Colors.BLACK : Colors.WHITE);
+                renderer.getComplicationItems().setColors(color.isLight ? Colors.BLACK : Colors.WHITE);
             }
         }
 

@@ -80,7 +80,7 @@ public final class SKAnidigiConfigSettings extends BaseConfig {
                 anidigiFace.dialColor = color;
                 // Complication text is drawn in the contrast colour: a light dial gets BLACK and a
                 // dark dial gets WHITE.
-                anidigiFace.getComplicationItems().setScaleTargets(color.isLight ? Colors.BLACK : Colors.WHITE);
+                anidigiFace.getComplicationItems().setTextColors(color.isLight ? Colors.BLACK : Colors.WHITE);
                 float[] contrastColor;
                 if (color.isLight) {
                     contrastColor = Colors.BLACK;
