@@ -134,11 +134,11 @@ public class WatchFaceScene extends AnalogWatchRenderer {
     }
 
     @Override
-    public void drawFrame(boolean ambeint) {
-        super.drawFrame(ambeint);
+    public void drawFrame(boolean ambient) {
+        super.drawFrame(ambient);
         checkTimeFormat();
         // In ambient mode, only the title text is handled.
-        if (!ambeint) {
+        if (!ambient) {
             Sprite sprite = this.logoSprite;
             float[] color;
             if (this.resId != 0) {

@@ -129,7 +129,7 @@ public class WatchFaceService
         public boolean goalCompletedToday = false;
         public boolean interactiveMode = true;
         public boolean useAnalogFace = true;
-        public StepGoalRepository weatherLoader = new StepGoalRepository();
+        public StepGoalRepository stepGoalRepository = new StepGoalRepository();
         public ComplicationTapHandler tapHandler;
         public ProviderInfoRetriever providerRetriever;
         public ProviderInfoRetriever.OnProviderInfoReceivedCallback providerInfoCallback;
@@ -610,12 +610,12 @@ public class WatchFaceService
 
         public void subscribeStepCount()
         {
-            weatherLoader.readStepGoal(getService(), new StepCountCallback(this));
+            stepGoalRepository.readStepGoal(getService(), new StepCountCallback(this));
         }
 
         public void subscribeFitnessData()
         {
-            weatherLoader.subscribeStepsData(getService().getApplicationContext(), new FitnessDataListener(this));
+            stepGoalRepository.subscribeStepsData(getService().getApplicationContext(), new FitnessDataListener(this));
         }
 
         @Override
@@ -657,9 +657,9 @@ public class WatchFaceService
                         updateRequester.requestUpdateAll();
 
                         if (!interactiveUpdates) {
-                            weatherLoader.subscribeStepsData(getApplicationContext(), new FitnessDataListener(this));
+                            stepGoalRepository.subscribeStepsData(getApplicationContext(), new FitnessDataListener(this));
                         }else{
-                            weatherLoader.readStepGoal(WatchFaceService.this, new StepCountCallback(this));
+                            stepGoalRepository.readStepGoal(WatchFaceService.this, new StepCountCallback(this));
                         }
                     }
                 }

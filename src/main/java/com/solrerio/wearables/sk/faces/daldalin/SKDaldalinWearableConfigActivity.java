@@ -231,11 +231,11 @@ public class SKDaldalinWearableConfigActivity extends WearableConfigActivity {
     }
 
     @Override
-    public void onActivityResult(int requesetCode, int resultCode, Intent data) {
-        super.onActivityResult(requesetCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The save call is started for a result, so unlock once it returns.
         isLocked = false;
-        AppContext.handleActivityResult(this, requesetCode, resultCode);
+        AppContext.handleActivityResult(this, requestCode, resultCode);
     }
 
     /**
