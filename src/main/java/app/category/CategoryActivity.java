@@ -1,6 +1,6 @@
 package app.category;
 
-import a.a.a.a_2;
+import a.a.a.AppServices;
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearSnapHelper;
@@ -84,7 +84,7 @@ public abstract class CategoryActivity extends FragmentActivity
 		        Bundle params = new Bundle();
 		        params.putString("item_id", logName);
 		        params.putString("content_type", "category_added");
-		        a_2.a(this, "select_content", params);
+		        AppServices.logEvent(this, "select_content", params);
 
 				// Find index
 				data.getLongExtra("id", 0);

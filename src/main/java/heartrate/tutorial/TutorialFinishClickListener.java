@@ -45,7 +45,7 @@ public class TutorialFinishClickListener implements View.OnClickListener {
             Intent intent = new Intent(adapter.context, DetailActivity.class);
             adapter.context.startActivity(intent);
         } else {
-            a.a.a.a_2.g(adapter.context);
+            a.a.a.AppServices.scheduleHeartRateJob(adapter.context);
             ((Activity)adapter.context).finish();
         }
     }

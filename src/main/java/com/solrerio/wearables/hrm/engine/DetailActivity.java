@@ -1,6 +1,6 @@
 package com.solrerio.wearables.hrm.engine;
 
-import a.a.a.a_2;
+import a.a.a.AppServices;
 
 import android.Manifest;
 import android.content.Context;
@@ -88,7 +88,7 @@ public class DetailActivity extends WearableActivity {
                     edit.commit();
                     // A reading started after the grant is non-manual (false).
                     ActivityState.startReading(this, false);
-                    a_2.g(this);
+                    AppServices.scheduleHeartRateJob(this);
                 } else {
                     edit.putBoolean("has_seen_tutorial", true);
                     edit.commit();

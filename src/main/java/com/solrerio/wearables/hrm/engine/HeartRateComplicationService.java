@@ -1,6 +1,6 @@
 package com.solrerio.wearables.hrm.engine;
 
-import a.a.a.a_2;
+import a.a.a.AppServices;
 
 import android.Manifest;
 import android.app.PendingIntent;
@@ -134,9 +134,9 @@ public class HeartRateComplicationService  extends ComplicationProviderService {
 
         // schedule the job only if it isn't pending yet
         JobScheduler jobScheduler = getSystemService(JobScheduler.class);
-        // 1000 is the job id being checked. a_2.g runs only when no job with that id is pending.
+        // 1000 is the job id being checked. scheduleHeartRateJob runs only when no job with that id is pending.
         if (jobScheduler.getPendingJob(1000) == null) {
-            a_2.g(this);
+            AppServices.scheduleHeartRateJob(this);
         }
     }
 }

@@ -12,18 +12,18 @@ import com.solrerio.wearables.hrm.engine.HeartRateJobService;
 /**
  * Schedules the background heart-rate reading and logs analytics events.
  */
-public final class a_2 {
+public final class AppServices {
     /** The id of the heart-rate job, the one the complication and the faces look up and cancel. */
     public static final int HEART_RATE_JOB_ID = 1000;
 
-    private a_2() {
+    private AppServices() {
     }
 
     /**
      * Schedules HeartRateJobService as a periodic job, which replaces a job of the same id. Each run
      * takes one non-manual reading.
      */
-    public static void g(Context context) {
+    public static void scheduleHeartRateJob(Context context) {
         JobInfo job = new JobInfo.Builder(HEART_RATE_JOB_ID, new ComponentName(context, HeartRateJobService.class))
                 .setPeriodic(JobInfo.getMinPeriodMillis())
                 .build();
@@ -31,7 +31,7 @@ public final class a_2 {
     }
 
     /** Logs an analytics event with its parameters. */
-    public static void a(Context context, String event, Bundle params) {
+    public static void logEvent(Context context, String event, Bundle params) {
         FirebaseAnalytics.getInstance(context).logEvent(event, params);
     }
 }
