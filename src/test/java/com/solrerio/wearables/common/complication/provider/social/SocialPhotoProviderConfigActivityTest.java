@@ -1,5 +1,6 @@
 package com.solrerio.wearables.common.complication.provider.social;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +22,7 @@ import android.view.View;
 import com.google.android.gms.wearable.NodeClient;
 import com.google.android.gms.wearable.internal.NodeParcelable;
 import com.solrerio.wearables.common.api.server.SocialPhotoServer;
+import com.solrerio.wearables.common.onboarding.OnboardingActivity;
 import com.solrerio.wearables.sk.R;
 
 import org.junit.After;
@@ -32,7 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
+import com.sun.net.httpserver.HttpServer;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
@@ -139,6 +145,33 @@ public class SocialPhotoProviderConfigActivityTest {
         ComplicationData shown = ComplicationManager.getLastData(COMPLICATION_ID);
         assertEquals(ComplicationData.TYPE_LARGE_IMAGE, shown.getType());
         assertNotNull(shown.getLargeImage());
+    }
+
+    @Test
+    public void aServerErrorWhileListingShowsTheConnectionErrorAndKeepsTheSignIn() throws Exception {
+        SocialPhotoProviderConfigActivity config = configScreen();
+        config.findViewById(R.id.instagramLayout).performClick();
+        ShadowActivity.IntentForResult list = startedForResult(config, SocialPhotoResultsListActivity.class.getName());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(config);
+        String token = prefs.getString(config.getString(R.string.pref_instagram_token), null);
+        assertNotNull(token);
+
+        server.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(502, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            SocialPhotoResultsListActivity results = Robolectric.buildActivity(SocialPhotoResultsListActivity.class, list.intent)
+                    .setup().visible().get();
+            ShadowActivity.IntentForResult error = startedForResult(results, OnboardingActivity.class.getName());
+            assertArrayEquals(new int[]{R.string.error_unable_to_connect}, error.intent.getIntArrayExtra(OnboardingActivity.EXTRA_TEXT_RES_IDS));
+            assertEquals(token, prefs.getString(config.getString(R.string.pref_instagram_token), null));
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test
