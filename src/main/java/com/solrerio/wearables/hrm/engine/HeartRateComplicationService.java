@@ -134,7 +134,8 @@ public class HeartRateComplicationService  extends ComplicationProviderService {
 
         // schedule the job only if it isn't pending yet
         JobScheduler jobScheduler = getSystemService(JobScheduler.class);
-        // 1000 is the job id being checked. scheduleHeartRateJob runs only when no job with that id is pending.
+        // 1000 is the job id being checked. scheduleHeartRateJob runs only when no job with that
+        // id is pending.
         if (jobScheduler.getPendingJob(1000) == null) {
             AppServices.scheduleHeartRateJob(this);
         }
