@@ -72,7 +72,6 @@ public class CheckPermissionActivity extends WearableActivity implements View.On
             showRootView(this);
 
         } else if (getSharedPreferences("permission_prefs", Context.MODE_PRIVATE).getBoolean(permission, true)) {
-            getSharedPreferences("permission_prefs", Context.MODE_PRIVATE).edit().putBoolean(permission, false).apply();
             Log.i(TAG, "onNeedPermission");
             // With this extra the dialog is shown first and the request waits for the button tap.
             if (intent.getBooleanExtra("EXTRA_SHOW_INITIAL_DIALOG", false)) {
@@ -112,9 +111,11 @@ public class CheckPermissionActivity extends WearableActivity implements View.On
     }
 
     /**
-     * Hides the dialog while the system prompt is up.
+     * Hides the dialog while the system prompt is up, and notes that the permission was asked
+     * for, so a later denial without rationale reads as permanent.
      */
     public final void requestPermission(String permission, Integer request) {
+        getSharedPreferences("permission_prefs", Context.MODE_PRIVATE).edit().putBoolean(permission, false).apply();
         ActivityCompat.requestPermissions(CheckPermissionActivity.this, new String[]{permission}, request);
         rootView.setVisibility(View.INVISIBLE);
     }
