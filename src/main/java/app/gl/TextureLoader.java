@@ -94,7 +94,7 @@ public class TextureLoader {
 		final int bitmapHeight = bitmap.getHeight();
 		bitmap.recycle();
 
-		return new Texture(textureName, texid, bitmapWidth, bitmapHeight);
+		return new Texture(textureName == null ? "" : textureName, texid, bitmapWidth, bitmapHeight);
 	}
 
 	/**

@@ -46,6 +46,8 @@ public class GlLayerTest {
 
         Sprite sprite = new Sprite(new MatrixHelper(390f), "common/logo.webp", 0, -159);
         sprite.draw(Colors.WHITE);
+        // A missing name gets the placeholder texture, not a crash.
+        assertEquals("", TextureLoader.getInstance().loadTexture(null).name);
 
         TextSprite text = new TextSprite(40);
         text.setText("SEVEN");
