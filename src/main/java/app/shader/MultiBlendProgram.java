@@ -68,8 +68,8 @@ public class MultiBlendProgram extends GlProgram {
         fragmentShader.append("void main() {\n");
         fragmentShader.append("    vec4 baseTextureColor = texture2D(u_baseTexture, v_texCoord);\n");
         // Divides rgb by alpha to undo premultiplication before blending. For example, (0.25,
-        // 0.25, 0.25, 0.5) becomes (0.5, 0.5, 0.5, 0.5).
-        fragmentShader.append("    vec4 outputRgba = vec4(baseTextureColor.rgb / baseTextureColor.a, baseTextureColor.a);\n");
+        // 0.25, 0.25, 0.5) becomes (0.5, 0.5, 0.5, 0.5). A fully transparent texel keeps its rgb.
+        fragmentShader.append("    vec4 outputRgba = vec4(baseTextureColor.a > 0.0 ? baseTextureColor.rgb / baseTextureColor.a : baseTextureColor.rgb, baseTextureColor.a);\n");
         for(int i = 0; i < this.layers.length; i++) {
             String access = "u_color" + i;
             if (this.layers[i].usesTexture) {
